@@ -1,0 +1,90 @@
+package com.sec.android.app.sns3.app.widget.sp.facebook;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.secutil.Log;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.agent.command.AbstractSnsCommand;
+import com.sec.android.app.sns3.agent.command.ISnsCommandCallback;
+import com.sec.android.app.sns3.agent.command.response.SnsCommandResponse;
+import com.sec.android.app.sns3.agent.sp.facebook.command.SnsFbCmdGetPhotoStream;
+import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
+
+import java.util.List;
+
+/**
+ * Static entry point that asks the Facebook agent for the "me" photo stream and rebroadcasts the
+ * outcome as UPDATE_PHOTO_STREAM.
+ */
+public class SnsFbWidgetGetPhotoStream {
+    private static SnsSvcMgr mSvcMgr;
+
+    private static Handler mCmdHandler;
+
+    private static String mUserID;
+
+    /**
+     * Returns at once; the result arrives later through the command callback. If either manager is
+     * missing, it logs and returns, and no broadcast is sent at all.
+     */
+    public static void loadSnsFbCmdGetPhotoStream(final Context context) {
+        mSvcMgr = SnsApplication.getInstance().getSvcMgr();
+        mCmdHandler = SnsApplication.getInstance().getAgentMgr().getCommandMgr()
+                .getCommandMgrHandle();
+
+        mUserID = "me";
+
+        if (mSvcMgr == null) {
+            Log.secE(SnsFbWidgetResource.TAG, "[SNS] mSvcMgr is null !!");
+            return;
+        }
+
+        if (mCmdHandler == null) {
+            Log.secE(SnsFbWidgetResource.TAG, "[SNS] mCmdHandler is null !!");
+            return;
+        }
+
+        // Built only after both null checks pass, so the command always gets a non-null service
+        // manager and handler.
+        AbstractSnsCommand command = new SnsFbCmdGetPhotoStream(mSvcMgr, mCmdHandler, mUserID);
+
+        // register command callback
+        command.setCommandCallback(new ISnsCommandCallback() {
+            // Broadcasts on both success and failure, so receivers must read RESULT rather than
+            // treat any UPDATE_PHOTO_STREAM as new data.
+            @Override
+            public void onCmdRespond(int cmdID, boolean bSuccess, String uri,
+                    List<SnsCommandResponse> responses) {
+                Log.secD(SnsFbWidgetResource.TAG,
+                        "[SNS] loadSnsFbCmdGetPhotoStream - onCmdRespond() return " + bSuccess);
+                invokeBroadcast(context, bSuccess, uri);
+            }
+        });
+        // send command
+        command.send();
+    }
+
+    /**
+     * Only holders of SNS_BROADCAST_PERMISSION receive this intent. The uri may be whatever the
+     * command reported, including null.
+     */
+    private static void invokeBroadcast(final Context pContext, boolean result, String uri) {
+        String intentAction = SnsFbWidgetResource.UPDATE_PHOTO_STREAM;
+
+        // sendbroadcast
+        Intent intent = new Intent(intentAction);
+        intent.putExtra(SnsFbWidgetResource.CONTENT_URI, uri);
+        intent.putExtra(SnsFbWidgetResource.RESULT, result); // boolean
+                                                              // result
+        pContext.sendBroadcast(intent,
+                SnsFbWidgetResource.SNS_BROADCAST_PERMISSION);
+        if (SnsUtil.isLoggable()) {
+            Log.secD(SnsFbWidgetResource.TAG, "SnsFbWidgetGetHome - invokeBroadcast() : action = ["
+                    + intentAction + "], uri = [" + uri + "]], result = [" + result + "]");
+        }
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.sec.android.app.sns3.svc.sp.facebook.parser;
+
+import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseMyAccountInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SnsFbParserMyAccountInfo {
+    public interface FacebookMyAccountInfo {
+        static final String ID = "id";
+        static final String NAME = "name";
+        static final String EMAIL = "email";
+        static final String DATA = "data";
+        static final String URL = "url";
+        static final String PICTURE = "picture";
+    }
+
+    public SnsFbParserMyAccountInfo() {
+    }
+
+    /**
+     * Always returns an object. mUserName is filled from the same "name" key as mName.
+     */
+    public SnsFbResponseMyAccountInfo parse(String contentObj) {
+        SnsFbResponseMyAccountInfo mMyAccountInfo = new SnsFbResponseMyAccountInfo();
+
+        try {
+
+            JSONObject jsonObj = new JSONObject(contentObj);
+            mMyAccountInfo.mId = jsonObj.optString(FacebookMyAccountInfo.ID);
+            mMyAccountInfo.mName = jsonObj.optString(FacebookMyAccountInfo.NAME);
+            mMyAccountInfo.mEmail = jsonObj.optString(FacebookMyAccountInfo.EMAIL);
+            mMyAccountInfo.mUserName = jsonObj.optString(FacebookMyAccountInfo.NAME);
+
+            JSONObject picture = jsonObj.optJSONObject(FacebookMyAccountInfo.PICTURE);
+            if (picture != null) {
+                JSONObject data = picture.optJSONObject(FacebookMyAccountInfo.DATA);
+                // Assumes "picture" carries a "data" object; without it this throws
+                // NullPointerException.
+                mMyAccountInfo.mPic = data.optString(FacebookMyAccountInfo.URL);
+                // Only one URL is available, so the big picture reuses the small one.
+                mMyAccountInfo.mPic_big = mMyAccountInfo.mPic;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return mMyAccountInfo;
+    }
+}

@@ -1,0 +1,93 @@
+package com.sec.android.app.sns3.svc.sp.facebook.request;
+
+import android.os.Bundle;
+import android.util.secutil.Log;
+
+import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestResult;
+import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
+import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
+import com.sec.android.app.sns3.svc.sp.facebook.callback.ISnsFbReqCbBoolean;
+import com.sec.android.app.sns3.svc.sp.facebook.parser.SnsFbParserBoolean;
+import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseBoolean;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
+
+/**
+ * @see ISnsFbReqCbBoolean
+ */
+public abstract class SnsFbReqDeleteLike extends SnsFbReqBase implements ISnsFbReqCbBoolean {
+
+	/**
+	 * The object id.
+	 */
+	private String mObjectID;
+
+	/**
+	 * Instantiates a new object request.
+	 *
+	 * @param svcMgr
+	 *            the svc mgr
+	 * @param object_id
+	 *            the object_id
+	 */
+	public SnsFbReqDeleteLike(SnsSvcMgr svcMgr, String object_id) {
+		// The object id is the target whose like is removed.
+		super(svcMgr, 22);
+
+		mObjectID = object_id;
+	}
+
+	/**
+	 * @see com.sec.android.app.sns3.svc.request.AbstractSnsRequest#compose()
+	 */
+	@Override
+	protected SnsHttpRequest compose() {
+		// The cast requires a Facebook token registered under "facebook".
+		SnsFbToken token = (SnsFbToken) mSvcMgr.getTokenMgr().getToken("facebook");
+
+		String method = "DELETE";
+		Bundle header = null;
+		Bundle body = null;
+
+		// DELETE on the object's "likes" edge removes the current user's like; the object id is
+		// not encoded.
+		String uri = "https://graph.facebook.com/v2.1/" + mObjectID + "/likes"
+				+ "?access_token=" + SnsUtil.encodeUrl(token.getAccessToken())
+				+ "&expires_in=" + SnsUtil.encodeUrl(token.getExpires());
+
+		return new SnsHttpRequest(mReqID, method, uri, header, body);
+	}
+
+	/**
+	 * @see com.sec.android.app.sns3.svc.sp.facebook.request.SnsFbReqBase#parse(java.lang.String)
+	 */
+	@Override
+	protected SnsSpResponse parse(String response) {
+		// The log line appears before parsing, so it also shows for error responses.
+		Log.secV("SNS", "Facebook  SnsFbReqDeleteLike response SUCCESS!!");
+		// Base error detection runs first; the boolean parser handles only non-error bodies.
+		SnsSpResponse result = super.parse(response);
+
+		if (result == null) {
+			result = SnsFbParserBoolean.parse(response);
+		}
+		return result;
+	}
+
+	/**
+	 * @see com.sec.android.app.sns3.svc.request.AbstractSnsRequest#respond(com.sec.android.app.sns3.svc.request.SnsRequestResult)
+	 */
+	@Override
+	protected boolean respond(SnsRequestResult result) {
+		// The cast to SnsFbResponseBoolean relies on parse producing a boolean response on
+		// success.
+		onReqRespond(mReqID,
+				result.isSuccess(),
+				result.getHttpstatus(),
+				result.getErrorCode(),
+				result.getReason(),
+				(SnsFbResponseBoolean) result.getResponse());
+		return true;
+	}
+}

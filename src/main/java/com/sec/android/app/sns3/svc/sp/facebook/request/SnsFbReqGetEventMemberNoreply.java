@@ -1,0 +1,76 @@
+package com.sec.android.app.sns3.svc.sp.facebook.request;
+
+import android.os.Bundle;
+import android.util.secutil.Log;
+
+import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestResult;
+import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
+import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
+import com.sec.android.app.sns3.svc.sp.facebook.callback.ISnsFbReqCbEventMembers;
+import com.sec.android.app.sns3.svc.sp.facebook.parser.SnsFbParserEventMembers;
+import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseEventMembers;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
+
+/**
+ * Request class for getting the members of an Event who have not replied
+ */
+public abstract class SnsFbReqGetEventMemberNoreply extends SnsFbReqBase
+        implements ISnsFbReqCbEventMembers {
+
+    /**
+     * Event or object ID whose "noreply" list is requested.
+     */
+    private String mOjbectID;
+
+    /**
+     * @param svcMgr
+     *            [in] Service manager.
+     * @param objectID
+     *            [in] object ID
+     */
+    public SnsFbReqGetEventMemberNoreply(SnsSvcMgr svcMgr, String objectID) {
+        super(svcMgr, 22);
+        mOjbectID = objectID;
+    }
+
+    @Override
+    protected SnsHttpRequest compose() {
+        // The token is fetched on each compose, so the current access token and expiry are used.
+        SnsFbToken token = (SnsFbToken) mSvcMgr.getTokenMgr().getToken("facebook");
+        String method = "GET";
+        Bundle headers = null;
+        Bundle body = null;
+        // The ID is added without encoding and must already be URL-safe. The URL has the form
+        // ".../{id}/noreply?access_token=...&expires_in=...".
+        String url = "https://graph.facebook.com/v2.1/" + mOjbectID + "/"
+                + "noreply" + "?" + "access_token" + "="
+                + SnsUtil.encodeUrl(token.getAccessToken()) + "&"
+                + "expires_in" + "="
+                + SnsUtil.encodeUrl(token.getExpires());
+        return new SnsHttpRequest(mReqID, method, url, headers, body);
+    }
+
+    @Override
+    protected SnsSpResponse parse(String respond) {
+        Log.secV("SNS",
+                "Facebook  SnsFbReqGetEventMemberNoReply response SUCCESS!!");
+        // The base parser's non-null result wins. The members parser is reached only when the base
+        // parser returns null.
+        SnsSpResponse response = super.parse(respond);
+        if(response == null) {
+            response = SnsFbParserEventMembers.parse(respond);
+        }
+        return response;
+    }
+
+    @Override
+    protected boolean respond(SnsRequestResult result) {
+        // The cast assumes the result carries a members response or null.
+        onReqRespond(mReqID, result.isSuccess(), result.getHttpstatus(),
+                result.getErrorCode(), result.getReason(),
+                (SnsFbResponseEventMembers) result.getResponse());
+        return true;
+    }
+}

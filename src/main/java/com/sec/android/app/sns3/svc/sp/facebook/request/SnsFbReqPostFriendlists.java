@@ -1,0 +1,70 @@
+package com.sec.android.app.sns3.svc.sp.facebook.request;
+
+import android.os.Bundle;
+import android.util.secutil.Log;
+
+import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestResult;
+import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
+import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
+import com.sec.android.app.sns3.svc.sp.facebook.callback.ISnsFbReqCbID;
+import com.sec.android.app.sns3.svc.sp.facebook.parser.SnsFbParserID;
+import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseID;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
+
+/**
+ * Abstract POST request that creates a friend list under mObjectID and returns its ID.
+ */
+public abstract class SnsFbReqPostFriendlists extends SnsFbReqBase implements ISnsFbReqCbID {
+    private String mObjectID;
+    private Bundle mBundle;
+
+    public SnsFbReqPostFriendlists(SnsSvcMgr svcMgr, String objectID, Bundle bundle) {
+        super(svcMgr, 22);
+        mObjectID = objectID;
+        mBundle = bundle;
+    }
+
+    @Override
+    protected SnsHttpRequest compose() {
+        String uri = null;
+        SnsHttpRequest snshttprequest = null;
+
+        String method = "POST";
+        Bundle header = null;
+        Bundle body = null;
+        
+        SnsFbToken token = (SnsFbToken) mSvcMgr.getTokenMgr().getToken("facebook");
+        // The list attributes come from mBundle as query parameters; the token and expiry are
+        // appended after them with "&".
+        uri = "https://graph.facebook.com/" + mObjectID + "/friendlists?" +
+                SnsUtil.bundle2QueryString(mBundle) + "&access_token=" + SnsUtil.encodeUrl(token.getAccessToken()) 
+                + "&expires_in=" + SnsUtil.encodeUrl(token.getExpires());
+
+        snshttprequest = new SnsHttpRequest(mReqID, method, uri, header, body);
+
+        return snshttprequest;
+    }
+
+    @Override
+    protected SnsSpResponse parse(String contents) {
+        Log.secV("SNS", "Facebook  SnsFbReqPostFriendlists response SUCCESS!!");
+
+        // The base parse takes priority; the ID parser runs only when it returns null.
+        SnsSpResponse response = super.parse(contents);
+        if(response == null){
+            response = SnsFbParserID.parse(contents);
+        }
+        return response;
+    }
+
+    @Override
+    protected boolean respond(SnsRequestResult result) {
+        // The response is cast to SnsFbResponseID, consistent with the ID parser used above.
+        onReqRespond(mReqID,result.isSuccess(), result.getHttpstatus(), result.getErrorCode(), 
+                result.getReason(),(SnsFbResponseID)result.getResponse());
+        return true;
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.sec.android.app.sns3.svc.sp.foursquare.request;
+
+import android.os.Bundle;
+import android.util.secutil.Log;
+
+import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestResult;
+import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
+import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
+import com.sec.android.app.sns3.svc.sp.foursquare.callback.ISnsFsReqCbUser;
+import com.sec.android.app.sns3.svc.sp.foursquare.parser.SnsFsParserUser;
+import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseUser;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
+
+/**
+ * Fetches the signed-in user's profile. objectID and params are ignored.
+ */
+public abstract class SnsFsReqGetProfile extends SnsFsReqBase implements ISnsFsReqCbUser {
+	public static final String REST_URL_PEOPLE = "https://api.foursquare.com/v2/users/self?oauth_token=";
+	
+	public SnsFsReqGetProfile(SnsSvcMgr svcMgr, String objectID, Bundle params) {
+		super(svcMgr, 22);
+	}
+	
+	@Override
+	protected SnsHttpRequest compose() {
+		
+		String method = "GET";
+		String uri = null;
+		Bundle header = null;
+		Bundle body = null;
+
+		// The token is used without a null check, so a stored Foursquare token is a precondition.
+		SnsFsToken token = (SnsFsToken) mSvcMgr.getTokenMgr().getToken("foursquare");
+
+		uri = REST_URL_PEOPLE + SnsUtil.encodeUrl(token.getAccessToken())+"&v=" + "20140731";
+		SnsHttpRequest request = new SnsHttpRequest(mReqID, method, uri, header, body);
+		return request;
+	}
+
+	@Override
+	protected SnsSpResponse parse(String content) {
+		
+		Log.secV("SNS", "FourSquare  SnsFsReqGetProfile response SUCCESS!!");
+		SnsSpResponse response = super.parse(content);
+		
+		if (response == null){
+			// Only reached when the base parse found no meta error.
+			response = SnsFsParserUser.parse(content);
+		}
+		return response;
+	}
+
+	@Override
+	protected boolean respond(SnsRequestResult result) {
+		onReqRespond(mReqID, result.isSuccess(), result.getHttpstatus(),
+				result.getErrorCode(), result.getReason(),
+				(SnsFsResponseUser) result.getResponse());
+		return true;
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.sec.android.app.sns3.svc.sp.twitter.request;
+
+import android.os.Bundle;
+import android.util.secutil.Log;
+
+import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestResult;
+import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
+import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
+import com.sec.android.app.sns3.svc.sp.twitter.callback.ISnsTwReqCbCursor;
+import com.sec.android.app.sns3.svc.sp.twitter.parser.SnsTwParserCursor;
+import com.sec.android.app.sns3.svc.sp.twitter.request.composer.SnsTwComposerUtils;
+import com.sec.android.app.sns3.svc.sp.twitter.response.SnsTwResponseCursor;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
+
+/**
+ * Request for list memberships; results arrive as a cursor through the cursor callback.
+ */
+public abstract class SnsTwReqGetListsMemberships extends SnsTwRequestBase implements
+        ISnsTwReqCbCursor {
+
+    public SnsTwReqGetListsMemberships(SnsSvcMgr serviceMgr, SnsTwListsAPI mdl, Bundle params) {
+        super(serviceMgr, 22);
+        mUrl = mdl.getUrl();
+        mHttpMethod = mdl.getHttpMethod();
+        mReqParams = params;
+    }
+
+    /**
+     * The token is added before signing so the signature covers it; the key is the consumer secret
+     * and token secret joined by "&".
+     */
+    @Override
+    protected void composeMore() {
+        // Authentication parameters
+        mParams.putString("oauth_token", SnsUtil.encodeUrlEx(mToken.getAccessToken()));
+
+        // Generate Signature
+        mSig = SnsTwComposerUtils.generateSignature(mHttpMethod, mReqUri, mParams, mSubParams,
+                SnsTwitter.CONSUMER_SECRET + "&" + mToken.getAccessTokenSecret());
+    }
+
+    /**
+     * A non-null base result wins; only a null result leads to cursor parsing.
+     */
+    @Override
+    protected SnsSpResponse parse(String content) {
+        Log.secV("SNS", "<SnsTwReqGetListsMemberships> parse()");
+
+        SnsSpResponse response = super.parse(content);
+        if (response == null) {
+            response = SnsTwParserCursor.parse(content);
+        }
+
+        return response;
+    }
+
+    /**
+     * Always returns true; a response that is not a cursor fails the cast.
+     */
+    @Override
+    protected boolean respond(SnsRequestResult result) {
+        Log.secV("SNS", "<SnsTwReqGetListsMemberships> respond()");
+
+        onReqRespond(result.getReqID(), result.isSuccess(), result.getHttpstatus(), result
+                .getErrorCode(), result.getReason(), (SnsTwResponseCursor)result.getResponse());
+
+        return true;
+    }
+
+    /**
+     * The "1.1" prefix is joined directly to the model path with no separator added.
+     */
+    @Override
+    protected String setUrl() {
+        return "1.1"+mUrl;
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.sec.android.app.sns3.svc.sp.twitter.request;
+
+import android.os.Bundle;
+import android.util.secutil.Log;
+
+import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestResult;
+import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
+import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
+import com.sec.android.app.sns3.svc.sp.twitter.callback.ISnsTwReqCbStatus;
+import com.sec.android.app.sns3.svc.sp.twitter.parser.SnsTwParserStatus;
+import com.sec.android.app.sns3.svc.sp.twitter.request.composer.SnsTwComposerUtils;
+import com.sec.android.app.sns3.svc.sp.twitter.response.SnsTwResponseStatus;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
+
+/**
+ * Request for list statuses; results are parsed as statuses and delivered through the status
+ * callback.
+ */
+public abstract class SnsTwReqGetListsStatuses extends SnsTwRequestBase implements
+        ISnsTwReqCbStatus {
+
+    public SnsTwReqGetListsStatuses(SnsSvcMgr serviceMgr, SnsTwListsAPI mdl, Bundle params) {
+        super(serviceMgr, 22);
+        mUrl = mdl.getUrl();
+        mHttpMethod = mdl.getHttpMethod();
+        mReqParams = params;
+    }
+
+    /**
+     * The token is added before signing so the signature covers it; the key is the consumer secret
+     * and token secret joined by "&".
+     */
+    @Override
+    protected void composeMore() {
+        // Authentication parameters
+        mParams.putString("oauth_token", SnsUtil.encodeUrlEx(mToken.getAccessToken()));
+
+        // Generate Signature
+        mSig = SnsTwComposerUtils.generateSignature(mHttpMethod, mReqUri, mParams, mSubParams,
+                SnsTwitter.CONSUMER_SECRET + "&" + mToken.getAccessTokenSecret());
+    }
+
+    /**
+     * A non-null base result takes precedence; otherwise the body is parsed as statuses.
+     */
+    @Override
+    protected SnsSpResponse parse(String content) {
+        Log.secV("SNS", "<SnsTwReqGetListsStatuses> parse()");
+
+        SnsSpResponse response = super.parse(content);
+        if (response == null) {
+            response = SnsTwParserStatus.parse(content);
+        }
+
+        return response;
+    }
+
+    /**
+     * Always returns true; a response that is not a status response fails the cast.
+     */
+    @Override
+    protected boolean respond(SnsRequestResult result) {
+        Log.secV("SNS", "<SnsTwReqGetListsStatuses> respond()");
+
+        onReqRespond(result.getReqID(), result.isSuccess(), result.getHttpstatus(), result
+                .getErrorCode(), result.getReason(), (SnsTwResponseStatus)result.getResponse());
+
+        return true;
+    }
+
+    /**
+     * The "1.1" prefix is joined directly to the model path with no separator added.
+     */
+    @Override
+    protected String setUrl() {
+        return "1.1"+mUrl;
+    }
+
+}

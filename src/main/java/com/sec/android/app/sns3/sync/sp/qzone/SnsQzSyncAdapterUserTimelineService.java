@@ -1,0 +1,243 @@
+package com.sec.android.app.sns3.sync.sp.qzone;
+
+import static com.sec.android.app.sns3.sync.sp.qzone.SnsQzSyncState.SYNC_STATE_FAILED;
+import static com.sec.android.app.sns3.sync.sp.qzone.SnsQzSyncState.SYNC_STATE_FINISH;
+import static com.sec.android.app.sns3.sync.sp.qzone.SnsQzSyncState.SYNC_STATE_INIT;
+import static com.sec.android.app.sns3.sync.sp.qzone.SnsQzSyncState.SYNC_STATE_SYNCING;
+
+import android.accounts.Account;
+import android.accounts.OperationCanceledException;
+import android.app.Service;
+import android.content.AbstractThreadedSyncAdapter;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.secutil.Log;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.agent.command.AbstractSnsCommand;
+import com.sec.android.app.sns3.agent.command.ISnsCommandCallback;
+import com.sec.android.app.sns3.agent.command.response.SnsCommandResponse;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
+import com.sec.android.app.sns3.agent.sp.qzone.command.SnsQzCmdGetUserTimeline;
+import com.sec.android.app.sns3.agent.sp.qzone.db.SnsQzoneDB;
+import com.sec.android.app.sns3.app.life.SnsLifeResource;
+import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
+
+import java.util.List;
+
+/**
+ * Sync adapter service that fetches the Qzone user timeline, then copies each row into the shared
+ * life timeline. The sync thread blocks until the command callback reports a result.
+ */
+public class SnsQzSyncAdapterUserTimelineService extends Service {
+
+	private static final String TAG = "SnsQzSync";
+	
+	private SnsSvcMgr mSvcMgr;
+	private Handler mCmdHandler;
+	private SyncAdapterImpl mSyncAdapter = null;
+	private int mSyncState = SYNC_STATE_INIT;
+	private SyncResult mSyncResult = null;
+	private Account mAccount = null;
+	private String mAuthority = null;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();      
+        mSvcMgr = SnsApplication.getInstance().getSvcMgr();
+		if (mSyncAdapter == null) 
+			mSyncAdapter = new SyncAdapterImpl(this);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		Log.secV(TAG, "***************** SnsQzSyncAdapterTimelineService : onBind !!! *****************");
+		return mSyncAdapter.getSyncAdapterBinder();
+	}
+        
+    @Override
+    public boolean onUnbind (Intent intent) {
+    	boolean bActive = false;
+    	if (mAccount != null && mAuthority != null)
+    		bActive = ContentResolver.isSyncActive(mAccount, mAuthority);
+    	Log.secV(TAG, "***************** SnsQzSyncAdapterTimelineService : onUnbind !!! *****************");
+    	if (bActive && (mSyncState == SYNC_STATE_SYNCING || mSyncState == SYNC_STATE_FAILED)) {
+    		Log.secW(TAG, "SnsQzSyncAdapterTimelineService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
+    	} else {
+    		Log.secI(TAG, "SnsQzSyncAdapterTimelineService : onUnbind : COMPLETE STATE!!!");
+    	}
+    	return super.onUnbind(intent);
+    }
+	private class SyncAdapterImpl extends AbstractThreadedSyncAdapter {
+
+		public SyncAdapterImpl(Context context) {
+			super(context, true);
+		}
+
+		@Override
+		public void onPerformSync(Account account, Bundle extras, String authority, 
+				ContentProviderClient provider, SyncResult syncResult) {
+			Log.secV(TAG, "***************** SnsQzSyncAdapterTimelineService : onPerformSync!!! *****************");
+			try {
+				mAccount = account;
+				mAuthority = authority;
+				mSyncResult = syncResult;
+				performSync();
+			} catch (OperationCanceledException e) {
+				Log.secV(TAG, "SnsQzSyncAdapterTimelineService : onPerformSync is CANCELED!!!");
+			} catch (Exception e) {
+				Log.secV(TAG, "SnsQzSyncAdapterTimelineService : Abnormal Syncing!!!");
+			}
+		}
+		
+		@Override
+		public void onSyncCanceled() {
+			SnsQzSyncAdapterUserTimelineService.this.onSyncCanceled();
+			return;
+		}
+	}
+
+	/**
+	 * Runs on the sync thread. It sends the command and waits for the callback. Success needs the
+	 * state to reach SYNC_STATE_FINISH; a cancel or a failed result leaves SYNC_STATE_FAILED.
+	 */
+	private void performSync() throws OperationCanceledException {
+		mCmdHandler = SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle();
+		// Set before send so onUnbind sees a sync in progress, and so a cancel arriving during the
+		// wait overrides it with FAILED.
+		mSyncState = SYNC_STATE_SYNCING;
+		try {
+			AbstractSnsCommand cmdUpdateSync = new SnsQzCmdGetUserTimeline(mSvcMgr, mCmdHandler, null, 10);
+
+			cmdUpdateSync.setCommandCallback(new ISnsCommandCallback() {
+				@Override
+				public void onCmdRespond(int cmdID, boolean result, String message, List<SnsCommandResponse> response) {
+					// The callback runs on the command handler's thread, so the copy below happens
+					// before resumeSync wakes the sync thread.
+					if (result) {
+						mSyncState = SYNC_STATE_FINISH;
+
+						ContentValues values = new ContentValues();
+						ContentResolver cr = SnsApplication.getInstance().getContentResolver();
+						Cursor cursor = cr.query(SnsQzoneDB.UserTimeLine.CONTENT_URI, null, null, null, null);
+						if (cursor != null) {
+							if (cursor.moveToFirst()) {
+								do {
+									// A single ContentValues is reused per row, so it is cleared
+									// so no field from the previous row carries over.
+									values.clear();
+									values.put("sp_type", "qzone");
+									values.put("post_id", cursor.getString(cursor.getColumnIndex("feed_id")));
+									values.put("message", cursor.getString(cursor.getColumnIndex("message")));
+									// Both timestamps come from create_at, so a repost or edit
+									// never moves updated_time past the creation time.
+									values.put("timestamp_utc", SnsUtil.toTimestampForQzone(cursor.getString(cursor.getColumnIndex("create_at"))));
+									values.put("updated_time", SnsUtil.toTimestampForQzone(cursor.getString(cursor.getColumnIndex("create_at"))));
+									values.put("media_url", cursor.getString(cursor.getColumnIndex("link_uri")));
+									values.put("link", cursor.getString(cursor.getColumnIndex("picture")));
+
+									// If the life timeline provider resolves no type, the loop
+									// stops at the first row and nothing is copied. The sync still
+									// counts as finished.
+									if( cr.getType(SnsLifeDB.LifeTimeline.CONTENT_URI) == null){
+										Log.d(SnsLifeResource.TAG, "Content URI QZ not available");
+										break;
+									}
+									else{
+										String Qcondtion = "post_id = ?";
+										// Upsert keyed on post_id: update first, and insert only
+										// when no row matched. A feed_id already copied is
+										// overwritten, not duplicated.
+										int ret = cr.update(SnsLifeDB.LifeTimeline.CONTENT_URI, values, Qcondtion,
+												new String[] { String.valueOf(cursor.getString(cursor.getColumnIndex("feed_id"))) });
+										if(ret == 0){
+											cr.insert(SnsLifeDB.LifeTimeline.CONTENT_URI, values);
+										}}
+								} while (cursor.moveToNext());
+							}
+							Log.secD(SnsLifeResource.TAG, "getQzoneData() cursor has data");
+							cursor.close();
+						}
+						else{
+							Log.secD(SnsLifeResource.TAG, "getQzoneData() cursor no data");
+						}
+					} else {
+						mSyncState = SYNC_STATE_FAILED;
+					}
+					resumeSync();
+				}
+			});
+
+			cmdUpdateSync.send();
+			// Must follow send(). The callback's notify only wakes a thread already in wait(), so
+			// a response before this call would leave the thread blocked.
+			suspendSync();
+			if (SYNC_STATE_FAILED == mSyncState) throw new Exception("[SnsQzSyncAdapterTimelineService] updates sync is failed!!!");
+		} catch (Exception e) {
+			e.printStackTrace();
+			Log.secE(TAG, "SnsQzSyncAdapterTimelineService : EXCEPTION !!! " + e.getMessage());
+			// Any exception, including the thrown failure above, marks the SyncResult as having an
+			// error so the framework treats this run as unsuccessful.
+			mSyncResult.stats.numConflictDetectedExceptions = 1;
+			return;
+		}
+		finally
+		{
+			// Runs on both success and failure, so listeners always get a result. The flag is true
+			// only when the state is SYNC_STATE_FINISH.
+			invokeBroadcast();
+			Log.secV(TAG, "***************** SnsQzSyncAdapterTimelineService : performSync - FINISHED !!! *****************");
+		}
+
+	}
+	
+	// Blocks the sync thread until the command callback calls resumeSync()
+	public synchronized void suspendSync() {
+		try {
+			wait();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Wakes the single thread waiting in suspendSync; notify() wakes at most one waiter.
+	 */
+	public synchronized void resumeSync() {
+		notify();
+	}	
+
+	/**
+	 * Only marks the state. The waiting sync thread is not woken here, so it still waits for the
+	 * callback.
+	 */
+	private void onSyncCanceled() {
+		Log.secE(TAG, "***************** SnsQzSyncAdapterTimelineService : onSyncCanceled !!! *****************");
+		mSyncState = SYNC_STATE_FAILED;
+		return;
+	}
+
+	private void invokeBroadcast() {		
+		Uri uri = SnsQzoneDB.UserTimeLine.CONTENT_URI;
+		String action = SnsQzSyncResource.UPDATE_USER_TIMELINE;
+		boolean result = (SYNC_STATE_FINISH == mSyncState) ? true : false;
+		
+		Intent intent = new Intent(action);
+		intent.putExtra(SnsQzSyncResource.CONTENT_URI_TIMELINE, uri);
+		intent.putExtra(SnsQzSyncResource.RESULT, result);
+		sendBroadcast(intent, SnsQzSyncResource.SNS_BROADCAST_PERMISSION);		
+		if (SnsUtil.isLoggable()) 
+			Log.secD(TAG, "SnsQzSyncAdapterTimelineService - invokeBroadcast() : action = [" + action + "], uri = [" + uri + "]], result = [" + result + "]");
+	}
+
+}
