@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
+import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.util.Log;
+import android.util.secutil.Log;
 
 /**
  * Starts or stops the ticker refresh alarm in response to boot, login and settings broadcasts.

@@ -3,7 +3,7 @@ package com.sec.android.app.sns3.app.ticker;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
+import android.util.secutil.Log;
 
 /**
  * Reloads the home feed each time it receives any broadcast, without checking the action.

@@ -2,7 +2,7 @@ package com.sec.android.app.sns3.svc.http;
 
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-import android.util.Log;
+import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbService;
 

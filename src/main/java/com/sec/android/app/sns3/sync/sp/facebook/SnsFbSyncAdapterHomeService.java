@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
-import android.util.Log;
+import android.util.secutil.Log;
 import android.widget.Toast;
 
 import com.sec.android.app.sns3.R;

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
+import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.command.AbstractSnsCommand;

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
+import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.command.AbstractSnsCommand;

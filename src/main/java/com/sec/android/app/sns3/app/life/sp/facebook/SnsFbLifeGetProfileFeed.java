@@ -3,7 +3,7 @@ package com.sec.android.app.sns3.app.life.sp.facebook;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.util.Log;
+import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.command.AbstractSnsCommand;

@@ -3,7 +3,7 @@ package com.sec.android.app.sns3.app.life.sp.facebook;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
+import android.util.secutil.Log;
 
 /**
  * BroadcastReceiver for SnsFBLifeWidget

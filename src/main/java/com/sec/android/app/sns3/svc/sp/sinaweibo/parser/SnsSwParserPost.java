@@ -1,6 +1,6 @@
 package com.sec.android.app.sns3.svc.sp.sinaweibo.parser;
 
-import android.util.Log;
+import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.sp.sinaweibo.response.SnsSwResponsePost;
 

@@ -1,7 +1,7 @@
 package com.sec.android.app.sns3.svc.sp.sinaweibo.request;
 
 import android.os.Bundle;
-import android.util.Log;
+import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
