@@ -47,6 +47,11 @@ public class SnsHttpClient {
 
         try{
             try {
+                // A body built by the request goes out with it.
+                if (httpRequest.mBody != null) {
+                    con.setDoOutput(true);
+                    con.getOutputStream().write(httpRequest.mBody);
+                }
                 con.connect();
                 // Lines are rejoined with "\n", so the body always ends with a newline and
                 // original line endings are normalized.

@@ -28,6 +28,7 @@ public class SnsHttpRequest {
     URL url = null;
     int mFwkReqID;
     String mHttpMethod;
+    byte[] mBody;
 
     public SnsHttpRequest(int reqID, String httpMethod, String reqUri) {
         mFwkReqID = reqID;
@@ -118,6 +119,7 @@ public class SnsHttpRequest {
                     }
 
                     byte[] body = contentToSet.getBytes(CONTENT_ENCODING_UTF_8);
+                    mBody = body;
 
                     // Without an explicit type, the body is labelled as UTF-8 plain text.
                     if (mContentType != null) {
