@@ -52,6 +52,10 @@ public class SnsHttpClient {
                     con.setDoOutput(true);
                     con.getOutputStream().write(httpRequest.mBody);
                 }
+                // A multipart entity is streamed out, and its listener hears the bytes written.
+                if (httpRequest.mReqEntity != null) {
+                    httpRequest.mReqEntity.writeTo(con.getOutputStream());
+                }
                 con.connect();
                 // Lines are rejoined with "\n", so the body always ends with a newline and
                 // original line endings are normalized.

@@ -29,6 +29,7 @@ public class SnsHttpRequest {
     int mFwkReqID;
     String mHttpMethod;
     byte[] mBody;
+    SnsCustomMultiPartEntity mReqEntity;
 
     public SnsHttpRequest(int reqID, String httpMethod, String reqUri) {
         mFwkReqID = reqID;
@@ -53,7 +54,7 @@ public class SnsHttpRequest {
     }
 
     public SnsHttpRequest(int reqID, String httpMethod, String reqUri, final Bundle httpHeader,
-            Bundle httpBody, String reqEntity) {
+            Bundle httpBody, SnsCustomMultiPartEntity reqEntity) {
 
         this(reqID, httpMethod, reqUri);
         try {
@@ -73,8 +74,8 @@ public class SnsHttpRequest {
             if (httpBody != null && !httpBody.isEmpty()) {
                 String mContentType = httpBody.getString(_CONTENT_TYPE);
 
-                // Multipart bodies are only inspected here. Output is enabled only when no
-                // reqEntity is given.
+                // Multipart bodies are inspected here; their parts go into reqEntity when one is
+                // given.
                 if (mContentType != null && mContentType.equalsIgnoreCase(_MULTIPART_FORM_DATA)) {
 
                     if (reqEntity == null) {
@@ -97,10 +98,22 @@ public class SnsHttpRequest {
                             // one wins.
                             SnsFbService.mContentSize = fileDesc.getStatSize();
                             android.util.secutil.Log.i("SnsHttpRequest", "bodykey : " + bodykey);
+                            if (reqEntity != null)
+                                reqEntity.addPart(bodykey, httpBody.getString(_FILENAME), fileDesc);
 
                         } else {
                             android.util.secutil.Log.i("SnsHttpRequest", "bodykey : " + bodykey);
+                            if (reqEntity != null && !_CONTENT_TYPE.equals(bodykey))
+                                reqEntity.addPart(bodykey, httpBody.getString(bodykey));
                         }
+                    }
+
+                    // The entity is written by SnsHttpClient.execute, streamed as it is written.
+                    if (reqEntity != null) {
+                        con.setDoOutput(true);
+                        con.setChunkedStreamingMode(0);
+                        con.setRequestProperty(_CONTENT_TYPE, reqEntity.getContentType());
+                        mReqEntity = reqEntity;
                     }
 
                     android.util.secutil.Log.i("SnsHttpRequest", "reqEntity : " + reqEntity);

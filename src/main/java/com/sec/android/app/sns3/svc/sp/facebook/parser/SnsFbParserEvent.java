@@ -55,6 +55,8 @@ public class SnsFbParserEvent {
             // throws if venue is not an object, which leaves privacy, times, type, RSVP and
             // picture unset.
             if (jsonObj.has(FacebookEvent.VENUE)) {
+                event.mVenueID = jsonObj.getJSONObject(FacebookEvent.VENUE).optString(
+                        FacebookEvent.ID);
                 event.mStreet = jsonObj.getJSONObject(FacebookEvent.VENUE).optString(
                         FacebookEvent.STREET);
                 event.mCity = jsonObj.getJSONObject(FacebookEvent.VENUE).optString(

@@ -129,8 +129,8 @@ public class SnsFbParserFriendsWorkDetails
 	              if(jsonFromObj != null)
 	              {
 	               
-	               newFriendWorklists1.mLocationId  = jsonFromObj.optString(FacebookFriendWorklists.ID1);
-	               newFriendWorklists1.mLocationName= jsonFromObj.optString(FacebookFriendWorklists.NAME);
+	               newFriendWorklists1.mFromId  = jsonFromObj.optString(FacebookFriendWorklists.ID1);
+	               newFriendWorklists1.mFromName= jsonFromObj.optString(FacebookFriendWorklists.NAME);
 	              }
 	             }
 	             if(jsonWorkObj.has(FacebookFriendWorklists.START_DATE))

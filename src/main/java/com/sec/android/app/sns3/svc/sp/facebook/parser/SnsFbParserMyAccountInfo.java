@@ -1,6 +1,6 @@
 package com.sec.android.app.sns3.svc.sp.facebook.parser;
 
-import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseMyAccountInfo;
+import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseMyProfile;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,8 +21,8 @@ public class SnsFbParserMyAccountInfo {
     /**
      * Always returns an object. mUserName is filled from the same "name" key as mName.
      */
-    public SnsFbResponseMyAccountInfo parse(String contentObj) {
-        SnsFbResponseMyAccountInfo mMyAccountInfo = new SnsFbResponseMyAccountInfo();
+    public SnsFbResponseMyProfile parse(String contentObj) {
+        SnsFbResponseMyProfile mMyAccountInfo = new SnsFbResponseMyProfile();
 
         try {
 

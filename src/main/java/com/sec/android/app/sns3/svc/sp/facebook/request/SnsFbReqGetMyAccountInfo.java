@@ -8,9 +8,9 @@ import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
-import com.sec.android.app.sns3.svc.sp.facebook.callback.ISnsFbReqCbMyAccountInfo;
+import com.sec.android.app.sns3.svc.sp.facebook.callback.ISnsFbReqCbMyProfile;
 import com.sec.android.app.sns3.svc.sp.facebook.parser.SnsFbParserMyAccountInfo;
-import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseMyAccountInfo;
+import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseMyProfile;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -18,7 +18,7 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
  * an ID.
  */
 public abstract class SnsFbReqGetMyAccountInfo extends SnsFbReqBase implements
-		ISnsFbReqCbMyAccountInfo {
+		ISnsFbReqCbMyProfile {
 
 	public SnsFbReqGetMyAccountInfo(SnsSvcMgr svcMgr) {
 		super(svcMgr, 22);
@@ -61,11 +61,11 @@ public abstract class SnsFbReqGetMyAccountInfo extends SnsFbReqBase implements
 
 	@Override
 	protected boolean respond(SnsRequestResult result) {
-		// The cast expects a SnsFbResponseMyAccountInfo or null in the result.
+		// The cast expects a SnsFbResponseMyProfile or null in the result.
 		this.onReqRespond(this.mReqID, result.isSuccess(),
 				result.getHttpstatus(), result.getErrorCode(),
 				result.getReason(),
-				(SnsFbResponseMyAccountInfo) result.getResponse());
+				(SnsFbResponseMyProfile) result.getResponse());
 		return true;
 	}
 	

@@ -9,7 +9,7 @@ import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
 import com.sec.android.app.sns3.svc.sp.facebook.callback.ISnsFbReqCbPosts;
-import com.sec.android.app.sns3.svc.sp.facebook.parser.SnsFbParserBatchStatus;
+import com.sec.android.app.sns3.svc.sp.facebook.parser.SnsFbParserPosts;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePosts;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
@@ -66,9 +66,8 @@ public abstract class SnsFbReqGetStatus extends SnsFbReqBase
         SnsSpResponse snsSpResponse = super.parse(response);
 
         if (snsSpResponse == null) {
-            // Parsing uses the batch status parser, yet respond casts the result to a posts
-            // response, so that parser must return that type.
-            snsSpResponse = SnsFbParserBatchStatus.parse(response);
+            // The /home list has the posts shape, so respond casts the result to a posts response.
+            snsSpResponse = SnsFbParserPosts.parse(response);
         }
 
         return snsSpResponse;

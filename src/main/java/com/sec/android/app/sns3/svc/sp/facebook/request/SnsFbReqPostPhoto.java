@@ -34,8 +34,8 @@ public abstract class SnsFbReqPostPhoto extends SnsFbReqBase implements ISnsFbRe
     }
 
     /**
-     * Variant that keeps a prebuilt multipart entity; compose() never reads it, so the request
-     * still carries only mBundle.
+     * Variant that sends mBundle as the parts of a prebuilt multipart entity, whose listener hears
+     * the upload progress.
      */
     public SnsFbReqPostPhoto(SnsSvcMgr svcMgr, String objectID, Bundle bundle, SnsCustomMultiPartEntity reqEntity)
     {
@@ -51,16 +51,16 @@ public abstract class SnsFbReqPostPhoto extends SnsFbReqBase implements ISnsFbRe
 
         String apiMethod = "/" + mObjectID + "/photos?";
         String requestMethod = "POST";
-        // The query string from mBundle comes first, so the token parameters need the leading "&";
-        // the token is fetched on each compose, so a refreshed token is used on retry.
-        String uri = "https://graph.facebook.com/v2.1" + apiMethod + SnsUtil.bundle2QueryString(mBundle) + "&access_token="
+        // Without an entity the query string from mBundle comes first, so the token parameters need
+        // the leading "&"; the token is fetched on each compose, so a refreshed token is used on retry.
+        String uri = "https://graph.facebook.com/v2.1" + apiMethod
+                + (mReqEntity == null ? SnsUtil.bundle2QueryString(mBundle) + "&" : "") + "access_token="
                 + SnsUtil.encodeUrl(token.getAccessToken()) + "&"
                 + "expires_in=" + SnsUtil.encodeUrl(token.getExpires());
         Bundle header = null;
 
-        // mBundle is passed as the body as well as being encoded into the URI, so its entries go
-        // out twice.
-        return new SnsHttpRequest(mReqID, requestMethod, uri, header, mBundle);
+        // With an entity, mBundle (file and text fields) goes out only as the multipart body.
+        return new SnsHttpRequest(mReqID, requestMethod, uri, header, mBundle, mReqEntity);
     }
 
     @Override
