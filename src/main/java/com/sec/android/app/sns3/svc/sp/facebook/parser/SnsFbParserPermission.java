@@ -24,8 +24,6 @@ public class SnsFbParserPermission
       // Missing keys give empty strings.
       permission.mPermission = jsonObj.optString(FacebookPermission.PERMISSION);
       permission.mStatus = jsonObj.optString(FacebookPermission.STATUS);
-      // 1 for a granted permission, as the ticker reads it
-      permission.mValue = "granted".equals(permission.mStatus) ? 1 : 0;
     }
     catch (JSONException e)
     {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 
 /**
- * One permission with its status, and mValue 1 when it is granted; permissions chain through mNext.
+ * One permission with its status; permissions chain through mNext.
  */
 public final class SnsFbResponsePermission extends SnsSpResponse implements Parcelable
 {
@@ -14,8 +14,6 @@ public final class SnsFbResponsePermission extends SnsSpResponse implements Parc
     public String                   mPermission;
 
     public String                   mStatus;
-
-    public int                      mValue;
 
     public SnsFbResponsePermission  mNext;
 
@@ -38,7 +36,6 @@ public final class SnsFbResponsePermission extends SnsSpResponse implements Parc
     {
         out.writeString(mPermission);
         out.writeString(mStatus);
-        out.writeInt(mValue);
         out.writeParcelable(mNext, flag);
     }
 
@@ -62,7 +59,6 @@ public final class SnsFbResponsePermission extends SnsSpResponse implements Parc
     {
         mPermission = in.readString();
         mStatus = in.readString();
-        mValue = in.readInt();
         mNext = in.readParcelable(SnsFbResponsePermission.class.getClassLoader());
     }
 }
