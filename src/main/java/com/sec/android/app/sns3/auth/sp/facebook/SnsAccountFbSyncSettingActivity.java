@@ -258,8 +258,6 @@ public class SnsAccountFbSyncSettingActivity extends PreferenceActivity {
 
 		switch (requestCode) {
 		case 1:
-			// A denial falls through with no action. The checkbox then shows unchecked until
-			// onResume resyncs it.
 			if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
 			{
 				Account facebookAccount[] = AccountManager.get(this).getAccountsByType("com.sec.android.app.sns3.facebook");
@@ -270,7 +268,8 @@ public class SnsAccountFbSyncSettingActivity extends PreferenceActivity {
 							// may not have finished yet.
 							mCheckBoxPref.setChecked(isLoggedInSnsFacebook());
 						}
-				} else {
+				}
+			} else {
 					Log.e(TAG, "App does not have Contact_getAccount Permission!!");
 	
 					// Finish if a rationale should be shown, otherwise point the user to the app settings
@@ -281,7 +280,6 @@ public class SnsAccountFbSyncSettingActivity extends PreferenceActivity {
 					} else {
 						showRequestDialog(0, permissions);
 					}
-				}
 			}
 			break;
 		default:
@@ -295,7 +293,7 @@ public class SnsAccountFbSyncSettingActivity extends PreferenceActivity {
 		if(facebookAccount.length > 0)
 		{
 			Intent i = new Intent();
-			i.setAction(Settings.ACTION_ACCOUNT_SYNC_SETTINGS);
+			i.setAction("android.settings.ACCOUNT_SYNC_SETTINGS"); // Settings.ACTION_ACCOUNT_SYNC_SETTINGS, hidden in the SDK
 			// The sync settings screen reads the target account from the "account" extra. Nothing
 			// starts when no account exists.
 			i.putExtra("account", facebookAccount[0]);

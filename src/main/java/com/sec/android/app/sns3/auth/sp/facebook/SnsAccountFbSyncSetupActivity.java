@@ -319,6 +319,7 @@ public class SnsAccountFbSyncSetupActivity extends PreferenceActivity {
         // screen.
         Account[] account = AccountManager.get(mAppContext).getAccountsByType(
                 "com.sec.android.app.sns3.facebook");
+        boolean askedPermission = false;
         if (account.length > 0) {
             if ( "true".equals(mIsGallerySync) == true) {
               if (mGalleryCheckBox.isChecked()) {
@@ -347,8 +348,9 @@ public class SnsAccountFbSyncSetupActivity extends PreferenceActivity {
                     // check runtime permission.
                     String[] RequiredPermissions = {"android.permission.WRITE_CALENDAR"};
                     // Request code 2 is the one handled in onRequestPermissionsResult, which turns
-                    // calendar sync on if the user grants the permission.
+                    // calendar sync on if the user grants the permission, then finishes.
                     requestPermissions(RequiredPermissions, 2);
+                    askedPermission = true;
                 }
             }
 
@@ -384,7 +386,8 @@ public class SnsAccountFbSyncSetupActivity extends PreferenceActivity {
             			"com.sec.android.app.sns3.streams", true);
             }
         }
-        finish();
+        // With the calendar permission asked for, its result finishes the screen.
+        if (!askedPermission) finish();
     }
 
     /**
@@ -480,8 +483,12 @@ public class SnsAccountFbSyncSetupActivity extends PreferenceActivity {
                                         1);
                                 ContentResolver.setSyncAutomatically(account[0],
                                         "com.android.calendar", true);
-                                break;
                             }
+                        }
+                        finish();
+                    }
+                    else
+                    {
                             Log.e(TAG,"App does not have Calendar Permission!!");
                             if (shouldShowRequestPermissionRationale(permissions[0]))
                             {
@@ -489,7 +496,6 @@ public class SnsAccountFbSyncSetupActivity extends PreferenceActivity {
                                 break;
                             }
                             showRequestDialog(0, permissions);
-                        }
                     }
                     break;
                 }
