@@ -27,7 +27,8 @@ public class SnsFbBroadcastReceiver extends BroadcastReceiver {
         }
 
         int state = intent.getIntExtra(SnsFbService.SNS_FB_PROGRESS_STATE, -1);
-        long progress = intent.getLongExtra(SnsFbService.SNS_FB_PROGRESS, 0L);
+        // The count includes the multipart headers, so a small photo can pass 100.
+        long progress = Math.min(intent.getLongExtra(SnsFbService.SNS_FB_PROGRESS, 0L), 100L);
         Log.secV(TAG, "onReceive() state = " + state + ", progress = " + progress);
 
         NotificationManager nm = (NotificationManager) context
@@ -41,7 +42,7 @@ public class SnsFbBroadcastReceiver extends BroadcastReceiver {
             case SnsFbService.SNS_FB_NOTIFICATION_PROGRESS:
                 builder.setSmallIcon(android.R.drawable.stat_sys_upload)
                         .setContentText(progress + "%")
-                        .setProgress(100, (int) Math.min(progress, 100L), false)
+                        .setProgress(100, (int) progress, false)
                         .setOngoing(true)
                         .setOnlyAlertOnce(true);
                 nm.notify(FACEBOOK_UPLOAD_NOTIFICATION_ID, builder.build());

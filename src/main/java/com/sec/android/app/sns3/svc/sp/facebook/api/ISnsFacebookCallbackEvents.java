@@ -14,7 +14,7 @@ import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseEvents;
  * Receivers extend Stub, and senders wrap a binder with Stub.asInterface.
  */
 public interface ISnsFacebookCallbackEvents extends IInterface {
-    public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+    public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
             SnsFbResponseEvents response) throws RemoteException;
 
     /*
@@ -161,7 +161,7 @@ public interface ISnsFacebookCallbackEvents extends IInterface {
             }
 
             /** {@hide} */
-            public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+            public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
                     SnsFbResponseEvents response) throws RemoteException {
                 // The parcel is taken from a pool. The finally block returns it even when a write
                 // or transact throws.
@@ -172,8 +172,8 @@ public interface ISnsFacebookCallbackEvents extends IInterface {
                     _data.writeInt(reqID);
                     // Written as 1 or 0, and the receiver treats any non-zero value as true.
                     _data.writeInt(bSuccess ? 1 : 0);
-                    _data.writeInt(respCause);
                     _data.writeInt(httpStatus);
+                    _data.writeInt(respCause);
 
                     if (null != compoundResp) {
                         _data.writeInt(1);

@@ -14,7 +14,7 @@ import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseFeed;
 public interface ISnsFacebookCallbackFeed extends android.os.IInterface {
 
     /** {@hide} */
-    public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+    public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
             SnsFbResponseFeed response) throws RemoteException;
 
     /*
@@ -158,7 +158,7 @@ public interface ISnsFacebookCallbackFeed extends android.os.IInterface {
             }
 
             /** {@hide} */
-            public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+            public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
                     SnsFbResponseFeed response) throws RemoteException {
                 // The pooled parcel must go back through recycle. The finally block ensures this
                 // even if a write or transact fails.
@@ -169,8 +169,8 @@ public interface ISnsFacebookCallbackFeed extends android.os.IInterface {
                     _data.writeInt(reqID);
                     // Sent as 1 or 0, and read back as true for any non-zero value.
                     _data.writeInt(bSuccess ? 1 : 0);
-                    _data.writeInt(respCause);
                     _data.writeInt(httpStatus);
+                    _data.writeInt(respCause);
 
                     if (null != compoundResp) {
                         _data.writeInt(1);

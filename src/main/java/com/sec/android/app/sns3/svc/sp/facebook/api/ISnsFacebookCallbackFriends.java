@@ -14,7 +14,7 @@ import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseFriends;
  * extend Stub, and senders wrap a binder through Stub.asInterface.
  */
 public interface ISnsFacebookCallbackFriends extends IInterface {
-    public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+    public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
             SnsFbResponseFriends response) throws RemoteException;
 
     /*
@@ -162,7 +162,7 @@ public interface ISnsFacebookCallbackFriends extends IInterface {
             }
 
             /** {@hide} */
-            public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+            public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
                     SnsFbResponseFriends response) throws RemoteException {
                 // Parcels are pooled. The finally block returns this one even when serialization
                 // or transact throws.
@@ -173,8 +173,8 @@ public interface ISnsFacebookCallbackFriends extends IInterface {
                     _data.writeInt(reqID);
                     // Encoded as 1 or 0, and the receiver counts any non-zero value as true.
                     _data.writeInt(bSuccess ? 1 : 0);
-                    _data.writeInt(respCause);
                     _data.writeInt(httpStatus);
+                    _data.writeInt(respCause);
 
                     if (null != compoundResp) {
                         _data.writeInt(1);

@@ -19,7 +19,7 @@ public interface ISnsFacebookCallbackID extends IInterface {
      * Called by the service to hand an ID result back to the requester, locally or across
      * processes.
      */
-    public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+    public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
             SnsFbResponseID response) throws RemoteException;
 
     /*
@@ -165,7 +165,7 @@ public interface ISnsFacebookCallbackID extends IInterface {
             }
 
             /** {@hide} */
-            public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+            public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
                     SnsFbResponseID response) throws RemoteException {
                 // Taken from the parcel pool. The finally block recycles it even if an exception
                 // escapes.
@@ -175,8 +175,8 @@ public interface ISnsFacebookCallbackID extends IInterface {
                     _data.writeInt(reqID);
                     // Stored as 1 or 0, and decoded as true for any non-zero int.
                     _data.writeInt(bSuccess ? 1 : 0);
-                    _data.writeInt(respCause);
                     _data.writeInt(httpStatus);
+                    _data.writeInt(respCause);
 
                     if (null != compoundResp) {
                         _data.writeInt(1);

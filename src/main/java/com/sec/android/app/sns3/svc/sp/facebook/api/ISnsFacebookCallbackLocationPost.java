@@ -24,7 +24,7 @@ public interface ISnsFacebookCallbackLocationPost extends IInterface {
      * @param compoundResp
      * @exception RemoteException
      */
-    public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+    public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
             SnsFbResponseLocationPost response) throws RemoteException;
 
     /**
@@ -148,7 +148,7 @@ public interface ISnsFacebookCallbackLocationPost extends IInterface {
 
             /** {@hide} */
             @Override
-            public void onResponse(int reqID, boolean bSuccess, int respCause, int httpStatus, Bundle compoundResp,
+            public void onResponse(int reqID, boolean bSuccess, int httpStatus, int respCause, Bundle compoundResp,
                     SnsFbResponseLocationPost response) throws RemoteException {
 
                 // Pooled parcel, returned through recycle in the finally block whether or not the
@@ -160,8 +160,8 @@ public interface ISnsFacebookCallbackLocationPost extends IInterface {
                     _data.writeInt(reqID);
                     // 1 or 0 on the wire, and read as true whenever it is non-zero.
                     _data.writeInt(bSuccess ? 1 : 0);
-                    _data.writeInt(respCause);
                     _data.writeInt(httpStatus);
+                    _data.writeInt(respCause);
 
                     if (null != compoundResp) {
                         _data.writeInt(1);
