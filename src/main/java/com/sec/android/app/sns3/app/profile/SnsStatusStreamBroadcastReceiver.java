@@ -20,6 +20,7 @@ import com.sec.android.app.sns3.agent.sp.googleplus.db.SnsGooglePlusDB;
 import com.sec.android.app.sns3.agent.sp.instagram.db.SnsInstagramDB;
 import com.sec.android.app.sns3.agent.sp.linkedin.db.SnsLinkedInDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
+import com.sec.android.app.sns3.app.profile.sp.facebook.SnsFbGetMeProfile;
 import com.sec.android.app.sns3.app.profile.sp.facebook.SnsFbGetStatusStream;
 import com.sec.android.app.sns3.app.profile.sp.foursquare.SnsFsGetStatusStream;
 import com.sec.android.app.sns3.app.profile.sp.googleplus.SnsGpGetStatusStream;
@@ -130,7 +131,7 @@ public class SnsStatusStreamBroadcastReceiver extends BroadcastReceiver {
             String cacheUri = intent.getStringExtra("cacheUri");
             SnsLiGetPeopleLookUp.deletePictureCacheUri(cacheUri);
         } else if ("com.sec.android.app.sns.profile.ACTION_FACEBOOK_ME_PROFILE_REQUESTED".equals(action)) {
-            // nothing to do
+            SnsFbGetMeProfile.getMeProfile(context, userId);
         } else if ("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_ME_PROFILE_REQUESTED".equals(action)) {
             // nothing to do
         } else if ("com.sec.android.app.sns.profile.ACTION_LINKEDIN_CHECK_THROTTLE".equals(action)) {

@@ -120,10 +120,11 @@ public class SnsFbSyncAdapterEventService extends Service {
 
                 // Sync event sequentially
                 String[] eventType = {"attending", "maybe", "not_replied"};
-                // All three types share mBundle. The loop for one type ends only once mBundle has
-                // no "after", so the next type starts with "after" unset, or stops early if
-                // mBundle is null.
+                // Each type starts from the since/limit filter; its pages then replace mBundle
+                // until one has no "after".
+                Bundle filter = mBundle;
                 for (String type : eventType) {
+                    mBundle = filter;
                     /*
                      * We will get list of events in response of each request. If the returned Bundle contains
                      * "after", this event type has a next page, so request it again with mBundle

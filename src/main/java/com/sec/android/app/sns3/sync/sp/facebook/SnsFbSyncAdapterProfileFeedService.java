@@ -270,7 +270,7 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 		String action = "com.sec.android.app.sns3.action.SYNC_FB_PROFILE_FEEDS";
 		// Only the completed state counts as success; idle, running and error all report false.
 		boolean result = (mSyncState == 2) ? true : false;
-		Uri uri = SnsFacebookDB.Post.CONTENT_URI;
+		Uri uri = SnsFacebookDB.FeedList.CONTENT_URI;
 		Intent intent = new Intent(action);
 		intent.putExtra("SNS3_CONTENT_URI_HOME", uri);
 		intent.putExtra("SNS_RESULT", result);

@@ -129,6 +129,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 		// Marks the sync as running so onUnbind can tell an interrupted sync from a finished one;
 		// 2 means complete and -1 means failed.
 		mSyncState = 1;
+		bProfileSyncSuccess = false;
 
 		// Only a null sync type or "contact" (in any letter case) does any work. Any other type
 		// returns at once, with no broadcast and no change to the sync result.
@@ -208,9 +209,10 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				e.printStackTrace();
 				mSyncResult.stats.numConflictDetectedExceptions++;
 			} finally {
-				// This runs on every exit path, including after a failure, so the broadcast built
-				// next reports whatever state this line leaves.
-				mSyncState = 2;
+				// After the user's own profile the friends chain refills Friends; its last step
+				// (family) sets 2, so the broadcast reports the state the chain leaves.
+				if (bProfileSyncSuccess == true)
+					performFriendsSync();
 				invokeBroadcast();
 
 			}
@@ -676,7 +678,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				bProfileSyncSuccess = true;
 
 				// Family is the last step in the chain. Marking it complete here makes the
-				// broadcast below report success.
+				// broadcast in performSync report success.
 				mSyncState = 2;
 			}
 		} catch (Exception e) {
@@ -684,8 +686,6 @@ public class SnsFbSyncAdapterProfileService extends Service {
 			Log.secE(TAG, "SnsFbSyncAdapterProfileService : Family sync EXCEPTION !!! " + e.getMessage());
 			e.printStackTrace();
 		}
-		/* complete syncing */
-		invokeBroadcast();
 
 		Log.secV(
 				TAG,

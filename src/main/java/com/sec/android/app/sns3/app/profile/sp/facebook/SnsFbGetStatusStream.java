@@ -1,16 +1,25 @@
 package com.sec.android.app.sns3.app.profile.sp.facebook;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.agent.command.AbstractSnsCommand;
+import com.sec.android.app.sns3.agent.command.ISnsCommandCallback;
+import com.sec.android.app.sns3.agent.command.response.SnsCommandResponse;
+import com.sec.android.app.sns3.agent.sp.facebook.command.SnsFbCmdGetPosts;
 import com.sec.android.app.sns3.app.profile.SnsStatusStreamResource;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 
+import java.util.List;
+
 /**
- * Facebook status-stream entry point that never sends a request.
+ * Fetches a Facebook user's posts into the status stream and reports the outcome as
+ * ACTION_FACEBOOK_UPDATED.
  */
 public class SnsFbGetStatusStream {
 
@@ -20,8 +29,8 @@ public class SnsFbGetStatusStream {
 	private static Handler mCmdHandler;
 
 	/**
-	 * Reports RESULT_FAIL for userId whenever both managers exist. If either manager is null, it
-	 * only logs and sends nothing.
+	 * If either manager is null, it only logs and sends nothing; without a Facebook account it
+	 * reports RESULT_FAIL at once.
 	 */
 	public static void updateStatus(final Context context, final String userId) {
 
@@ -33,8 +42,23 @@ public class SnsFbGetStatusStream {
 		} else if (mCmdHandler == null) {
 			Log.secE(TAG, "[SNS] mCmdHandler is null !!");
 		} else {
-			// always reports failure
-			invokeBroadcast(context, SnsStatusStreamResource.RESULT_FAIL, userId);
+			Account[] account = AccountManager.get(context).getAccountsByType(
+					"com.sec.android.app.sns3.facebook");
+			if (account.length > 0) {
+				AbstractSnsCommand cmd = new SnsFbCmdGetPosts(mServiceMgr, mCmdHandler, userId);
+				cmd.setCommandCallback(new ISnsCommandCallback() {
+					@Override
+					public void onCmdRespond(int cmdID, boolean success, String message,
+							List<SnsCommandResponse> listResult) {
+						invokeBroadcast(context, success ? SnsStatusStreamResource.RESULT_OK
+								: SnsStatusStreamResource.RESULT_FAIL, userId);
+					}
+				});
+				cmd.send();
+			} else {
+				// no Facebook account: report failure
+				invokeBroadcast(context, SnsStatusStreamResource.RESULT_FAIL, userId);
+			}
 		}
 	}
 
