@@ -187,6 +187,10 @@ public class SnsFacebookAccountJobsTest {
         user.put("user_id", "1001");
         user.put("username", "Ann Lee");
         app.getContentResolver().insert(SnsFacebookDB.User.CONTENT_URI, user);
+        ContentValues post = new ContentValues();
+        post.put("sp_type", "facebook");
+        post.put("post_id", "p1");
+        app.getContentResolver().insert(SnsLifeDB.LifeTimeline.CONTENT_URI, post);
         app.getSharedPreferences("FB_streams_sync_interval", 0).edit().putLong("FB_streams_sync_interval", 3600).commit();
 
         PreferenceActivity settings = Robolectric.buildActivity(SnsAccountFbSyncSettingActivity.class).setup().get();
@@ -198,11 +202,9 @@ public class SnsFacebookAccountJobsTest {
         assertEquals(0, AccountManager.get(app).getAccountsByType(TYPE).length);
         assertNull(token().getAccessToken());
         assertNull(userRow());
-        boolean lifeRowsWiped = false;
-        for (ShadowContentResolver.DeleteStatement delete : Shadows.shadowOf(app.getContentResolver()).getDeleteStatements()) {
-            lifeRowsWiped |= delete.getUri().equals(SnsLifeDB.LifeTimeline.CONTENT_URI) && "sp_type = 'facebook'".equals(delete.getWhere());
-        }
-        assertTrue(lifeRowsWiped);
+        Cursor life = app.getContentResolver().query(SnsLifeDB.LifeTimeline.CONTENT_URI, null, "sp_type = 'facebook'", null, null);
+        assertEquals(0, life.getCount());
+        life.close();
         assertEquals(0, app.getSharedPreferences("FB_streams_sync_interval", 0).getLong("FB_streams_sync_interval", -1));
         assertTrue(sentActions().contains(SnsAccountFbAuth.ACTION_SNS_FACEBOOK_LOGGED_OUT));
 
