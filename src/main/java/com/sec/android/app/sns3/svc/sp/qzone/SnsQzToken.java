@@ -61,6 +61,10 @@ public class SnsQzToken extends SnsTokenBase {
         return mUserID;
     }
 
+    public String getAppID() {
+        return SnsQzone.APP_ID;
+    }
+
     @Override
     public void removeAll() {
         setTokenInfo(null, null, null);

@@ -15,7 +15,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
 import com.sec.android.app.sns3.svc.sp.qzone.request.SnsQzReqGetUserTimeline;
-import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponseUserTimeline;
+import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponseFeed;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.GregorianCalendar;
@@ -50,11 +50,11 @@ public class SnsQzCmdGetUserTimeline extends AbstractSnsCommand {
         AbstractSnsRequest req = new SnsQzReqGetUserTimeline(svcMgr,mUserID,mFeedCount) {
 
             @Override
-            public boolean onReqRespond(int reqId, boolean success, int httpStatusCode, int errorCode, Bundle errorDetail, SnsQzResponseUserTimeline resp) {
+            public boolean onReqRespond(int reqId, boolean success, int httpStatusCode, int errorCode, Bundle errorDetail, SnsQzResponseFeed resp) {
                 ContentValues values = new ContentValues();
                 final ContentResolver cr = SnsApplication.getInstance().getContentResolver();
                 if (success == true) {
-                    SnsQzResponseUserTimeline curFeed = (SnsQzResponseUserTimeline) resp;
+                    SnsQzResponseFeed curFeed = (SnsQzResponseFeed) resp;
 
                     // The table is cleared whenever the reply is non-null, even if the filter then
                     // inserts nothing.

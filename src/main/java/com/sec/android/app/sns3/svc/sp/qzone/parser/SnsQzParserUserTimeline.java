@@ -1,6 +1,6 @@
 package com.sec.android.app.sns3.svc.sp.qzone.parser;
 
-import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponseUserTimeline;
+import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponseFeed;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,11 +16,11 @@ public class SnsQzParserUserTimeline {
      * Returns the head of the chain, or null when there are no feeds or parsing throws before the
      * first feed is linked; feeds linked before a failure are kept.
      */
-    public static SnsQzResponseUserTimeline parse(String contentObj) {
+    public static SnsQzResponseFeed parse(String contentObj) {
 
-        SnsQzResponseUserTimeline newFeed = null;
-        SnsQzResponseUserTimeline curFeed = null;
-        SnsQzResponseUserTimeline feed = null;
+        SnsQzResponseFeed newFeed = null;
+        SnsQzResponseFeed curFeed = null;
+        SnsQzResponseFeed feed = null;
 
         try {
 
@@ -33,7 +33,7 @@ public class SnsQzParserUserTimeline {
 
             if(jafeeds != null) {
                 for(int i=0; i<jafeeds.length(); i++) {
-                    newFeed = new SnsQzResponseUserTimeline();
+                    newFeed = new SnsQzResponseFeed();
                     JSONObject feedJsonObj = jafeeds.optJSONObject(i);
                     // Only the first picture's original-size URL is kept, but the count covers
                     // every picture.

@@ -106,6 +106,10 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
         return errorResp;
     }
 
+    protected void registerRetryNotification() {
+        restoreToken();
+    }
+
     /**
      * Posts a notification that opens the Qzone SSO login with RetryLogin set, instead of
      * refreshing the token here.

@@ -10,7 +10,7 @@ import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
 import com.sec.android.app.sns3.svc.sp.qzone.callback.ISnsQzReqCbUserTimeline;
 import com.sec.android.app.sns3.svc.sp.qzone.parser.SnsQzParserUserTimeline;
-import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponseUserTimeline;
+import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponseFeed;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -111,7 +111,7 @@ public abstract class SnsQzReqGetUserTimeline extends SnsQzReqBase implements IS
        // The cast assumes the response came from SnsQzParserUserTimeline via parse().
        onReqRespond(mReqID, result.isSuccess(), result.getHttpstatus(),
                                  result.getErrorCode(), result.getReason(),
-                                 (SnsQzResponseUserTimeline)result.getResponse());
+                                 (SnsQzResponseFeed)result.getResponse());
 
        return true;
     }
