@@ -143,8 +143,8 @@ public class SnsQzSyncAdapterUserTimelineService extends Service {
 									// never moves updated_time past the creation time.
 									values.put("timestamp_utc", SnsUtil.toTimestampForQzone(cursor.getString(cursor.getColumnIndex("create_at"))));
 									values.put("updated_time", SnsUtil.toTimestampForQzone(cursor.getString(cursor.getColumnIndex("create_at"))));
-									values.put("media_url", cursor.getString(cursor.getColumnIndex("link_uri")));
-									values.put("link", cursor.getString(cursor.getColumnIndex("picture")));
+									values.put("media_url", cursor.getString(cursor.getColumnIndex("picture")));
+									values.put("link", cursor.getString(cursor.getColumnIndex("link_uri")));
 
 									// If the life timeline provider resolves no type, the loop
 									// stops at the first row and nothing is copied. The sync still
