@@ -44,9 +44,9 @@ public class SnsQzTickerGetHome {
 
         mCmdHandler = (SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle());
 
-        // The feed is always requested for "me", the signed-in user, and not for any other
-        // account.
-        mUserID = "me";
+        // The feed is always requested for the signed-in user: a null id makes the request use the
+        // token's openid.
+        mUserID = null;
         // The count is stored as it arrives, with no range check, and goes straight to the feed
         // command.
         mFeedCount = feed_count;
