@@ -67,8 +67,8 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 			errorcode = errorResp.getErrorCode();
 			Bundle reason = errorResp.getErrorBundle();
 
-			// error code "190" is treated as an expired token
-			if (reason != null && "190".equals(reason.getString("error_code"))) {
+			// error code "21327" (expired_token) is treated as an expired token
+			if (reason != null && "21327".equals(reason.getString("error_code"))) {
 				errorcode = 2001;
 			}
 		}
@@ -105,9 +105,9 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 				// a successful response would not contain error
 				JSONObject jsonObj = new JSONObject(resp);
 				// Two error shapes are recognised: a nested "error" object with message and code,
-				// or top-level error_code and error_msg. Both map to 1000, with the server code
-				// kept in the bundle for check().
-				if (jsonObj.has("error")) {
+				// or top-level error_code and error_msg (beside Sina's "error" string). Both map to
+				// 1000, with the server code kept in the bundle for check().
+				if (jsonObj.optJSONObject("error") != null) {
 					JSONObject errorObj = new JSONObject(jsonObj.optString("error"));
 					message = errorObj.optString("message");
 					errCode = 1000;
