@@ -43,12 +43,12 @@ public class SnsQzTickerReceiver extends BroadcastReceiver {
         Log.secD(SnsQzTickerResource.TAG, "SnsQzTickerReceiver - onReceive Called, action : " + intentAction);
 
         if(intentAction != null) {
-            if (ACTION_BOOT_COMPLETED.equals(intentAction)) {
+            if (ACTION_BOOT_COMPLETED == intentAction) {
                 // intentAction ACTION_BOOT_COMPLETED
                 if((ticker_status == TICKERINFO_ON) && (contents_type == CONTENTS_TYPE_QZONE)) {
                     SnsQzTickerIntervalSet.setAutoRefresh(context, autoRefreshValue);
                 }
-            } else if (ACTION_CHANGED_TICKER_INFO.equals(intentAction)) {
+            } else if (ACTION_CHANGED_TICKER_INFO == intentAction) {
                 // intentAction ACTION_CHANGED_TICKER_INFO
                 if((ticker_status == TICKERINFO_ON) && (contents_type == CONTENTS_TYPE_QZONE)) {
                     SnsQzTickerIntervalSet.setAutoRefresh(context, autoRefreshValue);
@@ -57,7 +57,7 @@ public class SnsQzTickerReceiver extends BroadcastReceiver {
                     SnsQzTickerIntervalSet.stopAutoRefresh(context);
                 }
 
-            } else if (ACTION_CHANGED_TICKER_CONTENTS_TYPE.equals(intentAction)) {
+            } else if (ACTION_CHANGED_TICKER_CONTENTS_TYPE == intentAction) {
                 // intentAction ACTION_CHANGED_TICKER_CONTENTS_TYPE
                 if((ticker_status == TICKERINFO_ON) && (contents_type == CONTENTS_TYPE_QZONE)) {
                     SnsQzTickerIntervalSet.setAutoRefresh(context, autoRefreshValue);
@@ -65,7 +65,7 @@ public class SnsQzTickerReceiver extends BroadcastReceiver {
                 else {
                     SnsQzTickerIntervalSet.stopAutoRefresh(context);
                 }
-            } else if (ACTION_CHANGED_INTERVAL_VALUE.equals(intentAction)) {
+            } else if (ACTION_CHANGED_INTERVAL_VALUE == intentAction) {
                 // intentAction ACTION_CHANGED_INTERVAL_VALUE
                 autoRefreshValue = intent.getIntExtra("RefreshRate", 0);
                 SnsQzTickerIntervalSet.setAutoRefresh(context, autoRefreshValue);

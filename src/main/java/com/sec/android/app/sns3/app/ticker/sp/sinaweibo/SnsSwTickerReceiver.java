@@ -40,12 +40,12 @@ public class SnsSwTickerReceiver extends BroadcastReceiver {
         Log.secD(SnsSwTickerResource.TAG, "SnsSwTickerReceiver - onReceive Called, action : " + intentAction);
 
         if(intentAction != null) {
-            if (ACTION_BOOT_COMPLETED.equals(intentAction)) {
+            if (ACTION_BOOT_COMPLETED == intentAction) {
                 // intentAction ACTION_BOOT_COMPLETED
                 if((ticker_status == TICKERINFO_ON) && (contents_type == CONTENTS_TYPE_SINAWEIBO)) {
                     SnsSwTickerIntervalSet.setAutoRefresh(context, autoRefreshValue);
                 }
-            } else if (ACTION_CHANGED_TICKER_INFO.equals(intentAction)) {
+            } else if (ACTION_CHANGED_TICKER_INFO == intentAction) {
                 // intentAction ACTION_CHANGED_TICKER_INFO
                 if((ticker_status == TICKERINFO_ON) && (contents_type == CONTENTS_TYPE_SINAWEIBO)) {
                     SnsSwTickerIntervalSet.setAutoRefresh(context, autoRefreshValue);
@@ -54,7 +54,7 @@ public class SnsSwTickerReceiver extends BroadcastReceiver {
                     SnsSwTickerIntervalSet.stopAutoRefresh(context);
                 }
 
-            } else if (ACTION_CHANGED_TICKER_CONTENTS_TYPE.equals(intentAction)) {
+            } else if (ACTION_CHANGED_TICKER_CONTENTS_TYPE == intentAction) {
                 // intentAction ACTION_CHANGED_TICKER_CONTENTS_TYPE
                 if((ticker_status == TICKERINFO_ON) && (contents_type == CONTENTS_TYPE_SINAWEIBO)) {
                     SnsSwTickerIntervalSet.setAutoRefresh(context, autoRefreshValue);
@@ -62,7 +62,7 @@ public class SnsSwTickerReceiver extends BroadcastReceiver {
                 else {
                     SnsSwTickerIntervalSet.stopAutoRefresh(context);
                 }
-            } else if (ACTION_CHANGED_INTERVAL_VALUE.equals(intentAction)) {
+            } else if (ACTION_CHANGED_INTERVAL_VALUE == intentAction) {
                 // intentAction ACTION_CHANGED_INTERVAL_VALUE
                 autoRefreshValue = intent.getIntExtra("RefreshRate", 0);
                 SnsSwTickerIntervalSet.setAutoRefresh(context, autoRefreshValue);

@@ -1,0 +1,109 @@
+package com.sec.android.app.sns3.app.ticker.sp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.SnsTestSupport;
+import com.sec.android.app.sns3.svc.sp.qzone.SnsQzServiceTest;
+import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
+import com.sec.android.app.sns3.svc.sp.sinaweibo.SnsSwToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** The lock screen ticker asks for Qzone and Sina Weibo feeds, and its settings set the refresh alarm. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
+public class SnsQzSwTickerTest {
+    private static final String ACTION = "com.android.internal.policy.impl.intent.action.ACTION_";
+
+    private SnsApplication mApp;
+
+    @Before
+    public void setUp() {
+        SnsTestSupport.resetWebApi();
+        mApp = (SnsApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void qzoneFeedRequestIsAnsweredWithFeedRows() throws Exception {
+        ((SnsQzToken) mApp.getSvcMgr().getTokenMgr().getToken("qzone")).setTokenInfo("tok", "7776000", "OPENID7");
+        SnsTestSupport.put("openmobile.qq.com", "GET", "/qzone/mobile/get_friends_feeds", 200, SnsQzServiceTest.FEEDS);
+
+        mApp.sendBroadcast(new Intent(ACTION + "QZONE_DATE_REQUESTED").putExtra("qzone_feed_count", 5));
+        Intent updated = awaitBroadcast(ACTION + "QZONE_DATE_UPDATED");
+
+        assertTrue(updated.getBooleanExtra("SNS_RESULT", false));
+        try (Cursor c = mApp.getContentResolver().query(Uri.parse(updated.getStringExtra("SNS_CONTENT_URI")),
+                null, null, null, "feed_id")) {
+            assertEquals(2, c.getCount());
+            c.moveToFirst();
+            assertEquals("mine", c.getString(c.getColumnIndex("message")));
+            assertEquals("OPENID7", c.getString(c.getColumnIndex("author_openid")));
+        }
+    }
+
+    @Test
+    public void sinaweiboFeedRequestIsAnsweredWithFriendTimelineRows() throws Exception {
+        ((SnsSwToken) mApp.getSvcMgr().getTokenMgr().getToken("sinaweibo")).setTokenInfo("tok", "7776000", "1904178193");
+        SnsTestSupport.put("api.weibo.com", "GET", "/2/statuses/friends_timeline.json", 200, "{\"statuses\":["
+                + "{\"id\":\"41\",\"text\":\"from a friend\",\"created_at\":\"Wed May 01 12:00:00 +0800 2013\","
+                + "\"user\":{\"id\":\"2\",\"name\":\"Friend\"}}]}");
+
+        mApp.sendBroadcast(new Intent(ACTION + "SINAWEIBO_DATE_REQUESTED"));
+        Intent updated = awaitBroadcast(ACTION + "SINAWEIBO_DATE_UPDATED");
+
+        assertTrue(updated.getBooleanExtra("SNS_RESULT", false));
+        try (Cursor c = mApp.getContentResolver().query(Uri.parse(updated.getStringExtra("SNS_CONTENT_URI")),
+                null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("from a friend", c.getString(c.getColumnIndex("message")));
+            assertEquals("Friend", c.getString(c.getColumnIndex("from_name")));
+        }
+    }
+
+    @Test
+    public void tickerSettingsSetAndStopTheRefreshAlarm() throws Exception {
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));
+        mApp.sendBroadcast(new Intent("com.android.settings.QzoneRefreshRateChanged").putExtra("RefreshRate", 2));
+        SnsTestSupport.await(() -> false, 100);
+        assertNotNull(alarms.peekNextScheduledAlarm());
+        assertEquals(60 * 60 * 1000, alarms.peekNextScheduledAlarm().getIntervalMs());
+
+        // the ticker is switched off: the alarm goes
+        Settings.System.putInt(mApp.getContentResolver(), "information_ticker", 0);
+        mApp.sendBroadcast(new Intent("com.sec.android.daemonapp.qzone.action.SERVICE_ON_OFF"));
+        SnsTestSupport.await(() -> false, 100);
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    private Intent awaitBroadcast(String action) throws Exception {
+        final Intent[] found = new Intent[1];
+        assertTrue(action, SnsTestSupport.await(() -> {
+            for (Intent sent : Shadows.shadowOf(mApp).getBroadcastIntents()) {
+                if (action.equals(sent.getAction())) {
+                    found[0] = sent;
+                }
+            }
+            return found[0] != null;
+        }, 10000));
+        return found[0];
+    }
+}
