@@ -22,6 +22,7 @@ import com.sec.android.app.sns3.agent.sp.linkedin.db.SnsLinkedInDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.app.profile.sp.facebook.SnsFbGetStatusStream;
 import com.sec.android.app.sns3.app.profile.sp.foursquare.SnsFsGetStatusStream;
+import com.sec.android.app.sns3.app.profile.sp.googleplus.SnsGpGetMeProfile;
 import com.sec.android.app.sns3.app.profile.sp.googleplus.SnsGpGetStatusStream;
 import com.sec.android.app.sns3.app.profile.sp.instagram.SnsInGetStatusStream;
 import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetPeopleLookUp;
@@ -132,7 +133,7 @@ public class SnsStatusStreamBroadcastReceiver extends BroadcastReceiver {
         } else if ("com.sec.android.app.sns.profile.ACTION_FACEBOOK_ME_PROFILE_REQUESTED".equals(action)) {
             // nothing to do
         } else if ("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_ME_PROFILE_REQUESTED".equals(action)) {
-            // nothing to do
+            SnsGpGetMeProfile.getMeProfile(context, userId);
         } else if ("com.sec.android.app.sns.profile.ACTION_LINKEDIN_CHECK_THROTTLE".equals(action)) {
             SnsUtil.storeLinkedInThrottleStatus(false);
             Log.secD("SNS", "SnsStatusStreamResource.ACTION_LINKEDIN_CHECK_THROTTLE received");

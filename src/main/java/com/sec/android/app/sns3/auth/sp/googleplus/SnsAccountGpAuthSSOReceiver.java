@@ -43,7 +43,7 @@ public class SnsAccountGpAuthSSOReceiver extends BroadcastReceiver {
 		
 		if (SNS_ACCOUNT_CHECK.equals(action)) {
 			storeAccountStatus(snsAccounts.length, appAccounts.length);
-		} else if (AccountManager.ACTION_LOGIN_ACCOUNTS_CHANGED.equals(action)) {
+		} else if (AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION.equals(action)) {
 			Account changeAccount = null;
 			ArrayList<Account> changeAccountList = null;
 			String accountFlag = intent.getStringExtra("operation");
@@ -54,7 +54,7 @@ public class SnsAccountGpAuthSSOReceiver extends BroadcastReceiver {
 				flag = accountFlag;
 				changeAccount = (Account)intent.getParcelableExtra("account");
 				if (changeAccount == null) 
-					changeAccountList = (ArrayList<Account>)intent.getParcelableArrayListExtra("accounts");
+					changeAccountList = intent.getParcelableArrayListExtra("accounts");
 				if (changeAccount == null && changeAccountList != null) {
 					int listSize = changeAccountList.size();
 					// Stops at the first Google+ account; otherwise the last entry is kept

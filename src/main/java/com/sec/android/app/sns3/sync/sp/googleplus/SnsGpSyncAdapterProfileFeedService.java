@@ -24,7 +24,6 @@ import com.sec.android.app.sns3.agent.command.response.SnsCommandResponse;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.googleplus.command.SnsGpCmdGetProfileFeed;
 import com.sec.android.app.sns3.agent.sp.googleplus.db.SnsGooglePlusDB;
-import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
@@ -272,8 +271,7 @@ public class SnsGpSyncAdapterProfileFeedService extends Service {
 
     private void invokeBroadcast() {
 
-        // The URI sent in the extra is the Twitter timeline URI, not the Google+ one.
-        Uri uri = SnsTwitterDB.TimeLine.CONTENT_URI;
+        Uri uri = SnsGooglePlusDB.UserGpFeedInfo.CONTENT_URI;
         String action = UPDATE_PROFILE_FEEDS;
         boolean result;
         if (mSyncState == SnsGpSyncState.SYNC_STATE_FINISH)

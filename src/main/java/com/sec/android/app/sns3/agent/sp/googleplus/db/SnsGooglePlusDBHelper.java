@@ -148,18 +148,17 @@ public class SnsGooglePlusDBHelper extends SnsDBHelperBase {
      */
     public void upgradeTables(SQLiteDatabase db) {
 
-        // friends_profile_info is not dropped, so it keeps its old rows and schema, and CREATE IF
-        // NOT EXISTS leaves it as it is.
         db.execSQL("DROP TABLE IF EXISTS " + SnsGooglePlusDB.USER_BASIC_INFO_TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + SnsGooglePlusDB.USER_PROFILE_TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + SnsGooglePlusDB.USER_FEED_TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + SnsGooglePlusDB.STATUS_STREAM_TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + SnsGooglePlusDB.FRIENDS_PROFILE_TABLE_NAME);
         createTables(db);
 
     }
 
     /**
-     * Deletes the rows but keeps the table definitions. friends_profile_info is not cleared.
+     * Deletes the rows but keeps the table definitions.
      */
     public void wipeData(SQLiteDatabase db) {
         db.beginTransaction();
@@ -168,9 +167,10 @@ public class SnsGooglePlusDBHelper extends SnsDBHelperBase {
             db.execSQL("DELETE FROM " + SnsGooglePlusDB.USER_PROFILE_TABLE_NAME);
             db.execSQL("DELETE FROM " + SnsGooglePlusDB.USER_FEED_TABLE_NAME);
             db.execSQL("DELETE FROM " + SnsGooglePlusDB.STATUS_STREAM_TABLE_NAME);
+            db.execSQL("DELETE FROM " + SnsGooglePlusDB.FRIENDS_PROFILE_TABLE_NAME);
 
             // Reached only when every DELETE succeeds; otherwise endTransaction rolls back all
-            // four, so no partial wipe remains.
+            // of them, so no partial wipe remains.
             db.setTransactionSuccessful();
         } catch (SQLiteException er) {
             Log.e("sid", "Error in wiping db. " + er);

@@ -86,8 +86,8 @@ public final class SnsGpResponseFeed extends SnsSpResponse implements Parcelable
 		out.writeString(mWidth);
 		out.writeString(mHeight);
 		out.writeString(mLocationName);
-		out.writeDouble(mLatitude);
-		out.writeDouble(mLongitude);
+		out.writeValue(mLatitude);
+		out.writeValue(mLongitude);
 		// The next post is written nested inside this one, so a chain of n posts nests n levels
 		// deep.
 		out.writeParcelable(mNext, flags);
@@ -117,8 +117,8 @@ public final class SnsGpResponseFeed extends SnsSpResponse implements Parcelable
 		mWidth = in.readString();
 		mHeight = in.readString();
 		mLocationName = in.readString();
-		mLatitude = in.readDouble();
-		mLongitude = in.readDouble();
+		mLatitude = (Double) in.readValue(null);
+		mLongitude = (Double) in.readValue(null);
 		// The class loader is needed so the nested post can be rebuilt. A null written for the
 		// chain end reads back as null.
 		mNext = in.readParcelable(SnsGpResponseFeed.class.getClassLoader());

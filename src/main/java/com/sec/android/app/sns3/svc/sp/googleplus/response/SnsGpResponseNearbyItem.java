@@ -61,14 +61,14 @@ public class SnsGpResponseNearbyItem extends SnsSpResponse implements Parcelable
 		out.writeString(mName);
 		out.writeString(mReference);
 		out.writeStringList(mTypes);
-		// The open-now flag travels as the text "true" or "false" and is parsed back on read.
-		out.writeString(Boolean.toString(mOpenNow));
-		out.writeInt(mPhotoHeight);
+		// The open-now flag and photo size are null for places without opening hours or photos.
+		out.writeValue(mOpenNow);
+		out.writeValue(mPhotoHeight);
 		out.writeStringList(mPhotoHtmlAttributions);
 		out.writeString(mPhotoReference);
 		// The photo width is the last field written, after the photo reference. Its position is
-		// what matches it to the final readInt.
-		out.writeInt(mPhotoWidth);
+		// what matches it to the final read.
+		out.writeValue(mPhotoWidth);
 	}
 
 	public void readFromParcel(Parcel in) {
@@ -81,12 +81,11 @@ public class SnsGpResponseNearbyItem extends SnsSpResponse implements Parcelable
 		mName = in.readString();
 		mReference = in.readString();
 		mTypes = in.createStringArrayList();
-		// parseBoolean yields false for any text other than "true", ignoring case.
-		mOpenNow = Boolean.parseBoolean(in.readString());
-		mPhotoHeight = in.readInt();
+		mOpenNow = (Boolean) in.readValue(null);
+		mPhotoHeight = (Integer) in.readValue(null);
 		mPhotoHtmlAttributions = in.createStringArrayList();
 		mPhotoReference = in.readString();
-		mPhotoWidth = in.readInt();
+		mPhotoWidth = (Integer) in.readValue(null);
 	}
 
 	@Override
