@@ -1,0 +1,494 @@
+package com.sec.android.app.sns3.sp.googleplus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentProviderClient;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncAdapterType;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Process;
+import android.os.RemoteException;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.SnsTestSupport;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
+import com.sec.android.app.sns3.agent.sp.googleplus.db.SnsGooglePlusDB;
+import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpAuth;
+import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpAuthSSOActivity;
+import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpAuthenticatorService;
+import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpSyncSetupActivity;
+import com.sec.android.app.sns3.svc.sp.googleplus.SnsGooglePlus;
+import com.sec.android.app.sns3.svc.sp.googleplus.SnsGpService;
+import com.sec.android.app.sns3.svc.sp.googleplus.SnsGpServiceForAuthToken;
+import com.sec.android.app.sns3.svc.sp.googleplus.SnsGpToken;
+import com.sec.android.app.sns3.svc.sp.googleplus.api.ISnsGooglePlus;
+import com.sec.android.app.sns3.svc.sp.googleplus.api.ISnsGooglePlusCallbackFeeds;
+import com.sec.android.app.sns3.svc.sp.googleplus.api.ISnsGooglePlusCallbackNearby;
+import com.sec.android.app.sns3.svc.sp.googleplus.api.ISnsGooglePlusCallbackPlaceDetails;
+import com.sec.android.app.sns3.svc.sp.googleplus.api.ISnsGooglePlusCallbackProfile;
+import com.sec.android.app.sns3.svc.sp.googleplus.api.ISnsGooglePlusCallbackUser;
+import com.sec.android.app.sns3.svc.sp.googleplus.auth.api.ISnsGooglePlusCallbackMyAccountInfo;
+import com.sec.android.app.sns3.svc.sp.googleplus.auth.api.ISnsGooglePlusForAuthToken;
+import com.sec.android.app.sns3.svc.sp.googleplus.response.SnsGpResponseFeed;
+import com.sec.android.app.sns3.svc.sp.googleplus.response.SnsGpResponseNearby;
+import com.sec.android.app.sns3.svc.sp.googleplus.response.SnsGpResponseNearbyItem;
+import com.sec.android.app.sns3.svc.sp.googleplus.response.SnsGpResponseProfile;
+import com.sec.android.app.sns3.svc.sp.googleplus.response.SnsGpResponseUser;
+import com.sec.android.app.sns3.sync.sp.googleplus.SnsGpSyncAdapterCallService;
+import com.sec.android.app.sns3.sync.sp.googleplus.SnsGpSyncAdapterProfileFeedService;
+import com.sec.android.app.sns3.sync.sp.googleplus.SnsGpSyncAdapterProfileService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+/**
+ * The Google+ jobs, each started where Android starts it, on data put into the web API stand-in.
+ * The test plays Android's part: the device's Google account and its token, the account manager
+ * calling the app's authenticator, the sync manager calling a sync adapter, and another app
+ * binding a service (calls then cross in Parcels, as between processes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SnsGooglePlusJobsTest {
+
+    static final String GP = "www.googleapis.com";
+    static final String PLACES = "maps.googleapis.com";
+    static final String EMAIL = "me@example.com";
+    static final String TOKEN = "google-token";
+    static final String ME = "{\"id\":\"111\",\"displayName\":\"Gp User\",\"birthday\":\"1980-02-03\","
+            + "\"image\":{\"url\":\"https://img/111\"},\"placesLived\":[{\"value\":\"Seoul\",\"primary\":true}],"
+            + "\"emails\":[{\"value\":\"me@example.com\",\"primary\":true}],\"organizations\":[{\"name\":\"ACME\"}]}";
+    static final String FEED = "{\"items\":[{\"id\":\"p1\",\"title\":\"Hello\",\"updated\":\"2015-03-01T10:00:00.000Z\","
+            + "\"verb\":\"post\",\"actor\":{\"id\":\"111\",\"displayName\":\"Gp User\",\"url\":\"https://plus/111\","
+            + "\"image\":{\"url\":\"https://img/111\"}},\"object\":{\"objectType\":\"note\",\"url\":\"https://plus/p1\","
+            + "\"replies\":{\"totalItems\":2,\"selfLink\":\"r\"},\"plusoners\":{\"totalItems\":5,\"selfLink\":\"p\"},"
+            + "\"resharers\":{\"totalItems\":1,\"selfLink\":\"s\"}}}]}";
+    static final String PLACE = "{\"geometry\":{\"location\":{\"lat\":37.5,\"lng\":127.0}},\"icon\":\"i\",\"id\":\"pl1\","
+            + "\"name\":\"Cafe\",\"reference\":\"ref1\",\"types\":[\"cafe\"],\"vicinity\":\"Seoul\"}";
+
+    Application app;
+    AccountManager am;
+
+    @Before
+    public void setUp() {
+        SnsTestSupport.resetWebApi();
+        app = RuntimeEnvironment.getApplication();
+        am = AccountManager.get(app);
+        String type = SnsGooglePlus.ACCOUNT_TYPE;
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
+                new SyncAdapterType("com.sec.android.app.sns3.life", type, true, true),
+                new SyncAdapterType("com.sec.android.app.sns3.call", type, true, true),
+                new SyncAdapterType("com.sec.android.app.sns3.profiles", type, true, true) });
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, "android.permission.ACCOUNT_MANAGER");
+    }
+
+    @Test
+    public void addsTheAccountFromTheDevicesGoogleAccount() throws Exception {
+        Account google = new Account(EMAIL, SnsGooglePlus.GOOGLE_ACCOUNT_TYPE);
+        shadowOf(am).addAccount(google);
+        am.setAuthToken(google, SnsAccountGpAuth.SCOPES, TOKEN);
+        shadowOf(am).addAuthenticator(SnsGooglePlus.ACCOUNT_TYPE);
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
+        IAccountAuthenticator authenticator = authenticator();
+
+        // Settings asks the authenticator, which answers with the sign-in screen.
+        Intent signIn = addAccount(authenticator, null).getParcelable(AccountManager.KEY_INTENT);
+        Activity activity = Robolectric.buildActivity(SnsAccountGpAuthSSOActivity.class, signIn).setup().get();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, EMAIL));
+
+        // The account manager hands the app's addAccount options to its authenticator.
+        Bundle options = waitFor(() -> shadowOf(am).getNextAddAccountOptions());
+        Bundle added = addAccount(authenticator, options);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(EMAIL, added.getString(AccountManager.KEY_ACCOUNT_NAME));
+        Account account = am.getAccountsByType(SnsGooglePlus.ACCOUNT_TYPE)[0];
+        assertEquals(EMAIL, account.name);
+        assertTrue(sent("com.sec.android.app.sns.ACTION_SNS_GOOGLEPLUS_LOGGED_IN") != null);
+        assertEquals(TOKEN, token().getAccessToken());
+        assertEquals("111", column(SnsGooglePlusDB.UserGpBasicInfo.CONTENT_URI, "user_id"));
+        assertEquals(1, ContentResolver.getIsSyncable(account, "com.sec.android.app.sns3.life"));
+        assertEquals(1, ContentResolver.getIsSyncable(account, "com.sec.android.app.sns3.call"));
+        assertEquals(SnsAccountGpSyncSetupActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void removesTheAccountAndItsDataWhenTheGoogleAccountGoesAway() throws Exception {
+        Account google = new Account(EMAIL, SnsGooglePlus.GOOGLE_ACCOUNT_TYPE);
+        shadowOf(am).addAccount(google);
+        am.setAuthToken(google, SnsAccountGpAuth.SCOPES, TOKEN);
+        Account account = signedIn();
+        ContentValues friend = new ContentValues();
+        friend.put("profile_id", "f1");
+        app.getContentResolver().insert(SnsGooglePlusDB.FriendsProfileInfo.CONTENT_URI, friend);
+        app.sendBroadcast(new Intent("com.sec.android.app.sns3.auth.ACTION_CHECK_ACCOUNT"));
+        ShadowLooper.idleMainLooper();
+
+        am.removeAccountExplicitly(google);
+        app.sendBroadcast(new Intent(AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, am.getAccountsByType(SnsGooglePlus.ACCOUNT_TYPE).length);
+        // The account manager asks the authenticator before the account goes.
+        Reply reply = new Reply();
+        authenticator().getAccountRemovalAllowed(reply, account);
+
+        assertTrue(reply.result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertNotNull(sent("com.sec.android.app.sns.ACTION_SNS_GOOGLEPLUS_LOGGED_OUT"));
+        assertNull(token().getAccessToken());
+        assertEquals(0, count(SnsGooglePlusDB.UserGpBasicInfo.CONTENT_URI));
+        assertEquals(0, count(SnsGooglePlusDB.FriendsProfileInfo.CONTENT_URI));
+    }
+
+    @Test
+    public void anotherAppGetsUserFeedAndProfileFromTheBoundService() throws Exception {
+        signedIn();
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/activities/public", 200, FEED);
+        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class));
+
+        final AtomicReference<SnsGpResponseUser> user = new AtomicReference<SnsGpResponseUser>();
+        gp.getUser(ISnsGooglePlusCallbackUser.Stub.asInterface(remote(new ISnsGooglePlusCallbackUser.Stub() {
+            @Override
+            public void onResponse(int id, boolean ok, int http, int err, Bundle b, SnsGpResponseUser r) {
+                user.set(r);
+            }
+        })));
+        final AtomicReference<SnsGpResponseFeed> feed = new AtomicReference<SnsGpResponseFeed>();
+        gp.getFeed(ISnsGooglePlusCallbackFeeds.Stub.asInterface(remote(new ISnsGooglePlusCallbackFeeds.Stub() {
+            @Override
+            public void onResponse(int id, boolean ok, int http, int err, Bundle b, SnsGpResponseFeed r) {
+                feed.set(r);
+            }
+        })));
+        final AtomicReference<SnsGpResponseProfile> profile = new AtomicReference<SnsGpResponseProfile>();
+        gp.getProfile(ISnsGooglePlusCallbackProfile.Stub.asInterface(remote(new ISnsGooglePlusCallbackProfile.Stub() {
+            @Override
+            public void onResponse(int id, boolean ok, int http, int err, Bundle b, SnsGpResponseProfile r) {
+                profile.set(r);
+            }
+        })));
+
+        assertEquals("Gp User", waitFor(user::get).mUserName);
+        assertEquals("Hello", waitFor(feed::get).mTitle);
+        assertNull(feed.get().mLatitude);
+        assertEquals("5", feed.get().mLikesCount);
+        assertEquals("me@example.com", waitFor(profile::get).mEmail);
+        assertEquals("ACME", profile.get().mWork);
+        assertEquals("Map:" + SnsGooglePlus.ACCOUNT_TYPE, "Map:" + gp.getApplicationInfo().get("account_type"));
+    }
+
+    @Test
+    public void anotherAppSearchesPlacesAndGetsADetailFromTheBoundService() throws Exception {
+        signedIn();
+        String results = "{\"status\":\"OK\",\"html_attributions\":[],\"results\":[" + PLACE + "]}";
+        SnsTestSupport.put(PLACES, "GET", "/maps/api/place/nearbysearch/json", 200, results);
+        SnsTestSupport.put(PLACES, "GET", "/maps/api/place/textsearch/json", 200, results.replace("Cafe", "Text"));
+        SnsTestSupport.put(PLACES, "GET", "/maps/api/place/radarsearch/json", 200, results.replace("Cafe", "Radar"));
+        SnsTestSupport.put(PLACES, "GET", "/maps/api/place/details/json", 200,
+                "{\"status\":\"OK\",\"html_attributions\":[],\"result\":" + PLACE.replace("Cafe", "Detail") + "}");
+        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class));
+        Bundle near = new Bundle();
+        near.putString("latitude", "37.5");
+        near.putString("longitude", "127.0");
+        near.putString("radius", "500");
+
+        assertEquals("Cafe", places(gp, near, 0).mPlaces.get(0).mName);
+        assertEquals("Text", places(gp, new Bundle(), 1).mPlaces.get(0).mName);
+        SnsGpResponseNearby radar = places(gp, new Bundle(), 2);
+        assertEquals("Radar", radar.mPlaces.get(0).mName);
+        assertEquals("37.5", radar.mPlaces.get(0).mLatitude);
+        assertNull(radar.mPlaces.get(0).mOpenNow);
+
+        final AtomicReference<SnsGpResponseNearbyItem> detail = new AtomicReference<SnsGpResponseNearbyItem>();
+        Bundle reference = new Bundle();
+        reference.putString("reference", "ref1");
+        gp.getPlaceDetails(reference, ISnsGooglePlusCallbackPlaceDetails.Stub.asInterface(remote(
+                new ISnsGooglePlusCallbackPlaceDetails.Stub() {
+                    @Override
+                    public void onResponse(int id, boolean ok, int http, int err, Bundle b, SnsGpResponseNearbyItem r) {
+                        detail.set(r);
+                    }
+                })));
+        assertEquals("Detail", waitFor(detail::get).mName);
+    }
+
+    @Test
+    public void anotherAppGetsTheTokenAndAccountInfoFromTheTokenService() throws Exception {
+        signedIn();
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
+        ISnsGooglePlusForAuthToken tokens = ISnsGooglePlusForAuthToken.Stub.asInterface(
+                bind(SnsGpServiceForAuthToken.class, ISnsGooglePlusForAuthToken.class));
+
+        Map<?, ?> info = tokens.getAuthTokenNExpires();
+        assertEquals(TOKEN, info.get("access_token"));
+        assertEquals(TOKEN, info.get("refresh_token"));
+        assertNotNull(info.get("app_id"));
+        final AtomicReference<SnsGpResponseProfile> me = new AtomicReference<SnsGpResponseProfile>();
+        tokens.getMyAccountInfo(ISnsGooglePlusCallbackMyAccountInfo.Stub.asInterface(remote(
+                new ISnsGooglePlusCallbackMyAccountInfo.Stub() {
+                    @Override
+                    public void onResponse(int id, boolean ok, int http, int err, Bundle b, SnsGpResponseProfile r) {
+                        me.set(r);
+                    }
+                })));
+        assertEquals("Gp User", waitFor(me::get).mUserName);
+    }
+
+    @Test
+    public void profileSyncStoresTheProfileAndFriends() throws Exception {
+        Account account = signedIn();
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/people/visible", 200, "{\"totalItems\":2,\"items\":["
+                + "{\"id\":\"f1\",\"displayName\":\"Friend One\",\"url\":\"u1\",\"objectType\":\"person\",\"image\":{\"url\":\"i1\"}},"
+                + "{\"id\":\"f2\",\"displayName\":\"Friend Two\",\"url\":\"u2\",\"objectType\":\"person\",\"image\":{\"url\":\"i2\"}}]}");
+
+        sync(SnsGpSyncAdapterProfileService.class, "com.sec.android.app.sns3.profiles", account);
+
+        assertEquals("Gp User", column(SnsGooglePlusDB.UserProfileInfo.CONTENT_URI, "profile_name"));
+        assertEquals(2, count(SnsGooglePlusDB.FriendsProfileInfo.CONTENT_URI));
+        assertTrue(sent("com.sec.android.app.sns3.action.SYNC_GP_PROFILES").getBooleanExtra("SNS_RESULT", false));
+    }
+
+    @Test
+    public void profileFeedSyncCopiesTheOwnPostsIntoLife() throws Exception {
+        Account account = signedIn();
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/activities/public", 200, FEED);
+
+        sync(SnsGpSyncAdapterProfileFeedService.class, SnsLifeDB.LIFE_AUTHORITY, account);
+
+        assertEquals("Hello", column(SnsGooglePlusDB.UserGpFeedInfo.CONTENT_URI, "message"));
+        assertEquals("googleplus", column(SnsLifeDB.LifeTimeline.CONTENT_URI, "sp_type"));
+        Intent done = sent("com.sec.android.app.sns3.action.SYNC_GP_PROFILE_FEEDS");
+        assertTrue(done.getBooleanExtra("SNS_RESULT", false));
+        assertEquals(SnsGooglePlusDB.UserGpFeedInfo.CONTENT_URI, done.getParcelableExtra("SNS3_CONTENT_URI_PROFILE"));
+    }
+
+    @Test
+    public void callSyncFinishesWithoutErrors() throws Exception {
+        SyncResult result = sync(SnsGpSyncAdapterCallService.class, SnsGooglePlusDB.CALL_AUTHORITY, signedIn());
+        assertFalse(result.hasError());
+    }
+
+    // ---- Android's part ----
+
+    /** A signed-in Google+ account, as the sign-in leaves it. */
+    Account signedIn() {
+        Account account = new Account(EMAIL, SnsGooglePlus.ACCOUNT_TYPE);
+        am.addAccountExplicitly(account, null, null);
+        token().setAccessTokenNExpires(TOKEN, TOKEN);
+        ContentValues user = new ContentValues();
+        user.put("user_id", "111");
+        app.getContentResolver().insert(SnsGooglePlusDB.UserGpBasicInfo.CONTENT_URI, user);
+        return account;
+    }
+
+    static SnsGpToken token() {
+        return (SnsGpToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("googleplus");
+    }
+
+    IAccountAuthenticator authenticator() {
+        return IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountGpAuthenticatorService.class)
+                .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+    }
+
+    static Bundle addAccount(IAccountAuthenticator authenticator, Bundle options) throws RemoteException {
+        Reply reply = new Reply();
+        authenticator.addAccount(reply, SnsGooglePlus.ACCOUNT_TYPE, null, null, options);
+        return reply.result;
+    }
+
+    static final class Reply extends IAccountAuthenticatorResponse.Stub {
+        Bundle result;
+
+        @Override
+        public void onResult(Bundle value) {
+            result = value;
+        }
+
+        @Override
+        public void onRequestContinued() {
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            throw new AssertionError(code + " " + message);
+        }
+    }
+
+    /** Another app binding the service by the action that the manifest declares. */
+    IBinder bind(Class<? extends Service> service, Class<?> api) {
+        Intent intent = new Intent(api.getName());
+        assertEquals(service.getName(), app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
+        return remote(Robolectric.buildService(service, intent).create().get().onBind(intent));
+    }
+
+    /** The other process's handle on a binder: every call crosses in Parcels. */
+    static IBinder remote(final IBinder local) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return local.transact(code, data, reply, flags);
+            }
+        };
+    }
+
+    static SnsGpResponseNearby places(ISnsGooglePlus gp, Bundle query, int kind) throws Exception {
+        final AtomicReference<SnsGpResponseNearby> got = new AtomicReference<SnsGpResponseNearby>();
+        ISnsGooglePlusCallbackNearby cb = ISnsGooglePlusCallbackNearby.Stub.asInterface(remote(
+                new ISnsGooglePlusCallbackNearby.Stub() {
+                    @Override
+                    public void onResponse(int id, boolean ok, int http, int err, Bundle b, SnsGpResponseNearby r) {
+                        got.set(r);
+                    }
+                }));
+        if (kind == 0) {
+            gp.getPlaceByNearbySearch(query, cb);
+        } else if (kind == 1) {
+            gp.getPlaceByTextSearch(query, cb);
+        } else {
+            gp.getPlaceByRadarSearch(query, cb);
+        }
+        return waitFor(got::get);
+    }
+
+    /** The sync manager running a sync adapter; the authority's provider is the device's. */
+    SyncResult sync(Class<? extends Service> service, String authority, Account account) throws Exception {
+        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(authority);
+        if (client != null) {
+            client.release();
+        } else if (authority.equals(SnsLifeDB.LIFE_AUTHORITY)) {
+            Robolectric.setupContentProvider(SnsLifeContentProvider.class, authority);
+        } else {
+            Robolectric.setupContentProvider(DeviceProvider.class, authority);
+        }
+        IBinder binder = Robolectric.buildService(service).create().get()
+                .onBind(new Intent("android.content.SyncAdapter"));
+        final AtomicReference<SyncResult> done = new AtomicReference<SyncResult>();
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
+            @Override
+            public void sendHeartbeat() {
+            }
+
+            @Override
+            public void onFinished(SyncResult result) {
+                done.set(result);
+            }
+        }, authority, account, new Bundle());
+        ShadowBinder.setCallingUid(Process.myUid());
+        return waitFor(done::get);
+    }
+
+    /** Stands for another app's provider of a sync authority (profiles, call). */
+    public static class DeviceProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    // ---- reading results ----
+
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        T got = value.get();
+        while (got == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            got = value.get();
+        }
+        assertNotNull("timed out", got);
+        return got;
+    }
+
+    Intent sent(String action) {
+        Intent found = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    int count(Uri uri) {
+        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    String column(Uri uri, String name) {
+        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
+        try {
+            assertTrue(c.moveToFirst());
+            return c.getString(c.getColumnIndexOrThrow(name));
+        } finally {
+            c.close();
+        }
+    }
+}
