@@ -14,11 +14,13 @@ import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -74,6 +76,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -305,6 +308,87 @@ public class SnsGooglePlusJobsTest {
     public void callSyncFinishesWithoutErrors() throws Exception {
         SyncResult result = sync(SnsGpSyncAdapterCallService.class, SnsGooglePlusDB.CALL_AUTHORITY, signedIn());
         assertFalse(result.hasError());
+    }
+
+    // ---- fault paths ----
+
+    @Test
+    public void anExpiredTokenAnswersTheCallerWithAnErrorAndAsksForANewSignIn() throws Exception {
+        signedIn();
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 401,
+                "{\"error\":{\"code\":401,\"message\":\"Invalid Credentials\"}}");
+        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class));
+        final AtomicReference<Object[]> got = new AtomicReference<Object[]>();
+        gp.getProfile(ISnsGooglePlusCallbackProfile.Stub.asInterface(remote(new ISnsGooglePlusCallbackProfile.Stub() {
+            @Override
+            public void onResponse(int id, boolean ok, int http, int err, Bundle b, SnsGpResponseProfile r) {
+                got.set(new Object[] { ok, err, b.getString("error_message"), r });
+            }
+        })));
+
+        Object[] reply = waitFor(got::get);
+        assertEquals(false, reply[0]);
+        assertEquals(2001, reply[1]);
+        assertEquals("Invalid Credentials", reply[2]);
+        assertNull(reply[3]);
+        assertEquals(1, token().getTokenState());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent retry = shadowOf(shadowOf(nm).getNotification(5300).contentIntent).getSavedIntent();
+        assertEquals("com.sec.android.app.sns3.RETRY_SSO_GOOGLEPLUS", retry.getAction());
+        assertEquals(SnsAccountGpAuthSSOActivity.class.getName(),
+                app.getPackageManager().resolveActivity(retry, 0).activityInfo.name);
+    }
+
+    @Test
+    public void signedOutAccountInfoIsAnsweredWithAnError() throws Exception {
+        ISnsGooglePlusForAuthToken tokens = ISnsGooglePlusForAuthToken.Stub.asInterface(
+                bind(SnsGpServiceForAuthToken.class, ISnsGooglePlusForAuthToken.class));
+        final AtomicReference<Integer> err = new AtomicReference<Integer>();
+        tokens.getMyAccountInfo(ISnsGooglePlusCallbackMyAccountInfo.Stub.asInterface(remote(
+                new ISnsGooglePlusCallbackMyAccountInfo.Stub() {
+                    @Override
+                    public void onResponse(int id, boolean ok, int http, int e, Bundle b, SnsGpResponseProfile r) {
+                        err.set(ok ? -1 : e);
+                    }
+                })));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(2007, (int) err.get());
+    }
+
+    @Test
+    public void aFailedProfileSyncReportsFailure() throws Exception {
+        Account account = signedIn();
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 500, "{\"error\":{\"code\":500,\"message\":\"Backend\"}}");
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/people/visible", 500, "{}");
+
+        SyncResult result = sync(SnsGpSyncAdapterProfileService.class, "com.sec.android.app.sns3.profiles", account);
+
+        assertTrue(result.hasError());
+        assertFalse(sent("com.sec.android.app.sns3.action.SYNC_GP_PROFILES").getBooleanExtra("SNS_RESULT", true));
+        assertEquals(0, count(SnsGooglePlusDB.UserProfileInfo.CONTENT_URI));
+    }
+
+    @Test
+    public void anotherAccountsChangeKeepsTheGooglePlusAccount() {
+        shadowOf(am).addAccount(new Account(EMAIL, SnsGooglePlus.GOOGLE_ACCOUNT_TYPE));
+        signedIn();
+        app.sendBroadcast(new Intent("com.sec.android.app.sns3.auth.ACTION_CHECK_ACCOUNT"));
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(am).addAccount(new Account("other", "com.example"));
+        app.sendBroadcast(new Intent(AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, am.getAccountsByType(SnsGooglePlus.ACCOUNT_TYPE).length);
+    }
+
+    @Test
+    public void aSignInLeftAtTheAccountChooserAddsNoAccount() {
+        Activity activity = Robolectric.buildActivity(SnsAccountGpAuthSSOActivity.class).setup().get();
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(0, am.getAccountsByType(SnsGooglePlus.ACCOUNT_TYPE).length);
     }
 
     // ---- Android's part ----
