@@ -40,11 +40,10 @@ public class SnsFbCmdGetPhotoStream extends AbstractSnsCommand {
                 ContentResolver cr = SnsApplication.getInstance()
                         .getContentResolver();
 
-                // Every stored stream row is deleted before bSuccess is checked, so a failed
-                // request still empties the table and leaves it empty.
-                cr.delete(SnsFacebookDB.PhotoStream.CONTENT_URI, null,
-                        null);
                 if (bSuccess) {
+                    // The stored stream is replaced only by a successful reply.
+                    cr.delete(SnsFacebookDB.PhotoStream.CONTENT_URI, null,
+                            null);
                     if (photostream != null) {
                         SnsFbResponsePhotoStream curPhotoStream = photostream;
 
