@@ -1,5 +1,6 @@
 package com.sec.android.app.sns3.auth.sp.facebook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
@@ -165,6 +167,9 @@ public class SnsFacebookAccountJobsTest {
         assertEquals(AUTHORITIES.length, lists.getPreferenceCount());
         for (int i = 0; i < lists.getPreferenceCount(); i++) {
             Preference list = lists.getPreference(i);
+            // the screen offers the intervals of the resource arrays
+            assertArrayEquals(app.getResources().getStringArray(R.array.sns_sync_interval_entries), ((ListPreference) list).getEntries());
+            assertArrayEquals(app.getResources().getStringArray(R.array.sns_sync_interval_values), ((ListPreference) list).getEntryValues());
             list.getOnPreferenceChangeListener().onPreferenceChange(list, "3600");
         }
         for (String authority : AUTHORITIES) {
