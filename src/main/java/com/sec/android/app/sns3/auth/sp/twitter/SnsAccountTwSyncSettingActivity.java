@@ -141,7 +141,7 @@ public class SnsAccountTwSyncSettingActivity extends PreferenceActivity {
 		Account[] sns3Accounts = AccountManager.get(this).getAccountsByType("com.sec.android.app.sns3.twitter");
 		if(sns3Accounts.length > 0){
 			Intent intent = new Intent();
-			intent.setAction(android.provider.Settings.ACTION_ACCOUNT_SYNC_SETTINGS);
+			intent.setAction("android.settings.ACCOUNT_SYNC_SETTINGS");
 			intent.putExtra("account", sns3Accounts[0]);
 			startActivity(intent);
 		}
