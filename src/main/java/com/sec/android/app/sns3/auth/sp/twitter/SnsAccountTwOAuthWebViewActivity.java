@@ -236,11 +236,11 @@ public class SnsAccountTwOAuthWebViewActivity extends AccountAuthenticatorActivi
 										 * Change UserName of twitter account using Settings
 										 * DB insert operation is performed later in loginSuccess() API
 										 */
-										if (mbRetryLogin) {
+										if (mRetryLogin) {
 											Account[] accountList = AccountManager.get(mAppContext).getAccountsByType( "com.sec.android.app.sns3.twitter" );
 											if(accountList != null && accountList.length > 0) {
 
-												AccountManager.get(mAppContext).removeAccount(accountList[0], null, null);
+												AccountManager.get(mAppContext).removeAccountExplicitly(accountList[0]);
 												mbRetryLogin = false;
 											}
 										}

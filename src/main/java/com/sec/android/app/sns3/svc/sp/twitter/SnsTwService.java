@@ -82,7 +82,7 @@ public class SnsTwService extends Service {
         public Map<String, String> getApplicationInfo() throws RemoteException {
             Map<String, String> appInfo = new HashMap<String, String>();
             appInfo.put("authorize_url", "https://api.twitter.com/oauth/authorize");
-            appInfo.put("oauth_callback", "http://www.facebook.com/SamsungMobile");
+            appInfo.put("oauth_callback", "http://www.facebook.com/ExampleVendor");
             return appInfo;
         }
 

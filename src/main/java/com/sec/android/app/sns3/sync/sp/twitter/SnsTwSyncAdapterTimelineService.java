@@ -133,8 +133,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 					resumeSync();
 				}
 			});
-			cmd.send();
-			boolean isRequestSuccess = mReq.request();
+			boolean isRequestSuccess = cmd.send() != AbstractSnsCommand.INVALID_ID;
 			if (isRequestSuccess) {
 				suspendSync();
 			} else {
@@ -240,7 +239,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 		// failure once it wakes.
 		mSyncState = -1;
 		mBundle = null;
-		mReq.abort();
+		resumeSync();
 	}
 
 	private void invokeBroadcast() {

@@ -296,7 +296,7 @@ public class SnsTwSyncAdapterUserTimelineService extends Service {
 	}
 
 	private void invokeBroadcast() {
-		Uri uri = SnsTwitterDB.TimeLine.CONTENT_URI;
+		Uri uri = SnsTwitterDB.UserTimeLine.CONTENT_URI;
 		String action = SnsTwSyncResource.UPDATE_USER_TIMELINE;
 		boolean result = (mSyncState == SnsTwSyncState.SYNC_STATE_FINISH);
 

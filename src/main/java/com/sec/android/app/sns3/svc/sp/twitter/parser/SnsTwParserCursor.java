@@ -24,7 +24,7 @@ public class SnsTwParserCursor {
                 response.mPreviousCursor = jsonObj.optString("previous_cursor");
                 // Each page field is parsed independently. Whichever of ids, users or lists the
                 // request asked for is filled, and the others come from missing keys.
-                response.mIds = SnsTwParserStringArray.parse(jsonObj.optString("ids"));
+                response.mIds = SnsTwParserStringArray.parse(contentObj);
                 response.mUser = SnsTwParserUser.parse(jsonObj.optString("users"));
                 response.mList = SnsTwParserList.parse(jsonObj.optString("lists"));
             } catch (JSONException e) {

@@ -33,7 +33,7 @@ public abstract class SnsTwRequestOauth extends SnsTwRequestBase implements ISns
         // by an empty token secret after "&".
         if (mOAuth == SnsTwOauthAPI.OAUTH_REQUEST_TOKEN) {
             mParams.putString("oauth_callback",
-                    SnsUtil.encodeUrlEx("http://www.oauth-callback.example/mobile"));
+                    SnsUtil.encodeUrlEx("http://www.facebook.com/ExampleVendor"));
             mSig = SnsTwComposerUtils.generateSignature(mHttpMethod, mReqUri, mParams, mSubParams,
                     SnsTwitter.CONSUMER_SECRET + "&");
         } else if (mOAuth == SnsTwOauthAPI.OAUTH_ACCESS_TOKEN) {
