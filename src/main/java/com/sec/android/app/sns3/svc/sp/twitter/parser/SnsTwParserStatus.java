@@ -97,7 +97,7 @@ public class SnsTwParserStatus {
         // optInt gives 0 when a count is missing or not numeric.
         response.mRetweetCount = jsonObj.optInt("retweet_count");
 
-        response.mFavouritesCount = jsonObj.optInt("favourites_count");
+        response.mFavouritesCount = jsonObj.optInt("favorite_count");
 
         response.mInReplyToScreenName = jsonObj.optString("in_reply_to_screen_name");
 
