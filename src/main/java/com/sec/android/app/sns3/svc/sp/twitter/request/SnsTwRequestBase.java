@@ -11,6 +11,7 @@ import android.util.secutil.Log;
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.http.SnsCustomMultiPartEntity;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
@@ -87,7 +88,9 @@ public abstract class SnsTwRequestBase extends AbstractSnsRequest {
             mHeaderBundle.putString("Authorization", SnsTwComposerUtils.createTrucatedHeader(mParams));
             // Any NullPointerException in this block, for example a missing token, makes compose()
             // return null instead of a request.
-            req = new SnsHttpRequest(mReqID, mHttpMethod, mReqUri + sub, mHeaderBundle, mBodyBundle);
+            // A body holding a file (update_with_media) is sent as a multipart entity.
+            req = new SnsHttpRequest(mReqID, mHttpMethod, mReqUri + sub, mHeaderBundle, mBodyBundle,
+                    mBodyBundle.containsKey("Content-Type") ? new SnsCustomMultiPartEntity(null) : null);
         } catch (NullPointerException e) {
             // leaves the request null
         }
