@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class SnsTwServiceTest {
 
     @Before
     public void setUp() {
-        SnsTestSupport.resetWebApi(); org.robolectric.shadows.ShadowLog.stream = System.out;
+        SnsTestSupport.resetWebApi();
         mApp = RuntimeEnvironment.getApplication();
         // the caller is a system app, as restricted data asks
         Shadows.shadowOf(mApp.getPackageManager()).getInternalMutablePackageInfo(mApp.getPackageName())
@@ -191,5 +192,31 @@ public class SnsTwServiceTest {
         });
         assertTrue(SnsTestSupport.await(() -> got[0] != null, 10000));
         assertEquals("Me Myself", got[0].mName);
+    }
+
+    @Test
+    public void twitterErrorCodesTakeTheirPaths() throws Exception {
+        // 88, rate limit: the request ends with 2003 and the token stays valid
+        SnsTestSupport.put(API, "GET", "/1.1/statuses/home_timeline.json", 429,
+                "{\"errors\":[{\"message\":\"Rate limit exceeded\",\"code\":88}]}");
+        StatusCb limited = new StatusCb();
+        twitter().getHomeTimeline(new Bundle(), limited);
+        assertTrue(SnsTestSupport.await(() -> limited.done, 10000));
+        assertFalse(limited.ok);
+        assertEquals(2003, limited.error);
+        assertNull(limited.resp);
+        assertEquals(0, token().getTokenState());
+
+        // 89, invalid or expired token: 2001, the token is marked expired and a re-login is offered
+        SnsTestSupport.put(API, "GET", "/1.1/statuses/home_timeline.json", 401,
+                "{\"errors\":[{\"message\":\"Invalid or expired token\",\"code\":89}]}");
+        StatusCb expired = new StatusCb();
+        twitter().getHomeTimeline(new Bundle(), expired);
+        assertTrue(SnsTestSupport.await(() -> expired.done, 10000));
+        assertEquals(2001, expired.error);
+        assertEquals(1, token().getTokenState());
+        NotificationManager nm = mApp.getSystemService(NotificationManager.class);
+        Intent retry = Shadows.shadowOf(Shadows.shadowOf(nm).getNotification(2300).contentIntent).getSavedIntent();
+        assertEquals("com.sec.android.app.sns3.RETRY_SSO_TWITTER", retry.getAction());
     }
 }
