@@ -64,8 +64,11 @@ public class SnsTwSyncTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        assertTrue(SnsTestSupport.await(() -> SnsApplication.getInstance().getAgentMgr().getCommandMgr()
+                .getCommandMgrHandle() != null, 5000));
         mApp = RuntimeEnvironment.getApplication();
         token().setTokenInfo("access-1", "secret-1", "42", "me");
         Robolectric.setupContentProvider(OtherAppProvider.class, "com.sec.android.app.sns3.home");

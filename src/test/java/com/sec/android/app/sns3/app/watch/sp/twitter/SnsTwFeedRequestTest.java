@@ -27,8 +27,11 @@ public class SnsTwFeedRequestTest {
     private Application mApp;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        assertTrue(SnsTestSupport.await(() -> SnsApplication.getInstance().getAgentMgr().getCommandMgr()
+                .getCommandMgrHandle() != null, 5000));
         mApp = RuntimeEnvironment.getApplication();
         ((SnsTwToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("twitter"))
                 .setTokenInfo("access-1", "secret-1", "42", "me");

@@ -1,0 +1,242 @@
+package com.sec.android.app.sns3.auth.sp.twitter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SyncAdapterType;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.SnsTestSupport;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
+import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
+import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAccountManager;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/** Adding, replacing and removing the Twitter account, as the account manager and the user do. */
+@RunWith(RobolectricTestRunner.class)
+public class SnsTwAccountTest {
+
+    static final String TYPE = "com.sec.android.app.sns3.twitter";
+    static final String[] AUTHORITIES = { "com.sec.android.app.sns3.home", "com.sec.android.app.sns3.life",
+            "com.sec.android.app.sns3.profiles" };
+
+    private Application mApp;
+    private AccountManager mAm;
+    private IAccountAuthenticator mAuthenticator;
+
+    @Before
+    public void setUp() throws Exception {
+        SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        assertTrue(SnsTestSupport.await(() -> SnsApplication.getInstance().getAgentMgr().getCommandMgr()
+                .getCommandMgrHandle() != null, 5000));
+        mApp = RuntimeEnvironment.getApplication();
+        mAm = AccountManager.get(mApp);
+        // what the device registers, and the account manager's own permission towards authenticators
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
+                new SyncAdapterType(AUTHORITIES[0], TYPE, true, true), new SyncAdapterType(AUTHORITIES[1], TYPE, true, true),
+                new SyncAdapterType(AUTHORITIES[2], TYPE, true, true) });
+        Shadows.shadowOf(mApp).grantPermissions("android.permission.ACCOUNT_MANAGER");
+        Shadows.shadowOf(mAm).addAuthenticator(TYPE);
+        // the authenticator as the account manager binds it
+        if (mApp.getContentResolver().getType(SnsLifeDB.LifeTimeline.CONTENT_URI) == null) {
+            Robolectric.setupContentProvider(SnsLifeContentProvider.class, SnsLifeDB.LIFE_AUTHORITY);
+        }
+        mAuthenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(
+                SnsAccountTwAuthenticatorService.class).create().get().onBind(new Intent("android.accounts.AccountAuthenticator")));
+    }
+
+    static SnsTwToken token() {
+        return (SnsTwToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("twitter");
+    }
+
+    /** Bundles the authenticator answers, as the account manager receives them. */
+    static class Response extends IAccountAuthenticatorResponse.Stub {
+        volatile Bundle result;
+
+        public void onResult(Bundle value) {
+            result = value;
+        }
+
+        public void onRequestContinued() {
+        }
+
+        public void onError(int code, String message) {
+            result = new Bundle();
+        }
+    }
+
+    private Bundle addAccount(Bundle options) throws Exception {
+        Response response = new Response();
+        mAuthenticator.addAccount(response, TYPE, null, null, options);
+        return response.result;
+    }
+
+    /**
+     * Runs the login page of the started activity: the sign-in page sends the browser to the
+     * callback URL with the request token and a verifier, and the app's own addAccount call is
+     * handed to the authenticator as the account manager would.
+     */
+    private ActivityController<SnsAccountTwAuthSSOActivity> logIn(Intent login) throws Exception {
+        ActivityController<SnsAccountTwAuthSSOActivity> page = Robolectric.buildActivity(SnsAccountTwAuthSSOActivity.class,
+                login).setup();
+        WebView web = (WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
+        String authorize = "https://api.twitter.com/oauth/authorize?oauth_token=";
+        assertTrue(SnsTestSupport.await(() -> Shadows.shadowOf(web).getLastLoadedUrl() != null, 10000));
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(authorize));
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.facebook.com/ExampleVendor?oauth_token="
+                + url.substring(authorize.length()) + "&oauth_verifier=verifier-1", null);
+
+        ShadowAccountManager shadowAm = Shadows.shadowOf(mAm);
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowAm.peekNextAddAccountOptions() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Bundle result = addAccount(shadowAm.getNextAddAccountOptions());
+        assertEquals(TYPE, result.getString(AccountManager.KEY_ACCOUNT_TYPE));
+        return page;
+    }
+
+    /** What a preference does with the value the user picks. */
+    private static boolean choose(Preference preference, Object value) {
+        return preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
+    }
+
+    private Intent sent(String action) {
+        Intent found = null;
+        for (Intent intent : Shadows.shadowOf(mApp).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void addingTheAccountLogsInThroughTheWebPage() throws Exception {
+        Intent login = addAccount(new Bundle()).getParcelable(AccountManager.KEY_INTENT);
+        ActivityController<SnsAccountTwAuthSSOActivity> page = logIn(login);
+
+        Account[] accounts = mAm.getAccountsByType(TYPE);
+        assertEquals(1, accounts.length);
+        assertEquals(token().getScreenName(), accounts[0].name);
+        assertNotNull(token().getAccessToken());
+        assertNotNull(sent("com.sec.android.app.sns.ACTION_SNS_TWITTER_LOGGED_IN"));
+        assertTrue(SnsTestSupport.await(() -> Shadows.shadowOf(page.get()).peekNextStartedActivityForResult() != null, 10000));
+        assertEquals(SnsAccountTwSyncSetupActivity.class.getName(), Shadows.shadowOf(page.get())
+                .getNextStartedActivityForResult().intent.getComponent().getClassName());
+        for (String authority : AUTHORITIES) {
+            assertEquals(authority, 1, ContentResolver.getIsSyncable(accounts[0], authority));
+        }
+    }
+
+    @Test
+    public void retryLoginReplacesTheOldAccount() throws Exception {
+        Account old = new Account("old-name", TYPE);
+        Shadows.shadowOf(mAm).addAccount(old);
+        token().setTokenState(1);
+        // the re-login notification's intent
+        Intent retry = new Intent("com.sec.android.app.sns3.RETRY_SSO_TWITTER").putExtra("RetryLogin", true);
+        retry.setComponent(mApp.getPackageManager().resolveActivity(retry, 0).activityInfo.getComponentName());
+        ActivityController<SnsAccountTwAuthSSOActivity> page = logIn(retry);
+
+        Account[] accounts = mAm.getAccountsByType(TYPE);
+        assertEquals(1, accounts.length);
+        assertEquals(token().getScreenName(), accounts[0].name);
+        assertEquals(0, token().getTokenState());
+        assertTrue(SnsTestSupport.await(() -> page.get().isFinishing(), 10000));
+        assertNull(Shadows.shadowOf(page.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void setupAndIntervalScreensSetTheSyncs() throws Exception {
+        Account account = new Account("me", TYPE);
+        Shadows.shadowOf(mAm).addAccount(account);
+
+        SnsAccountTwSyncSetupActivity setup = Robolectric.buildActivity(SnsAccountTwSyncSetupActivity.class).setup().get();
+        Shadows.shadowOf(setup).clickMenuItem(com.sec.android.app.sns3.R.id.done_button);
+        assertTrue(ContentResolver.getSyncAutomatically(account, AUTHORITIES[0]));
+        assertTrue(ContentResolver.getSyncAutomatically(account, AUTHORITIES[1]));
+        assertTrue(setup.isFinishing());
+
+        SnsAccountTwSyncIntervalActivity interval = Robolectric.buildActivity(SnsAccountTwSyncIntervalActivity.class,
+                new Intent("com.sec.android.app.sns3.twitter.SyncInterval")).setup().get();
+        PreferenceScreen lists = (PreferenceScreen) interval.findPreference("sync_interval");
+        assertEquals(2, lists.getPreferenceCount()); // home, then life
+        choose(lists.getPreference(0), "3600");
+        choose(lists.getPreference(1), "14400");
+        assertEquals(3600, ContentResolver.getPeriodicSyncs(account, AUTHORITIES[0]).get(0).period);
+        assertEquals(14400, ContentResolver.getPeriodicSyncs(account, AUTHORITIES[1]).get(0).period);
+        assertEquals(3600, mApp.getSharedPreferences("TW_home_feed_sync_interval", 0).getLong("TW_home_feed_sync_interval", 0));
+        choose(lists.getPreference(0), "0");
+        assertTrue(ContentResolver.getPeriodicSyncs(account, AUTHORITIES[0]).isEmpty());
+    }
+
+    @Test
+    public void settingScreenRemovesTheAccountOrStartsTheLogin() throws Exception {
+        Shadows.shadowOf(mAm).addAccount(new Account("me", TYPE));
+        SnsAccountTwSyncSettingActivity setting = Robolectric.buildActivity(SnsAccountTwSyncSettingActivity.class).setup().get();
+        CheckBoxPreference box = (CheckBoxPreference) setting.findPreference("sync_checkbox");
+        assertTrue(box.isChecked());
+
+        choose(box, false);
+        assertEquals(0, mAm.getAccountsByType(TYPE).length);
+
+        assertFalse(choose(box, true)); // stays off until the login has added the account
+        Intent login = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals(SnsAccountTwAuthSSOActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("skip_sso_noti", false));
+    }
+
+    @Test
+    public void removingTheAccountLogsOut() throws Exception {
+        Account account = new Account("me", TYPE);
+        Shadows.shadowOf(mAm).addAccount(account);
+        token().setTokenInfo("access-1", "secret-1", "42", "me");
+        ContentValues row = new ContentValues();
+        row.put("tweet_id", "11");
+        mApp.getContentResolver().insert(SnsTwitterDB.TimeLine.CONTENT_URI, row);
+        mApp.getSharedPreferences("TW_home_feed_sync_interval", 0).edit().putLong("TW_home_feed_sync_interval", 3600).commit();
+
+        Response response = new Response();
+        mAuthenticator.getAccountRemovalAllowed(response, account);
+
+        assertTrue(response.result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertNull(token().getAccessToken());
+        try (Cursor c = mApp.getContentResolver().query(SnsTwitterDB.TimeLine.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
+        assertEquals(0, mApp.getSharedPreferences("TW_home_feed_sync_interval", 0).getLong("TW_home_feed_sync_interval", -1));
+        assertNotNull(sent("com.sec.android.app.sns.ACTION_SNS_TWITTER_LOGGED_OUT"));
+    }
+}
