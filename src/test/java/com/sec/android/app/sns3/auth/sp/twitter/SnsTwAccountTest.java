@@ -25,8 +25,6 @@ import android.webkit.WebView;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
 
@@ -68,9 +66,6 @@ public class SnsTwAccountTest {
         Shadows.shadowOf(mApp).grantPermissions("android.permission.ACCOUNT_MANAGER");
         Shadows.shadowOf(mAm).addAuthenticator(TYPE);
         // the authenticator as the account manager binds it
-        if (mApp.getContentResolver().getType(SnsLifeDB.LifeTimeline.CONTENT_URI) == null) {
-            Robolectric.setupContentProvider(SnsLifeContentProvider.class, SnsLifeDB.LIFE_AUTHORITY);
-        }
         mAuthenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(
                 SnsAccountTwAuthenticatorService.class).create().get().onBind(new Intent("android.accounts.AccountAuthenticator")));
     }

@@ -22,7 +22,6 @@ import android.os.Process;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
@@ -73,9 +72,6 @@ public class SnsTwSyncTest {
         token().setTokenInfo("access-1", "secret-1", "42", "me");
         Robolectric.setupContentProvider(OtherAppProvider.class, "com.sec.android.app.sns3.home");
         Robolectric.setupContentProvider(OtherAppProvider.class, "com.sec.android.app.sns3.profiles");
-        if (mApp.getContentResolver().getType(SnsLifeDB.LifeTimeline.CONTENT_URI) == null) {
-            Robolectric.setupContentProvider(SnsLifeContentProvider.class, SnsLifeDB.LIFE_AUTHORITY);
-        }
     }
 
     static SnsTwToken token() {
