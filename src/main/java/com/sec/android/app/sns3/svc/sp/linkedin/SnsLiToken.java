@@ -29,11 +29,15 @@ public class SnsLiToken extends SnsTokenBase {
         return mAccessToken != null && mAccessToken.length() > 0 && mExpires != null && mExpires.length() > 0;
     }
 
-    /** State 0 is set for a token with its expiry and 2 otherwise; both are written at once. */
+    /**
+     * The expiry is kept as an absolute time in ms: the app sign-in hands a lifetime in seconds,
+     * which is turned into one. State 0 is set for a live token, 1 for an expired one, 2 otherwise.
+     */
     public void setAccessTokenNExpires(String accessToken, String expires) {
         mAccessToken = accessToken;
-        mExpires = expires;
-        setTokenState(isValidAccessTokenNExpires() ? 0 : 2);
+        mExpires = expires != null && expires.length() > 0 && Long.parseLong(expires) < 100000000000L
+                ? String.valueOf(System.currentTimeMillis() + Long.parseLong(expires) * 1000) : expires;
+        setTokenState(getState());
         writeTokenInfo();
     }
 
@@ -62,6 +66,10 @@ public class SnsLiToken extends SnsTokenBase {
     public void readTokenInfo() {
         mAccessToken = mSharedPref.getString(ACCESS_TOKEN, null);
         mExpires = mSharedPref.getString(EXPIRES, null);
-        setTokenState(isValidAccessTokenNExpires() ? 0 : 2);
+        setTokenState(getState());
+    }
+
+    private int getState() {
+        return !isValidAccessTokenNExpires() ? 2 : Long.parseLong(mExpires) < System.currentTimeMillis() ? 1 : 0;
     }
 }

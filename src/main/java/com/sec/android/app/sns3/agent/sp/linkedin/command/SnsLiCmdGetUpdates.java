@@ -108,9 +108,6 @@ public class SnsLiCmdGetUpdates extends AbstractSnsCommand
                         setUri(SnsLinkedInDB.StatusStream.CONTENT_URI.toString());
                     } else {
                         Log.secW(TAG, "no records fetched");
-                        // Returning false here skips setSuccess and receive, so this command does
-                        // not respond for this reply.
-                        return false;
                     }
                 } else {
                     // On failure the old rows are left in place, and the caller gets the error
