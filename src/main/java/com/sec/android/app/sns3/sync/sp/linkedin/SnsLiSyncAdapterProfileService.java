@@ -184,7 +184,7 @@ public class SnsLiSyncAdapterProfileService extends Service {
                             // Condition of existing next page
                             if (updates.mStart + updates.mCount < updates.mTotal) {
                                 //Update for next page
-                                mBundleUpdatesQuery.putString("start", "" + (updates.mStart + updates.mCount+1));
+                                mBundleUpdatesQuery.putString("start", "" + (updates.mStart + updates.mCount));
                             }else{
                                //There are no updates
                                 mSyncState = SnsLiSyncState.SYNC_STATE_FINISH;

@@ -665,11 +665,11 @@ public class SnsLiSyncDataMgr {
                     // its id column.
                     if (update.mRecommendationUpdate.mRecommender != null){
                         insertConnection(update.mRecommendationUpdate.mRecommender, 2);
-                        feed.setTitle(mResources.getString(R.string.title_prec_recommender, feed.getFromName(), update.mRecommendationUpdate.mRecommender));
+                        feed.setTitle(mResources.getString(R.string.title_prec_recommender, feed.getFromName(), update.mRecommendationUpdate.mRecommender.getFormattedName()));
                     }
                     else {
                         insertConnection(update.mRecommendationUpdate.mRecommedee, 2);
-                        feed.setTitle(mResources.getString(R.string.title_prec_recommendee, feed.getFromName(), update.mRecommendationUpdate.mRecommedee));
+                        feed.setTitle(mResources.getString(R.string.title_prec_recommendee, feed.getFromName(), update.mRecommendationUpdate.mRecommedee.getFormattedName()));
                     }
                     insertRecommendation(update.mRecommendationUpdate, update.mUpdateKey);
                     break;

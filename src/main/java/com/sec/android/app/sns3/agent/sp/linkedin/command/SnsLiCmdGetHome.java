@@ -8,6 +8,7 @@ import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.command.AbstractSnsCommand;
 import com.sec.android.app.sns3.agent.command.SnsCommandUnit;
 import com.sec.android.app.sns3.agent.command.response.SnsCommandResponse;
+import com.sec.android.app.sns3.agent.sp.linkedin.db.SnsLinkedInDB;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetUpdates;
@@ -47,14 +48,14 @@ public class SnsLiCmdGetHome extends AbstractSnsCommand {
 					int resCode, int errorCode, Bundle extMsg,
 					SnsLiResponseUpdates resModel) {
 				
-				// On success no response list or URI is set here, so the callback gets whatever
-				// was set before, which may be nothing.
+				// On success the home feed table's URI is reported.
 				if (bSuccess) {
 
 					if (resModel != null) {
 						// Insert Data in to database
 						mSyncDataMgr.insertHomeFeeds(resModel);
 					}
+					setUri(SnsLinkedInDB.HomeFeedList.CONTENT_URI.toString());
 					
 				
 				} else {

@@ -51,11 +51,12 @@ public class SnsLiCmdGetProfileFeeds extends AbstractSnsCommand
                     if(bSuccess)
                     {
                         mSyncDataMgr.insertProfileFeeds(updates); 
-                        // With start 0, count 10 and total 25, 10 is below 25, so start becomes 11
-                        // and more pages remain.
+                        // With start 0, count 10 and total 25, 10 is below 25, so start becomes 10
+                        // and the same request is sent again for the next page.
                         if((updates.mStart+updates.mCount) < updates.mTotal){
                             // There is more to fetch
-                            mBundleUpdatesQuery.putString("start", "" + (updates.mStart + updates.mCount +1));
+                            mBundleUpdatesQuery.putString("start", "" + (updates.mStart + updates.mCount));
+                            return request();
                         }
                         else{
                             // No more to get from updates

@@ -41,9 +41,8 @@ public class SnsLiParserProfile {
                 SimpleDateFormat df = new SimpleDateFormat("dd MMMM ", Locale.getDefault());
                 Calendar cal = Calendar.getInstance();
                 cal.set(Calendar.DAY_OF_MONTH, day);
-                // Calendar months are zero-based, so the raw month value is used as a Calendar
-                // index with no adjustment.
-                cal.set(Calendar.MONTH, month);
+                // LinkedIn months are 1-based and Calendar months zero-based.
+                cal.set(Calendar.MONTH, month - 1);
 
                 String formattedDate = df.format(cal.getTime());
                 if (year != 0) {
