@@ -27,8 +27,8 @@ public class SnsLiCmdAuthLogout extends AbstractSnsCommand {
 		ContentResolver resolver = SnsApplication.getInstance()
 				.getContentResolver();
 		resolver.delete(SnsLinkedInDB.WIPE_LINKEDIN_DATA.CONTENT_URI, null, null);
-		// The value linkedin is not quoted, so SQL reads it as a column name and not as text.
-		String where = "sp_type = linkedin";
+		// Only LinkedIn's rows of the life timeline are deleted.
+		String where = "sp_type = 'linkedin'";
 		resolver.delete(SnsLifeDB.LifeTimeline.CONTENT_URI, where, null);
 	}
 
