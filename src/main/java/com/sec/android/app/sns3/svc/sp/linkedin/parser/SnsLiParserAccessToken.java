@@ -10,7 +10,7 @@ public class SnsLiParserAccessToken {
         SnsLiResponseAccessToken user = new SnsLiResponseAccessToken();
         // Braces are stripped and pairs split on commas and colons, so a value containing a comma
         // or colon is cut short.
-        String splitUrl[] = contentObj.replace("{", "").replace("}", "").split(",");
+        String splitUrl[] = contentObj.trim().replace("{", "").replace("}", "").split(",");
         for (String str : splitUrl) {
             String fields[] = str.split(":");
             // Keys keep their quotes, which is why the constants include them.

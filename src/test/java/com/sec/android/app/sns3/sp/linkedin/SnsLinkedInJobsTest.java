@@ -1,0 +1,390 @@
+package com.sec.android.app.sns3.sp.linkedin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
+import android.app.Activity;
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
+import android.content.SyncAdapterType;
+import android.content.SyncResult;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.SnsTestSupport;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
+import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthActivity;
+import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthSSOActivity;
+import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthenticatorService;
+import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiSyncSetupActivity;
+import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
+import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetProfile;
+import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetUser;
+import com.sec.android.app.sns3.sync.sp.linkedin.SnsLiSyncAdapterProfileFeedService;
+import com.sec.android.app.sns3.sync.sp.linkedin.SnsLiSyncAdapterProfileService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The LinkedIn jobs, each started where Android starts it, on data in the web stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SnsLinkedInJobsTest {
+    static final String API = "api.linkedin.com";
+    static final String TYPE = "com.sec.android.app.sns3.linkedin";
+    static final String LIFE = "com.sec.android.app.sns3.life";
+    static final String PROFILES = "com.sec.android.app.sns3.profiles";
+    static final String PROVIDER = "content://com.sec.android.app.sns3.sp.linkedin/";
+    static final String SCOPE = "r_fullprofile r_emailaddress r_network r_contactinfo rw_nus rw_groups w_messages";
+    static final String SHARE = json("{'_total':1,'_count':1,'_start':0,'values':[{'updateKey':'UPD-1',"
+            + "'updateType':'SHAR','timestamp':1700000000000,'isCommentable':false,'isLikable':false,"
+            + "'updateContent':{'person':{'id':'c1','firstName':'Bo','lastName':'Kim','currentShare':{"
+            + "'id':'s1','visibility':{'code':'anyone'},'comment':'Read this','content':{'title':'A title',"
+            + "'submittedUrl':'https://example.com/a','thumbnailUrl':'https://example.com/t.png'},"
+            + "'source':{'serviceProvider':{'name':'LINKEDIN'}},'author':{'id':'c1','firstName':'Bo','lastName':'Kim'}}}}}]}");
+
+    SnsApplication app;
+    AccountManager am;
+    IAccountAuthenticator authenticator;
+
+    @Before
+    public void setUp() {
+        SnsTestSupport.resetWebApi();
+        app = (SnsApplication) RuntimeEnvironment.getApplication();
+        am = AccountManager.get(app);
+        // GET_ACCOUNTS is granted at run time; ACCOUNT_MANAGER is Android's own, held by the caller
+        // of the authenticator.
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCOUNT_MANAGER);
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
+                new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
+        // The life timeline's provider belongs to the shared manifest section; the profiles
+        // authority's provider is the device's, not this app's: any provider lets its sync run.
+        Robolectric.setupContentProvider(SnsLifeContentProvider.class, LIFE);
+        // Android reads the app's authenticator from its manifest; Robolectric is told.
+        shadowOf(am).addAuthenticator(TYPE);
+        authenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountLiAuthenticatorService.class)
+                .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+        ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
+    }
+
+    @Test
+    public void addAccountThroughTheLinkedInAppSignIn() throws Exception {
+        installLinkedInApp(86);
+        Account member = new Account("ann@example.com", "com.linkedin.android");
+        shadowOf(am).addAccount(member);
+        am.setAuthToken(member, SCOPE, "app-token");
+        SnsTestSupport.put(API, "GET", "/v1/people/~" + fieldList(SnsLiReqGetUser.class), 200,
+                json("{'id':'u1','formattedName':'Ann Lee'}"));
+
+        Intent signIn = authenticator(null).getParcelable(AccountManager.KEY_INTENT);
+        // Only created: each further step idles the main looper, where AccountManager answers.
+        ActivityController<SnsAccountLiAuthSSOActivity> screen = Robolectric.buildActivity(SnsAccountLiAuthSSOActivity.class, signIn).create();
+        Account account = completeAddAccount();
+        Activity activity = screen.get();
+
+        assertEquals("app-token", token().getAccessToken());
+        assertEquals(0, token().getTokenState());
+        assertEquals("Ann Lee", account.name);
+        assertEquals("u1", single("user_basic_info", "id"));
+        assertEquals(1, ContentResolver.getIsSyncable(account, LIFE));
+        assertEquals(1, ContentResolver.getIsSyncable(account, PROFILES));
+        assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_LINKEDIN_LOGGED_IN"));
+        assertEquals(SnsAccountLiSyncSetupActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        screen.destroy();
+    }
+
+    @Test
+    public void addAccountThroughTheWebLoginWhenTheLinkedInAppIsOld() throws Exception {
+        installLinkedInApp(85);
+        SnsTestSupport.put(API, "GET", "/v1/people/~" + fieldList(SnsLiReqGetUser.class), 200,
+                json("{'id':'u2','formattedName':'Cy Park'}"));
+
+        Intent signIn = authenticator(null).getParcelable(AccountManager.KEY_INTENT);
+        ActivityController<SnsAccountLiAuthSSOActivity> sso = Robolectric.buildActivity(SnsAccountLiAuthSSOActivity.class, signIn).setup();
+        Intent web = shadowOf(sso.get()).getNextStartedActivity();
+        sso.destroy();
+        assertEquals(SnsAccountLiAuthActivity.class.getName(), web.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(SnsAccountLiAuthActivity.class, web).setup().get();
+        // The member signs in on LinkedIn's page, which sends the browser to the redirect URI.
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        String state = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("state");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "http://localhost/success?code=auth-code&state=" + state);
+        Account account = completeAddAccount();
+
+        assertEquals("Cy Park", account.name);
+        assertTrue(SnsTestSupport.posted("www.linkedin.com", "/uas/oauth2/accessToken").size() == 1);
+        assertEquals(0, token().getTokenState());
+        assertTrue(Long.parseLong(token().getExpires()) > System.currentTimeMillis() + 5000000000L);
+        assertEquals("u2", single("user_basic_info", "id"));
+    }
+
+    @Test
+    public void removeAccountWipesItsRowsAndOnlyItsLifeRows() throws Exception {
+        Account account = signIn();
+        ContentResolver cr = app.getContentResolver();
+        ContentValues user = new ContentValues();
+        user.put("id", "u1");
+        cr.insert(Uri.parse(PROVIDER + "user_basic_info"), user);
+        for (String sp : new String[] { "linkedin", "facebook" }) {
+            ContentValues life = new ContentValues();
+            life.put("sp_type", sp);
+            life.put("post_id", sp + "-1");
+            cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
+        }
+
+        Bundle allowed = authenticatorRemoval(account);
+
+        assertTrue(allowed.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertEquals(2, token().getTokenState());
+        assertEquals(0, count(Uri.parse(PROVIDER + "user_basic_info")));
+        assertEquals("facebook", single(Uri.parse("content://" + LIFE + "/timeline"), "sp_type"));
+        assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_LINKEDIN_LOGGED_OUT"));
+    }
+
+    @Test
+    public void ssoReceiverFollowsTheLinkedInAppsLoginAndLogout() {
+        app.sendBroadcast(new Intent("com.linkedin.android.intent.ACTION_LOGGED_IN"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SnsAccountLiAuthSSOActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("sso_from_app", false));
+        assertTrue(started.getBooleanExtra("skip_sync_setup", false));
+
+        signIn();
+        app.sendBroadcast(new Intent("com.linkedin.android.intent.ACTION_LOGGED_OUT"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, am.getAccountsByType(TYPE).length);
+    }
+
+    @Test
+    public void profileSyncWritesTheProfileAndUpdatesAndBroadcasts() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v1/people/~" + fieldList(SnsLiReqGetProfile.class), 200, json(
+                "{'id':'u1','firstName':'Ann','lastName':'Lee','formattedName':'Ann Lee',"
+                + "'dateOfBirth':{'day':5,'month':12,'year':1990},'location':{'name':'Seoul','country':{'code':'kr'}},"
+                + "'positions':{'_total':1,'values':[{'id':'p1','title':'Engineer','isCurrent':'true',"
+                + "'company':{'name':'Acme'}}]},'connections':{'_total':1,'values':[{'id':'c1',"
+                + "'firstName':'Bo','lastName':'Kim'}]},'skills':{'values':[{'id':1,'skill':{'name':'Java'}}]}}"));
+        SnsTestSupport.put(API, "GET", "/v1/people/~/network/updates", 200, SHARE);
+
+        sync(SnsLiSyncAdapterProfileService.class, account, PROFILES);
+
+        assertEquals("05 December 1990", single("user_basic_info", "date_of_birth"));
+        assertEquals("Bo", single("user_connections", "first_name"));
+        assertEquals("Java", single("user_skills", "skill_name"));
+        assertEquals("Bo Kim shared an update", single("feed_list", "title"));
+        assertEquals("UPD-1", single("user_updates", "update_key"));
+        Intent done = lastBroadcast("com.sec.android.app.sns3.action.SYNC_LI_PROFILES");
+        assertTrue(done.getBooleanExtra("SNS_RESULT", false));
+    }
+
+    @Test
+    public void profileFeedSyncFillsTheLifeTimeline() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v1/people/~/network/updates", 200, SHARE);
+
+        sync(SnsLiSyncAdapterProfileFeedService.class, account, LIFE);
+
+        Uri timeline = Uri.parse("content://" + LIFE + "/timeline");
+        assertEquals("UPD-1", single(timeline, "post_id"));
+        assertEquals("A title", single(timeline, "message"));
+        assertEquals("linkedin", single(timeline, "sp_type"));
+        assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_LI_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", false));
+    }
+
+    @Test
+    public void anotherAppReadsTheProviderAndRestrictedTablesOnlyFromAllowedPackages() {
+        ContentResolver cr = app.getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put("email", "bo@example.com");
+        row.put("member_id", "c1");
+        cr.insert(Uri.parse(PROVIDER + "people_lookup"), row);
+        ContentValues user = new ContentValues();
+        user.put("id", "u1");
+        cr.insert(Uri.parse(PROVIDER + "user_basic_info"), user);
+
+        ShadowBinder.setCallingUid(20001);
+        shadowOf(app.getPackageManager()).setPackagesForUid(20001, "com.example.reader");
+        assertEquals("u1", single("user_basic_info", "id"));
+        assertNull(cr.query(Uri.parse(PROVIDER + "people_lookup"), null, null, null, null));
+
+        shadowOf(app.getPackageManager()).setPackagesForUid(20001, "com.android.contacts");
+        assertEquals("c1", single("people_lookup", "member_id"));
+    }
+
+    // --- what Android and the other apps do around the jobs ---
+
+    static String json(String text) {
+        return text.replace('\'', '"');
+    }
+
+    static String fieldList(Class<?> request) throws Exception {
+        Field f = request.getDeclaredField("FIELD_LIST");
+        f.setAccessible(true);
+        return (String) f.get(null);
+    }
+
+    SnsLiToken token() {
+        return (SnsLiToken) app.getSvcMgr().getTokenMgr().getToken("linkedin");
+    }
+
+    /** The state after a sign-in: the account and its token. */
+    Account signIn() {
+        Account account = new Account("Ann Lee", TYPE);
+        shadowOf(am).addAccount(account);
+        token().setAccessTokenNExpires("tok", "5184000");
+        return account;
+    }
+
+    /** The LinkedIn app at a version, signed as the app checks. */
+    void installLinkedInApp(int versionCode) throws Exception {
+        Field f = SnsAccountLiAuthSSOActivity.class.getDeclaredField("LINKEDIN_APP_SIGNATURE");
+        f.setAccessible(true);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.linkedin.android";
+        info.versionCode = versionCode;
+        info.signatures = new Signature[] { new Signature((String) f.get(null)) };
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** AccountManager asking the app's authenticator to add an account with these options. */
+    Bundle authenticator(Bundle options) throws Exception {
+        final Bundle[] reply = new Bundle[1];
+        authenticator.addAccount(response(reply), TYPE, null, null, options);
+        return reply[0];
+    }
+
+    Bundle authenticatorRemoval(Account account) throws Exception {
+        final Bundle[] reply = new Bundle[1];
+        authenticator.getAccountRemovalAllowed(response(reply), account);
+        return reply[0];
+    }
+
+    static IAccountAuthenticatorResponse response(final Bundle[] reply) {
+        return new IAccountAuthenticatorResponse.Stub() {
+            public void onResult(Bundle result) {
+                reply[0] = result;
+            }
+
+            public void onRequestContinued() {
+            }
+
+            public void onError(int code, String message) {
+            }
+        };
+    }
+
+    /**
+     * The sign-in screen asks AccountManager to add the account; Robolectric only records that, so
+     * this hands the request to the app's authenticator as Android would, then lets the screen go on.
+     */
+    Account completeAddAccount() throws Exception {
+        assertTrue(waitWithoutLooper(() -> shadowOf(am).peekNextAddAccountOptions() != null, 20000));
+        authenticator(shadowOf(am).getNextAddAccountOptions());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Account[] accounts = am.getAccountsByType(TYPE);
+        assertEquals(1, accounts.length);
+        return accounts[0];
+    }
+
+    static boolean waitWithoutLooper(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The sync manager running the sync adapter that the service serves. */
+    SyncResult sync(Class<? extends Service> service, Account account, String authority) throws Exception {
+        final SyncResult[] done = new SyncResult[1];
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        ISyncAdapter.Stub.asInterface(Robolectric.buildService(service).create().get()
+                .onBind(new Intent("android.content.SyncAdapter"))).startSync(new ISyncContext.Stub() {
+                    public void sendHeartbeat() {
+                    }
+
+                    public void onFinished(SyncResult result) {
+                        done[0] = result;
+                    }
+                }, authority, account, new Bundle());
+        ShadowBinder.setCallingUid(Process.myUid());
+        assertTrue(SnsTestSupport.await(() -> done[0] != null, 20000));
+        return done[0];
+    }
+
+    List<String> broadcasts() {
+        List<String> actions = new ArrayList<String>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            actions.add(sent.getAction());
+        }
+        return actions;
+    }
+
+    Intent lastBroadcast(String action) {
+        Intent last = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            last = action.equals(sent.getAction()) ? sent : last;
+        }
+        assertNotNull(action, last);
+        return last;
+    }
+
+    String single(String table, String column) {
+        return single(Uri.parse(PROVIDER + table), column);
+    }
+
+    String single(Uri uri, String column) {
+        Cursor c = app.getContentResolver().query(uri, new String[] { column }, null, null, null);
+        try {
+            assertEquals(uri.toString(), 1, c.getCount());
+            c.moveToFirst();
+            return c.getString(0);
+        } finally {
+            c.close();
+        }
+    }
+
+    int count(Uri uri) {
+        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+}
