@@ -13,9 +13,12 @@ import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
@@ -34,15 +37,21 @@ import android.webkit.WebView;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
+import com.sec.android.app.sns3.app.home.sp.linkedin.SnsLiHomeGetFeed;
+import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetPeopleLookUp;
+import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetStatusStream;
+import com.sec.android.app.sns3.auth.SnsAccountAlertDialogActivity;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthActivity;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthSSOActivity;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthenticatorService;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiSyncSetupActivity;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
+import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetPeopleLookUp;
 import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetProfile;
 import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetUser;
 import com.sec.android.app.sns3.sync.sp.linkedin.SnsLiSyncAdapterProfileFeedService;
 import com.sec.android.app.sns3.sync.sp.linkedin.SnsLiSyncAdapterProfileService;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -246,6 +256,122 @@ public class SnsLinkedInJobsTest {
         assertEquals("c1", single("people_lookup", "member_id"));
     }
 
+    // The home feed, status stream and people lookup broadcasts reach the app through the shared
+    // receivers (SnsHomeBroadcastReceiver, SnsStatusStreamBroadcastReceiver), which are not in the
+    // build yet: these tests call what those receivers call for the broadcast.
+
+    @Test
+    public void homeFeedAnswersItsBroadcastWithRows() throws Exception {
+        signIn();
+        SnsTestSupport.put(API, "GET", "/v1/people/~/network/updates", 200, SHARE);
+
+        SnsLiHomeGetFeed.loadSnsLiCmdGetHome(app); // ACTION_LINKEDIN_FEED_REQUESTED
+
+        Intent done = awaitBroadcast("com.sec.android.app.sns.home.ACTION_LINKEDIN_FEED_UPDATED");
+        assertTrue(done.getBooleanExtra("SNS_RESULT", false));
+        assertEquals("Bo Kim shared an update", single(Uri.parse(done.getStringExtra("SNS_CONTENT_URI")), "title"));
+    }
+
+    @Test
+    public void statusStreamAnswersItsBroadcastWithRows() throws Exception {
+        signIn();
+        SnsTestSupport.put(API, "GET", "/v1/people/c1/network/updates", 200, SHARE);
+
+        app.getContentResolver().query(Uri.parse(PROVIDER + "status_stream?update=true"), null, "from_id=?",
+                new String[] { "c1" }, null).close();
+        Intent requested = lastBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_REQUESTED");
+        SnsLiGetStatusStream.updateStatus(app, requested.getStringExtra("id"));
+
+        Intent done = awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_UPDATED");
+        assertEquals(0, done.getIntExtra("result", -1));
+        assertEquals("c1", done.getStringExtra("id"));
+        assertEquals("A title", single("status_stream", "message"));
+    }
+
+    @Test
+    public void peopleLookupReplyLandsInPeopleLookup() throws Exception {
+        signIn();
+        SnsTestSupport.put(API, "GET", "/v1/people::(email=bo@example.com)" + fieldList(SnsLiReqGetPeopleLookUp.class),
+                200, json("{'_total':1,'values':[{'_key':'email=bo@example.com','id':'c1','firstName':'Bo',"
+                + "'lastName':'Kim','formattedName':'Bo Kim','headline':'Chef','pictureUrls':{'_total':1,"
+                + "'values':['https://example.com/bo.png']}}]}"));
+
+        SnsLiGetPeopleLookUp.lookUpPeople(app, lookup("bo@example.com")); // ACTION_LINKEDIN_PEOPLE_LOOKUP_REQUESTED
+
+        assertEquals(0, awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED").getIntExtra("result", -1));
+        assertEquals("c1", single("people_lookup", "member_id"));
+        assertEquals("bo@example.com", single("people_lookup", "email"));
+        assertEquals("https://example.com/bo.png", lastBroadcast("com.sec.android.app.snsimagecache.action.DOWNLOAD_IMAGE")
+                .getStringArrayListExtra("imageUrlList").get(0));
+    }
+
+    // --- faults ---
+
+    @Test
+    public void withoutTheLinkedInAppTheStoreOrTheAlertDialogShows() throws Exception {
+        Intent signIn = authenticator(null).getParcelable(AccountManager.KEY_INTENT);
+        ActivityController<SnsAccountLiAuthSSOActivity> screen = Robolectric.buildActivity(SnsAccountLiAuthSSOActivity.class, signIn).create();
+        Intent alert = shadowOf(app).getNextStartedActivity();
+        assertEquals(SnsAccountAlertDialogActivity.class.getName(), alert.getComponent().getClassName());
+        screen.destroy();
+        Activity dialog = Robolectric.buildActivity(SnsAccountAlertDialogActivity.class, alert).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(dialog).getNextStartedActivity().getDataString().startsWith("market://details?id=com.linkedin.android"));
+        assertTrue(dialog.isFinishing());
+
+        shadowOf(am).addAccount(new Account("ann@gmail.com", "com.google"));
+        screen = Robolectric.buildActivity(SnsAccountLiAuthSSOActivity.class, signIn).create();
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().startsWith("market://details?id=com.linkedin.android"));
+        screen.destroy();
+    }
+
+    @Test
+    public void anExpiredTokenStopsTheSyncAndAsksToSignInAgain() throws Exception {
+        Account account = signIn();
+        token().setAccessTokenNExpires("tok", String.valueOf(System.currentTimeMillis() - 1000));
+
+        sync(SnsLiSyncAdapterProfileService.class, account, PROFILES);
+
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_LI_PROFILES").getBooleanExtra("SNS_RESULT", true));
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3300));
+    }
+
+    @Test
+    public void aSessionErrorFailsTheSyncAndAsksToSignInAgain() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v1/people/~" + fieldList(SnsLiReqGetProfile.class), 401,
+                json("{'errorCode':0,'message':'Invalid access token.','status':401}"));
+
+        sync(SnsLiSyncAdapterProfileService.class, account, PROFILES);
+
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_LI_PROFILES").getBooleanExtra("SNS_RESULT", true));
+        assertEquals(1, token().getTokenState());
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3300));
+    }
+
+    @Test
+    public void a403ReplySetsTheThrottleThatStopsTheNextLookup() throws Exception {
+        signIn();
+        String people = "/v1/people::(email=%s)" + fieldList(SnsLiReqGetPeopleLookUp.class);
+        SnsTestSupport.put(API, "GET", String.format(people, "bo@example.com"), 403,
+                json("{'errorCode':0,'message':'Throttle limit for calls to this resource is reached.','status':403}"));
+        SnsTestSupport.put(API, "GET", String.format(people, "cy@example.com"), 200,
+                json("{'_total':1,'values':[{'_key':'email=cy@example.com','id':'c2','firstName':'Cy',"
+                + "'lastName':'Park','formattedName':'Cy Park','headline':'Pilot'}]}"));
+
+        SnsLiGetPeopleLookUp.lookUpPeople(app, lookup("bo@example.com"));
+        assertEquals(-1, awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED").getIntExtra("result", 0));
+        assertTrue(SnsUtil.isLinkedInThrottleLimitReached());
+
+        shadowOf(app).clearBroadcastIntents();
+        SnsLiGetPeopleLookUp.lookUpPeople(app, lookup("cy@example.com"));
+        awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED");
+        assertEquals(0, count(Uri.parse(PROVIDER + "people_lookup")));
+    }
+
     // --- what Android and the other apps do around the jobs ---
 
     static String json(String text) {
@@ -315,6 +441,8 @@ public class SnsLinkedInJobsTest {
     Account completeAddAccount() throws Exception {
         assertTrue(waitWithoutLooper(() -> shadowOf(am).peekNextAddAccountOptions() != null, 20000));
         authenticator(shadowOf(am).getNextAddAccountOptions());
+        // The screen writes the member's row right after asking for the account.
+        assertTrue(SnsTestSupport.await(() -> count(Uri.parse(PROVIDER + "user_basic_info")) == 1, 5000));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Account[] accounts = am.getAccountsByType(TYPE);
         assertEquals(1, accounts.length);
@@ -353,6 +481,18 @@ public class SnsLinkedInJobsTest {
             actions.add(sent.getAction());
         }
         return actions;
+    }
+
+    static Bundle lookup(String email) {
+        Bundle extras = new Bundle();
+        extras.putStringArrayList("emailList", new ArrayList<String>(java.util.Arrays.asList(email)));
+        extras.putBoolean("downloadPhoto", true);
+        return extras;
+    }
+
+    Intent awaitBroadcast(final String action) throws InterruptedException {
+        assertTrue(action, SnsTestSupport.await(() -> broadcasts().contains(action), 20000));
+        return lastBroadcast(action);
     }
 
     Intent lastBroadcast(String action) {
