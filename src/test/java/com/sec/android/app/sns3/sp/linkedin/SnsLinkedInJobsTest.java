@@ -36,7 +36,6 @@ import android.webkit.WebView;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
 import com.sec.android.app.sns3.app.home.sp.linkedin.SnsLiHomeGetFeed;
 import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetPeopleLookUp;
 import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetStatusStream;
@@ -99,9 +98,8 @@ public class SnsLinkedInJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCOUNT_MANAGER);
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
                 new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
-        // The life timeline's provider belongs to the shared manifest section; the profiles
-        // authority's provider is the device's, not this app's: any provider lets its sync run.
-        Robolectric.setupContentProvider(SnsLifeContentProvider.class, LIFE);
+        // The profiles authority's provider is the device's, not this app's: any provider lets its
+        // sync run.
         // Android reads the app's authenticator from its manifest; Robolectric is told.
         shadowOf(am).addAuthenticator(TYPE);
         authenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountLiAuthenticatorService.class)
