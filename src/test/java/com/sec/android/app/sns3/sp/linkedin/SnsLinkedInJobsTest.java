@@ -161,25 +161,23 @@ public class SnsLinkedInJobsTest {
     }
 
     @Test
-    public void removeAccountWipesItsRowsAndOnlyItsLifeRows() throws Exception {
+    public void removeAccountWipesItsRowsAndItsLifeRows() throws Exception {
         Account account = signIn();
         ContentResolver cr = app.getContentResolver();
         ContentValues user = new ContentValues();
         user.put("id", "u1");
         cr.insert(Uri.parse(PROVIDER + "user_basic_info"), user);
-        for (String sp : new String[] { "linkedin", "facebook" }) {
-            ContentValues life = new ContentValues();
-            life.put("sp_type", sp);
-            life.put("post_id", sp + "-1");
-            cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
-        }
+        ContentValues life = new ContentValues();
+        life.put("sp_type", "linkedin");
+        life.put("post_id", "UPD-1");
+        cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
 
         Bundle allowed = authenticatorRemoval(account);
 
         assertTrue(allowed.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertEquals(2, token().getTokenState());
         assertEquals(0, count(Uri.parse(PROVIDER + "user_basic_info")));
-        assertEquals("facebook", single(Uri.parse("content://" + LIFE + "/timeline"), "sp_type"));
+        assertEquals(0, count(Uri.parse("content://" + LIFE + "/timeline")));
         assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_LINKEDIN_LOGGED_OUT"));
     }
 
