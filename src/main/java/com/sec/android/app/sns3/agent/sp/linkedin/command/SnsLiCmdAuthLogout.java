@@ -27,7 +27,7 @@ public class SnsLiCmdAuthLogout extends AbstractSnsCommand {
 		ContentResolver resolver = SnsApplication.getInstance()
 				.getContentResolver();
 		resolver.delete(SnsLinkedInDB.WIPE_LINKEDIN_DATA.CONTENT_URI, null, null);
-		// Only LinkedIn's rows of the life timeline are deleted.
+		// Selects LinkedIn's rows of the life timeline by their sp_type text.
 		String where = "sp_type = 'linkedin'";
 		resolver.delete(SnsLifeDB.LifeTimeline.CONTENT_URI, where, null);
 	}
