@@ -98,12 +98,12 @@ public class SnsLinkedInJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCOUNT_MANAGER);
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
                 new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
-        // The profiles authority's provider is the device's, not this app's: any provider lets its
-        // sync run.
         // Android reads the app's authenticator from its manifest; Robolectric is told.
         shadowOf(am).addAuthenticator(TYPE);
         authenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountLiAuthenticatorService.class)
                 .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+        // The profiles authority's provider is the device's, not this app's: any provider lets its
+        // sync run.
         ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
     }
 
@@ -154,7 +154,7 @@ public class SnsLinkedInJobsTest {
         Account account = completeAddAccount();
 
         assertEquals("Cy Park", account.name);
-        assertTrue(SnsTestSupport.posted("www.linkedin.com", "/uas/oauth2/accessToken").size() == 1);
+        assertEquals(1, SnsTestSupport.posted("www.linkedin.com", "/uas/oauth2/accessToken").size());
         assertEquals(0, token().getTokenState());
         assertTrue(Long.parseLong(token().getExpires()) > System.currentTimeMillis() + 5000000000L);
         assertEquals("u2", single("user_basic_info", "id"));
