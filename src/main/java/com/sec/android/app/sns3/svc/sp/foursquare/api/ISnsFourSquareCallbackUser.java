@@ -9,15 +9,15 @@ import android.os.RemoteException;
 
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseUser;
 
-public interface ISnsFourSquareCallbackProfile extends IInterface {
+public interface ISnsFourSquareCallbackUser extends IInterface {
 
     public abstract void onResponse(int reqID, boolean bSuccess, int httpStatus, int errorCode,
             Bundle reason, SnsFsResponseUser profile) throws RemoteException;
 
-    public static abstract class Stub extends Binder implements ISnsFourSquareCallbackProfile {
+    public static abstract class Stub extends Binder implements ISnsFourSquareCallbackUser {
 
         private static final String DESCRIPTOR =
-                "com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackProfile";
+                "com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackUser";
 
         static final int
             TRANSACTION_onResponse = (IBinder.FIRST_CALL_TRANSACTION);
@@ -26,17 +26,17 @@ public interface ISnsFourSquareCallbackProfile extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISnsFourSquareCallbackProfile asInterface(IBinder obj) {
+        public static ISnsFourSquareCallbackUser asInterface(IBinder obj) {
 
             if (obj == null) {
                 return null;
             }
 
             IInterface iface = obj.queryLocalInterface(DESCRIPTOR);
-            if (iface == null || !(iface instanceof ISnsFourSquareCallbackProfile)) {
+            if (iface == null || !(iface instanceof ISnsFourSquareCallbackUser)) {
                 return new Proxy(obj);
             }
-            return (ISnsFourSquareCallbackProfile)iface;
+            return (ISnsFourSquareCallbackUser)iface;
         }
 
         @Override
@@ -73,7 +73,7 @@ public interface ISnsFourSquareCallbackProfile extends IInterface {
             return super.onTransact(code, data, reply, flags);
         }
 
-        private static class Proxy implements ISnsFourSquareCallbackProfile {
+        private static class Proxy implements ISnsFourSquareCallbackUser {
 
             private IBinder mRemote = null;
 
