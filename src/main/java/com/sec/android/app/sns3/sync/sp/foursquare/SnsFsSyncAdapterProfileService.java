@@ -144,6 +144,7 @@ public class SnsFsSyncAdapterProfileService extends Service {
 
         mCmdHandler = SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle();
         mSyncState = SnsFsSyncState.SYNC_STATE_SYNCING;
+        bProfileSyncSuccess = false;
 
         try {
             // token state 1 or 2: expired or invalid
@@ -193,16 +194,15 @@ public class SnsFsSyncAdapterProfileService extends Service {
             // The value 1 marks this sync as not successful for the framework.
             mSyncResult.stats.numConflictDetectedExceptions = 1;
             // The finally block still runs after this return, but the flag is false on this path,
-            // so friends are not synced.
+            // so friends are not synced and the failure is broadcast there.
             return;
 
         } finally {
-            // The flag is never reset, so after one success a later profile failure still leads to
-            // a friends sync.
             if (bProfileSyncSuccess == true) {
                 /* Perform foursquare friends sync */
                 performFriendsSync();
-            }
+            } else
+                invokeBroadcast();
             Log.secV(TAG,
                     "***************** SnsFsSyncAdapterProfileService : performSync - FINISHED !!! *****************");
         }
@@ -264,11 +264,11 @@ public class SnsFsSyncAdapterProfileService extends Service {
     }
 
     /**
-     * Cancels the sync for the "com.sec.android.app.sns3.life" authority and posts a notification
+     * Cancels the sync for the "com.sec.android.app.sns3.profiles" authority and posts a notification
      * that opens the SSO retry activity. Always returns the failed state.
      */
     private int handleSessionExpired() {
-        ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.life");
+        ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.profiles");
 
         NotificationManager noti = (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -323,7 +323,7 @@ public class SnsFsSyncAdapterProfileService extends Service {
 
     private void invokeBroadcast() {
 
-        Uri uri = SnsFourSquareDB.UserFsFeedInfo.CONTENT_URI;
+        Uri uri = SnsFourSquareDB.UserProfileInfo.CONTENT_URI;
         String action = SnsFsSyncResource.UPDATE_PROFILES;
         boolean result = (mSyncState == SnsFsSyncState.SYNC_STATE_FINISH) ? true : false;
 

@@ -67,11 +67,12 @@ public class SnsFsCmdGetFriends extends AbstractSnsCommand {
 							values.put("homeCity", curUser.mHomeCity);
 							values.put("gender", curUser.mGender);
 							
-							// mContact is read with no null check, unlike the login command.
+							if (curUser.mContact != null) {
 							values.put("phone", curUser.mContact.mPhone);
 							values.put("email", curUser.mContact.mEmail);
 							values.put("twitter", curUser.mContact.mTwitter);
 							values.put("facebook", curUser.mContact.mFacebook);
+							}
 							
 							friendsList.add(values);
 							curUser = curUser.mNext;

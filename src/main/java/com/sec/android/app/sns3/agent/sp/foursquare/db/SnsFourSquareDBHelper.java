@@ -181,6 +181,7 @@ public class SnsFourSquareDBHelper extends SnsDBHelperBase {
         // Platform
         db.execSQL("DROP TABLE IF EXISTS " + USER_TABLE_NAME);
         db.execSQL("DROP TABLE IF EXISTS " + STATUS_STREAM_TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + TIMELINE_TABLE_NAME);
 
         // Recreates the dropped tables. Any table that was not dropped is kept as it is, because
         // creation uses IF NOT EXISTS.
@@ -206,6 +207,7 @@ public class SnsFourSquareDBHelper extends SnsDBHelperBase {
             // Platform
             db.execSQL("DELETE FROM " + USER_TABLE_NAME);
             db.execSQL("DELETE FROM " + STATUS_STREAM_TABLE_NAME);
+            db.execSQL("DELETE FROM " + TIMELINE_TABLE_NAME);
 
             // Reached only when every DELETE succeeded. If any statement throws, this line is
             // skipped and endTransaction rolls back all the deletes.

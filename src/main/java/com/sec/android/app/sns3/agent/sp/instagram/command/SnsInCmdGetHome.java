@@ -18,7 +18,7 @@ import com.sec.android.app.sns3.svc.sp.instagram.response.SnsInResponseFeed;
 import com.sec.android.app.sns3.svc.sp.instagram.response.SnsInResponseFeedList;
 
 /**
- * Command that fetches the home feed into the shared user feed table; the userID argument is not
+ * Command that fetches the home feed into the home_feed table; the userID argument is not
  * passed on to the request.
  */
 public class SnsInCmdGetHome extends AbstractSnsCommand {
@@ -42,7 +42,7 @@ public class SnsInCmdGetHome extends AbstractSnsCommand {
 					// The table is wiped before the null check, and feedList is dereferenced with
 					// no guard, so a success without a body throws after the old rows are already
 					// gone.
-					mContentResolver.delete(SnsInstagramDB.UserInFeedInfo.CONTENT_URI, null, null);
+					mContentResolver.delete(SnsInstagramDB.HomeFeed.CONTENT_URI, null, null);
 					
 					// Author id, name and counts are not stored here, unlike the status stream
 					// table.
@@ -62,12 +62,10 @@ public class SnsInCmdGetHome extends AbstractSnsCommand {
 						contentValues.put("latitude", curFeed.mLatitude);
 						contentValues.put("longitude", curFeed.mLongitude);
 
-						mContentResolver.insert(SnsInstagramDB.UserInFeedInfo.CONTENT_URI, contentValues);
+						mContentResolver.insert(SnsInstagramDB.HomeFeed.CONTENT_URI, contentValues);
 						}
 
-					// The same table is written by SnsInCmdGetProfileFeed, so whichever command
-					// finishes last decides its contents.
-					SnsInCmdGetHome.this.setUri(SnsInstagramDB.UserInFeedInfo.CONTENT_URI.toString());
+					SnsInCmdGetHome.this.setUri(SnsInstagramDB.HomeFeed.CONTENT_URI.toString());
                 } else {
                     SnsInCmdGetHome.this.setResponseList(new SnsCommandResponse(
                             "instagram", httpStatus, errorCode, errorMessage));

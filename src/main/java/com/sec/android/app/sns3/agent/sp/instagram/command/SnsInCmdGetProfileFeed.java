@@ -66,8 +66,7 @@ public class SnsInCmdGetProfileFeed extends AbstractSnsCommand {
 						mContentResolver.insert(SnsInstagramDB.UserInFeedInfo.CONTENT_URI, contentValues);
 						}
 
-					// Callers get the table URI, not the rows, and the table may later be
-					// overwritten by the home command.
+					// Callers get the table URI, not the rows.
 					SnsInCmdGetProfileFeed.this.setUri(SnsInstagramDB.UserInFeedInfo.CONTENT_URI.toString());
                 } else {
                     SnsInCmdGetProfileFeed.this.setResponseList(new SnsCommandResponse(

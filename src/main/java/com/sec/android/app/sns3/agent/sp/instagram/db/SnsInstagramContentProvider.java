@@ -35,6 +35,7 @@ public class SnsInstagramContentProvider extends ContentProvider {
     private static final int USER_INFO = 700;
     private static final int FRIENDS_PROFILE_INFO = 800;
     private static final int STATUS_STREAM = 900;
+    private static final int HOME_FEED = 1000;
 
     private static final int WIPE_IN_DATA = 2400;
     public static final String SYNC_GALLERY_URI_NAME = "sync_gallery";
@@ -54,6 +55,7 @@ public class SnsInstagramContentProvider extends ContentProvider {
         uriMatcher.addURI(SnsInstagramDB.AUTHORITY, SnsInstagramDB.USER_TABLE_NAME, USER_INFO);
         uriMatcher.addURI(SnsInstagramDB.AUTHORITY, SnsInstagramDB.FRIENDS_PROFILE_TABLE_NAME, FRIENDS_PROFILE_INFO);
         uriMatcher.addURI(SnsInstagramDB.AUTHORITY, SnsInstagramDB.STATUS_STREAM_TABLE_NAME, STATUS_STREAM);
+        uriMatcher.addURI(SnsInstagramDB.AUTHORITY, SnsInstagramDB.HOME_FEED_TABLE_NAME, HOME_FEED);
 
         // Only delete handles this code; query, getType, insert and update throw for it.
         uriMatcher.addURI(SnsInstagramDB.AUTHORITY, SnsInstagramDB.WIPE_INSTAGRAM_DATA.WIPE_IN_DATA, WIPE_IN_DATA);
@@ -99,6 +101,11 @@ public class SnsInstagramContentProvider extends ContentProvider {
 
             case USER_FEED_INFO: {
                 qBuilder.setTables(SnsInstagramDB.USER_FEED_TABLE_NAME);
+                break;
+            }
+
+            case HOME_FEED: {
+                qBuilder.setTables(SnsInstagramDB.HOME_FEED_TABLE_NAME);
                 break;
             }
 
@@ -191,6 +198,11 @@ public class SnsInstagramContentProvider extends ContentProvider {
                 break;
             }
 
+            case HOME_FEED: {
+                strContentType = SnsInstagramDB.HomeFeed.CONTENT_TYPE;
+                break;
+            }
+
             case SYNC_ALBUM: {
                 strContentType = SnsInstagramDB.SyncDBAlbum.CONTENT_TYPE;
                 break;
@@ -254,6 +266,12 @@ public class SnsInstagramContentProvider extends ContentProvider {
 
                 case USER_FEED_INFO: {
                     insertId = db.insert(SnsInstagramDB.USER_FEED_TABLE_NAME, null,
+                            initialValues);
+                    break;
+                }
+
+                case HOME_FEED: {
+                    insertId = db.insert(SnsInstagramDB.HOME_FEED_TABLE_NAME, null,
                             initialValues);
                     break;
                 }
@@ -350,6 +368,11 @@ public class SnsInstagramContentProvider extends ContentProvider {
                 break;
             }
 
+            case HOME_FEED: {
+                table = SnsInstagramDB.HOME_FEED_TABLE_NAME;
+                break;
+            }
+
             case SYNC_ALBUM: {
                 table = SnsInstagramDB.SYNC_ALBUM_TABLE_NAME;
                 break;
@@ -418,6 +441,11 @@ public class SnsInstagramContentProvider extends ContentProvider {
 
             case USER_FEED_INFO: {
                 count = SnsDBWrapper.onDelete(db, SnsInstagramDB.USER_FEED_TABLE_NAME, selection, selectionArgs);
+                break;
+            }
+
+            case HOME_FEED: {
+                count = SnsDBWrapper.onDelete(db, SnsInstagramDB.HOME_FEED_TABLE_NAME, selection, selectionArgs);
                 break;
             }
 

@@ -28,6 +28,7 @@ public class SnsInstagramDB {
     public static final String USER_TABLE_NAME = "user_info";
     public static final String FRIENDS_PROFILE_TABLE_NAME = "friends_profile_info";
     public static final String STATUS_STREAM_TABLE_NAME = "status_stream";
+    public static final String HOME_FEED_TABLE_NAME = "home_feed";
 
     /**
      * Columns of user_basic_info.
@@ -309,6 +310,17 @@ public class SnsInstagramDB {
          * The default sort order for this table
          */
         public static final String DEFAULT_SORT_ORDER = StatusStreamColumns.POST_ID + " DESC";
+    }
+
+    /**
+     * The home feed (posts of the users one follows), in the columns of the user's own feed.
+     */
+    public static final class HomeFeed implements BaseColumns, UserInFeedInfoColumns {
+        public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/"
+                + HOME_FEED_TABLE_NAME);
+
+        public static final String CONTENT_TYPE = ContentResolver.CURSOR_DIR_BASE_TYPE
+                + "/vnd.com.sec.android.app.sns3.sp.instagram.home_feed";
     }
 
     /**

@@ -20,7 +20,7 @@ public class SnsInstagramDBHelper extends SnsDBHelperBase {
 	 * Raising this number makes onUpgrade drop and rebuild every table, so all cached rows are
 	 * lost on the next open.
 	 */
-	private static final int DATABASE_VERSION = 2;
+	private static final int DATABASE_VERSION = 3;
 	
 	
 	public SnsInstagramDBHelper(Context context) {
@@ -89,6 +89,23 @@ public class SnsInstagramDBHelper extends SnsDBHelperBase {
 				", UNIQUE (" + "post_id" + ")" +
 				");");
 		Log.secV("SnsAgent", "DB TABLE(" + "user_feed_info" + ") Has been created.");
+
+		db.execSQL("CREATE TABLE IF NOT EXISTS " +
+				"home_feed" + " (" +
+				BaseColumns._ID + " INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL," +
+				"post_id" + " VARCHAR(50)," + 
+				"message" + " TEXT," +
+				"timestamp_utc" + " TIMESTAMP," +
+				"object_type" + " TEXT," +
+				"media_url" + " TEXT," +
+				"link" + " TEXT," +
+				"location_name" + " TEXT," +
+				"latitude" + " DOUBLE," +
+				"longitude" + " DOUBLE," +
+				"width" + " INTEGER," +
+				"height" + " INTEGER" +
+				", UNIQUE (" + "post_id" + ")" +
+				");");
 		
 		
 		db.execSQL("CREATE TABLE IF NOT EXISTS " +
@@ -200,6 +217,7 @@ public class SnsInstagramDBHelper extends SnsDBHelperBase {
 		db.execSQL("DROP TABLE IF EXISTS " + "user_basic_info");
 		db.execSQL("DROP TABLE IF EXISTS " + "user_profile_info");
 		db.execSQL("DROP TABLE IF EXISTS " + "user_feed_info");
+		db.execSQL("DROP TABLE IF EXISTS " + "home_feed");
 		db.execSQL("DROP TABLE IF EXISTS " + "sync_album");
 		db.execSQL("DROP TABLE IF EXISTS " + "sync_photo");
 		db.execSQL("DROP TABLE IF EXISTS " + "user_info");
@@ -221,6 +239,7 @@ public class SnsInstagramDBHelper extends SnsDBHelperBase {
 			db.execSQL("DELETE FROM " + "user_basic_info");
 			db.execSQL("DELETE FROM " + "user_profile_info");
 			db.execSQL("DELETE FROM " + "user_feed_info");
+			db.execSQL("DELETE FROM " + "home_feed");
 			db.execSQL("DELETE FROM " + "sync_album");
 			db.execSQL("DELETE FROM " + "sync_photo");
 			db.execSQL("DELETE FROM " + "user_info");

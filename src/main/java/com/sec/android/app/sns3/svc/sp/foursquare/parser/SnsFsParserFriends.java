@@ -103,6 +103,8 @@ public class SnsFsParserFriends {
                         SnsFsParserContact.parse(String.valueOf(userResponse.get("contact")));
                 user.mContact = contact;
             }
+            JSONObject photo = userResponse.getJSONObject("photo");
+            user.mPhotoUrl = photo.optString("prefix") + "100x100" + photo.optString("suffix");
         } catch (JSONException e) {
             e.printStackTrace();
         }
