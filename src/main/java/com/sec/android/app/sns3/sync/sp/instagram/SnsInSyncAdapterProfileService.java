@@ -151,6 +151,7 @@ public class SnsInSyncAdapterProfileService extends Service {
 
 		// Step1. Instagram profile sync
 		mSyncState = SnsInSyncState.SYNC_STATE_SYNCING;
+		bProfileSyncSuccess = false;
 		try {
 			// Check oauth token status.
 			if (mInToken.getTokenState() == 1 || mInToken.getTokenState() == 2) {
@@ -192,9 +193,9 @@ public class SnsInSyncAdapterProfileService extends Service {
 			mSyncResult.stats.numConflictDetectedExceptions = 1;
 		} finally {
 			if (bProfileSyncSuccess) {
-				// Runs from finally, so the friends step also runs after an exception once an
-				// earlier sync set the flag.
 				performFriendsSync();
+			} else {
+				invokeBroadcast();
 			}
 
 			Log.secV(TAG, "***************** SnsInSyncAdapterProfileService : performSync - FINISHED !!! *****************");
@@ -252,8 +253,8 @@ public class SnsInSyncAdapterProfileService extends Service {
 	 * Always returns FAILED so the caller can assign the state and throw in one place.
 	 */
 	private int handleSessionExpired() {
-		// Cancel the life sync for this account
-		ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.life");
+		// Cancel the profiles sync for this account
+		ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.profiles");
 
 		// A fixed ID, so repeated expiries replace one notification rather than stacking.
 		final int NOTIFY_SNS_ERROR_ID = 6300;
@@ -305,7 +306,7 @@ public class SnsInSyncAdapterProfileService extends Service {
 	}
 
 	private void invokeBroadcast() {
-		Uri uri = SnsInstagramDB.UserInFeedInfo.CONTENT_URI;
+		Uri uri = SnsInstagramDB.UserProfileInfo.CONTENT_URI;
 		String action = SnsInSyncResource.UPDATE_PROFILES;
 		boolean result = (mSyncState == SnsInSyncState.SYNC_STATE_FINISH) ? true : false;
 

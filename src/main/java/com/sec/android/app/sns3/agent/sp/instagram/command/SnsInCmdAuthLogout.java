@@ -32,8 +32,8 @@ public class SnsInCmdAuthLogout extends AbstractSnsCommand {
         // Null selection deletes every row the wipe URI covers.
         resolver.delete(SnsInstagramDB.WIPE_INSTAGRAM_DATA.CONTENT_URI, null, null);
         
-        where = "sp_type = instagram";
-        resolver.delete(SnsLifeDB.LifeTimeline.CONTENT_URI, where, null);
+        where = "sp_type = ?";
+        resolver.delete(SnsLifeDB.LifeTimeline.CONTENT_URI, where, new String[] {"instagram"});
     }
 
     @Override
