@@ -1,0 +1,447 @@
+package com.sec.android.app.sns3.sp.foursquare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
+import android.content.SyncAdapterType;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Process;
+import android.os.RemoteException;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.SnsTestSupport;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
+import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsService;
+import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsServiceForAuthToken;
+import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
+import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquare;
+import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackCategory;
+import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackFeeds;
+import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackRecommendedVenues;
+import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackSuggestCompletion;
+import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackUser;
+import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackVenues;
+import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquareCallbackVenuesPhotos;
+import com.sec.android.app.sns3.svc.sp.foursquare.auth.api.ISnsFourSquareCallbackMyAccountInfo;
+import com.sec.android.app.sns3.svc.sp.foursquare.auth.api.ISnsFourSquareForAuthToken;
+import com.sec.android.app.sns3.svc.sp.foursquare.response.Category;
+import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseFeed;
+import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseMyAccountInfo;
+import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseRecommendedVenues;
+import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseUser;
+import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseVenues;
+import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseVenuesPhotos;
+import com.sec.android.app.sns3.sync.sp.foursquare.SnsFsSyncAdapterProfileFeedService;
+import com.sec.android.app.sns3.sync.sp.foursquare.SnsFsSyncAdapterProfileService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.Map;
+
+/** The Foursquare jobs, each started where Android starts it, on data in the web stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SnsFourSquareJobsTest {
+    static final String API = "api.foursquare.com";
+    static final String TYPE = "com.sec.android.app.sns3.foursquare";
+    static final String LIFE = "com.sec.android.app.sns3.life";
+    static final String PROFILES = "com.sec.android.app.sns3.profiles";
+    static final String PROVIDER = "content://com.sec.android.app.sns3.sp.foursquare/";
+    static final String OK = "{'meta':{'code':200},'response':";
+    static final String PHOTO = "'photo':{'prefix':'https://img.example.com/','suffix':'/p.jpg'}";
+    static final String CATEGORY = "{'id':'c1','name':'Cafe','pluralName':'Cafes','primary':true,"
+            + "'icon':{'prefix':'https://img.example.com/cafe_','suffix':'.png'}}";
+    static final String CHECKIN = "{'id':'k1','createdAt':1700000000,'shout':'Coffee','timeZoneOffset':540,"
+            + "'type':'checkin','likes':{'count':2},'comments':{'count':1},"
+            + "'user':{'id':'u2','firstName':'Bo','lastName':'Kim','relationship':'friend'," + PHOTO + "},"
+            + "'venue':{'id':'v1','name':'Blue Cup','location':{'lat':37.5,'lng':127.0,'city':'Seoul'},"
+            + "'categories':[" + CATEGORY + "]}}";
+    static final String VENUE = "{'id':'v1','name':'Blue Cup','location':{'lat':37.5,'lng':127.0,'city':'Seoul'},"
+            + "'categories':[" + CATEGORY + "]}";
+
+    SnsApplication app;
+    AccountManager am;
+
+    @Before
+    public void setUp() {
+        SnsTestSupport.resetWebApi();
+        app = (SnsApplication) RuntimeEnvironment.getApplication();
+        am = AccountManager.get(app);
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        // Android knows the app's authenticator from its manifest.
+        shadowOf(am).addAuthenticator(TYPE);
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
+                new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
+        // The life timeline's provider belongs to the shared manifest section; the profiles
+        // authority's provider is the device's, not this app's: any provider lets its sync run.
+        Robolectric.setupContentProvider(SnsLifeContentProvider.class, LIFE);
+        ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
+    }
+
+    @Test
+    public void anotherAppGetsTheUserAndProfileFromSnsFsService() throws Exception {
+        signIn();
+        ISnsFourSquare fs = bindFs();
+        SnsTestSupport.put(API, "GET", "/v2/users/self", 200, json(OK + "{'user':{'id':'u1','firstName':'Ann',"
+                + "'lastName':'Lee','bio':'Hi','contact':{'email':'ann@example.com'}," + PHOTO + ","
+                + "'checkins':{'count':1,'items':[" + CHECKIN + "]}}}}"));
+
+        final Object[] got = new Object[2];
+        fs.getUser(ISnsFourSquareCallbackUser.Stub.asInterface(remote(new ISnsFourSquareCallbackUser.Stub() {
+            public void onResponse(int id, boolean ok, int http, int err, Bundle reason, SnsFsResponseUser user) {
+                got[0] = user;
+            }
+        })));
+        fs.getProfile(ISnsFourSquareCallbackUser.Stub.asInterface(remote(new ISnsFourSquareCallbackUser.Stub() {
+            public void onResponse(int id, boolean ok, int http, int err, Bundle reason, SnsFsResponseUser user) {
+                got[1] = user;
+            }
+        })));
+        assertTrue(SnsTestSupport.await(() -> got[0] != null && got[1] != null, 20000));
+
+        SnsFsResponseUser user = (SnsFsResponseUser) got[0];
+        assertEquals("u1", user.mUserID);
+        assertEquals("Ann Lee", user.mFormattedName);
+        assertEquals("https://img.example.com/100x100/p.jpg", user.mPhotoUrl);
+        assertEquals("ann@example.com", user.mContact.mEmail);
+        assertEquals("Hi", ((SnsFsResponseUser) got[1]).mAboutMe);
+        Map<?, ?> info = fs.getApplicationInfo();
+        assertEquals("x-oauthflow-foursquare://callback", info.get("redirect_uri"));
+    }
+
+    @Test
+    public void anotherAppGetsTheCheckinFeedAndVenuesFromSnsFsService() throws Exception {
+        signIn();
+        ISnsFourSquare fs = bindFs();
+        SnsTestSupport.put(API, "GET", "/v2/users/self/checkins", 200,
+                json(OK + "{'checkins':{'count':1,'items':[" + CHECKIN + "]}}}"));
+        SnsTestSupport.put(API, "GET", "/v2/venues/search", 200, json(OK + "{'venues':[" + VENUE + "]}}"));
+        SnsTestSupport.put(API, "GET", "/v2/venues/trending", 200, json(OK + "{'venues':[" + VENUE + "]}}"));
+        SnsTestSupport.put(API, "GET", "/v2/venues/suggestcompletion", 200, json(OK + "{'minivenues':[" + VENUE + "]}}"));
+        SnsTestSupport.put(API, "GET", "/v2/venues/explore", 200, json(OK + "{'headerLocation':'Seoul',"
+                + "'headerFullLocation':'Seoul','headerLocationGranularity':'city','totalResults':1,'groups':[{"
+                + "'type':'Recommended Places','name':'recommended','items':[{'venue':" + VENUE + ","
+                + "'tips':[{'text':'Try the latte','canonicalUrl':'https://example.com/t'}]}]}]}}"));
+        SnsTestSupport.put(API, "GET", "/v2/venues/v1/photos", 200, json(OK + "{'photos':{'count':1,'items':[{"
+                + "'id':'ph1','createdAt':1700000000,'prefix':'https://img.example.com/','suffix':'/v.jpg',"
+                + "'width':640,'height':480,'visibility':'public'}]}}}"));
+
+        final Object[] got = new Object[6];
+        fs.getFeed(ISnsFourSquareCallbackFeeds.Stub.asInterface(remote(new ISnsFourSquareCallbackFeeds.Stub() {
+            public void onResponse(int id, boolean ok, int http, int err, Bundle reason, SnsFsResponseFeed feed) {
+                got[0] = feed;
+            }
+        })));
+        fs.getVenues(near("Seoul"), venues(got, 1));
+        fs.getTrendingVenues(at(37.5, 127.0), venues(got, 2));
+        Bundle query = at(37.5, 127.0);
+        query.putString("query", "Blue");
+        fs.getSuggestCompletion(query, ISnsFourSquareCallbackSuggestCompletion.Stub.asInterface(remote(
+                new ISnsFourSquareCallbackSuggestCompletion.Stub() {
+                    public void onResponse(int id, boolean ok, int http, int err, Bundle r, SnsFsResponseVenues v) {
+                        got[3] = v;
+                    }
+                })));
+        fs.getRecommendedVenues(near("Seoul"), ISnsFourSquareCallbackRecommendedVenues.Stub.asInterface(remote(
+                new ISnsFourSquareCallbackRecommendedVenues.Stub() {
+                    public void onResponse(int id, boolean ok, int http, int err, Bundle r,
+                            SnsFsResponseRecommendedVenues v) {
+                        got[4] = v;
+                    }
+                })));
+        Bundle venue = new Bundle();
+        venue.putString("venueId", "v1");
+        fs.getVenuesPhotos(venue, ISnsFourSquareCallbackVenuesPhotos.Stub.asInterface(remote(
+                new ISnsFourSquareCallbackVenuesPhotos.Stub() {
+                    public void onResponse(int id, boolean ok, int http, int err, Bundle r, SnsFsResponseVenuesPhotos p) {
+                        got[5] = p;
+                    }
+                })));
+        assertTrue(SnsTestSupport.await(() -> got[0] != null && got[1] != null && got[2] != null
+                && got[3] != null && got[4] != null && got[5] != null, 20000));
+
+        SnsFsResponseFeed feed = (SnsFsResponseFeed) got[0];
+        assertEquals("k1", feed.mCheckIn_Id);
+        assertTrue(feed.mVenue.startsWith("Blue Cup"));
+        for (int i = 1; i <= 3; i++) {
+            assertEquals("Blue Cup", ((SnsFsResponseVenues) got[i]).mVenues.get(0).mName);
+        }
+        SnsFsResponseRecommendedVenues explore = (SnsFsResponseRecommendedVenues) got[4];
+        assertEquals("Try the latte", explore.mExploreValues.get(0).mTipsText);
+        assertEquals("ph1", ((SnsFsResponseVenuesPhotos) got[5]).mVenuePhotos.get(0).mItemId);
+    }
+
+    @Test
+    public void categoriesAreFetchedOnceAndThenServedFromTheProvider() throws Exception {
+        signIn();
+        ISnsFourSquare fs = bindFs();
+        SnsTestSupport.put(API, "GET", "/v2/venues/categories", 200, json(OK + "{'categories':[" + CATEGORY + "]}}"));
+
+        assertEquals("Cafes", category(fs, "c1").mPluralName);
+        assertTrue(SnsTestSupport.await(() -> count(Uri.parse(PROVIDER + "venues_categories")) == 1, 5000));
+
+        SnsTestSupport.resetWebApi();
+        Category cached = category(fs, "c1");
+        assertEquals("https://img.example.com/cafe_bg_88.png", cached.mIconUrl);
+    }
+
+    @Test
+    public void anotherAppGetsTheTokenAndAccountFromSnsFsServiceForAuthToken() throws Exception {
+        signIn();
+        Intent bind = new Intent(ISnsFourSquareForAuthToken.class.getName());
+        ISnsFourSquareForAuthToken auth = ISnsFourSquareForAuthToken.Stub.asInterface(remote(
+                Robolectric.buildService(SnsFsServiceForAuthToken.class, bind).create().get().onBind(bind)));
+        SnsTestSupport.put(API, "GET", "/v2/users/self", 200, json(OK + "{'user':{'id':'u1','firstName':'Ann',"
+                + "'lastName':'Lee','contact':{'email':'ann@example.com'}," + PHOTO + ",'checkins':{'count':0}}}}"));
+
+        assertEquals("tok", auth.getAuthTokenInfo().get("access_token"));
+        final SnsFsResponseMyAccountInfo[] got = new SnsFsResponseMyAccountInfo[1];
+        auth.getMyAccountInfo(ISnsFourSquareCallbackMyAccountInfo.Stub.asInterface(remote(
+                new ISnsFourSquareCallbackMyAccountInfo.Stub() {
+                    public void onResponse(int id, boolean ok, int http, int err, Bundle r, SnsFsResponseMyAccountInfo i) {
+                        got[0] = i;
+                    }
+                })));
+        assertTrue(SnsTestSupport.await(() -> got[0] != null, 20000));
+        assertEquals("ann@example.com", got[0].mEmail);
+        assertEquals("Lee", got[0].mUserLastName);
+    }
+
+    @Test
+    public void profileSyncWritesTheProfileAndFriendsAndBroadcasts() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v2/users/self", 200, json(OK + "{'user':{'id':'u1','firstName':'Ann',"
+                + "'lastName':'Lee','bio':'Hi'," + PHOTO + ",'checkins':{'count':0}}}}"));
+        SnsTestSupport.put(API, "GET", "/v2/users/self/friends", 200, json(OK + "{'friends':{'count':1,'items':[{"
+                + "'id':'u2','firstName':'Bo','lastName':'Kim','relationship':'friend'," + PHOTO + "}]}}}"));
+
+        sync(SnsFsSyncAdapterProfileService.class, account, PROFILES);
+
+        assertEquals("Ann Lee", single("user_profile_info", "formatted_name"));
+        assertEquals("Bo Kim", single("friends_profile_info", "formatted_name"));
+        assertEquals("https://img.example.com/100x100/p.jpg", single("friends_profile_info", "image_url"));
+        Intent done = lastBroadcast("com.sec.android.app.sns3.action.SYNC_FS_PROFILES");
+        assertTrue(done.getBooleanExtra("SNS_RESULT", false));
+        assertEquals(Uri.parse(PROVIDER + "user_profile_info"), done.getParcelableExtra("SNS3_CONTENT_URI_PROFILE"));
+    }
+
+    @Test
+    public void profileFeedSyncCopiesTheCheckinsToTheLifeTimeline() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v2/users/self/checkins", 200,
+                json(OK + "{'checkins':{'count':1,'items':[" + CHECKIN + "]}}}"));
+
+        sync(SnsFsSyncAdapterProfileFeedService.class, account, LIFE);
+
+        Uri timeline = Uri.parse("content://" + LIFE + "/timeline");
+        assertEquals("k1", single(timeline, "post_id"));
+        assertEquals("foursquare", single(timeline, "sp_type"));
+        assertEquals("Cafe", single(timeline, "category_name"));
+        assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_FS_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", false));
+    }
+
+    // --- fault paths ---
+
+    @Test
+    public void aRejectedTokenFailsTheCallAndAsksToSignInAgain() throws Exception {
+        signIn();
+        ISnsFourSquare fs = bindFs();
+        SnsTestSupport.put(API, "GET", "/v2/users/self", 401, json("{'meta':{'code':401,"
+                + "'errorType':'invalid_auth','errorDetail':'OAuth token invalid or revoked.'},'response':{}}"));
+
+        final Object[] got = new Object[2];
+        fs.getUser(ISnsFourSquareCallbackUser.Stub.asInterface(remote(new ISnsFourSquareCallbackUser.Stub() {
+            public void onResponse(int id, boolean ok, int http, int err, Bundle reason, SnsFsResponseUser user) {
+                got[0] = ok;
+                got[1] = err;
+            }
+        })));
+        assertTrue(SnsTestSupport.await(() -> got[0] != null, 20000));
+
+        assertEquals(false, got[0]);
+        assertEquals(2001, got[1]);
+        assertEquals(1, token().getTokenState());
+        assertEquals("com.sec.android.app.sns3.RETRY_SSO_FOURSQUARE", retryAction());
+    }
+
+    @Test
+    public void venueSearchWithoutASignInUsesTheAppsClientPair() throws Exception {
+        shadowOf(am).addAccount(new Account("ann@example.com", TYPE));
+        token().removeAll();
+        ISnsFourSquare fs = bindFs();
+        SnsTestSupport.put(API, "GET", "/v2/venues/search", 200, json(OK + "{'venues':[" + VENUE + "]}}"));
+
+        final Object[] got = new Object[1];
+        fs.getVenues(near("Seoul"), venues(got, 0));
+        assertTrue(SnsTestSupport.await(() -> got[0] != null, 20000));
+        assertEquals("v1", ((SnsFsResponseVenues) got[0]).mVenues.get(0).mId);
+    }
+
+    @Test
+    public void aFailedProfileStepSkipsFriendsAndStillBroadcastsTheFailure() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v2/users/self", 500, "{}");
+        SnsTestSupport.put(API, "GET", "/v2/users/self/friends", 200, json(OK + "{'friends':{'count':1,'items':[{"
+                + "'id':'u2','firstName':'Bo','lastName':'Kim'," + PHOTO + "}]}}}"));
+
+        SyncResult result = sync(SnsFsSyncAdapterProfileService.class, account, PROFILES);
+
+        assertTrue(result.stats.numConflictDetectedExceptions > 0);
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_FS_PROFILES").getBooleanExtra("SNS_RESULT", true));
+        assertEquals(0, count(Uri.parse(PROVIDER + "friends_profile_info")));
+    }
+
+    // --- what Android and the other apps do around the jobs ---
+
+    /** The action of the activity that the sign-in-again notification opens. */
+    String retryAction() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(nm).getNotification(4300).contentIntent).getSavedIntent().getAction();
+    }
+
+    static String json(String text) {
+        return text.replace('\'', '"');
+    }
+
+    SnsFsToken token() {
+        return (SnsFsToken) app.getSvcMgr().getTokenMgr().getToken("foursquare");
+    }
+
+    /** The state after a sign-in: the account and its token. */
+    Account signIn() {
+        Account account = new Account("ann@example.com", TYPE);
+        shadowOf(am).addAccount(account);
+        token().setAccessToken("tok");
+        return account;
+    }
+
+    /** Another app binding SnsFsService by its action. */
+    ISnsFourSquare bindFs() throws RemoteException {
+        Intent bind = new Intent(ISnsFourSquare.class.getName());
+        return ISnsFourSquare.Stub.asInterface(remote(
+                Robolectric.buildService(SnsFsService.class, bind).create().get().onBind(bind)));
+    }
+
+    /**
+     * A binder as another process sees it: it holds no local interface, so each call goes through
+     * the interface's Proxy and the parcels, as it would across processes.
+     */
+    static IBinder remote(final IBinder local) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                return local.transact(code, data, reply, flags);
+            }
+        };
+    }
+
+    static Bundle near(String place) {
+        Bundle b = new Bundle();
+        b.putString("near", place);
+        return b;
+    }
+
+    static Bundle at(double latitude, double longitude) {
+        Bundle b = new Bundle();
+        b.putDouble("latitude", latitude);
+        b.putDouble("longitude", longitude);
+        return b;
+    }
+
+    static ISnsFourSquareCallbackVenues venues(final Object[] got, final int slot) {
+        return ISnsFourSquareCallbackVenues.Stub.asInterface(remote(new ISnsFourSquareCallbackVenues.Stub() {
+            public void onResponse(int id, boolean ok, int http, int err, Bundle reason, SnsFsResponseVenues v) {
+                got[slot] = v;
+            }
+        }));
+    }
+
+    static Category category(ISnsFourSquare fs, String id) throws Exception {
+        final Category[] got = new Category[1];
+        fs.getCategory(id, ISnsFourSquareCallbackCategory.Stub.asInterface(remote(new ISnsFourSquareCallbackCategory.Stub() {
+            public void onResponse(int reqID, boolean ok, int http, int err, Bundle reason, Category c) {
+                got[0] = c;
+            }
+        })));
+        assertTrue(SnsTestSupport.await(() -> got[0] != null, 20000));
+        return got[0];
+    }
+
+    /** The sync manager running the sync adapter that the service serves. */
+    SyncResult sync(Class<? extends Service> service, Account account, String authority) throws Exception {
+        final SyncResult[] done = new SyncResult[1];
+        // The sync manager runs in the system process, and sync adapters take calls only from it.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        ISyncAdapter.Stub.asInterface(Robolectric.buildService(service).create().get()
+                .onBind(new Intent("android.content.SyncAdapter"))).startSync(new ISyncContext.Stub() {
+                    public void sendHeartbeat() {
+                    }
+
+                    public void onFinished(SyncResult result) {
+                        done[0] = result;
+                    }
+                }, authority, account, new Bundle());
+        assertTrue(SnsTestSupport.await(() -> done[0] != null, 20000));
+        return done[0];
+    }
+
+    Intent lastBroadcast(String action) {
+        Intent last = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            last = action.equals(sent.getAction()) ? sent : last;
+        }
+        assertNotNull(action, last);
+        return last;
+    }
+
+    int count(Uri uri) {
+        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+
+    String single(String table, String column) {
+        return single(Uri.parse(PROVIDER + table), column);
+    }
+
+    String single(Uri uri, String column) {
+        Cursor c = app.getContentResolver().query(uri, new String[] { column }, null, null, null);
+        try {
+            assertEquals(uri.toString(), 1, c.getCount());
+            c.moveToFirst();
+            return c.getString(0);
+        } finally {
+            c.close();
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package com.sec.android.app.sns3.sp.instagram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
+import android.content.SyncAdapterType;
+import android.content.SyncResult;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.SnsTestSupport;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
+import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthActivity;
+import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthenticatorService;
+import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInSyncSetupActivity;
+import com.sec.android.app.sns3.svc.sp.instagram.SnsInToken;
+import com.sec.android.app.sns3.sync.sp.instagram.SnsInSyncAdapterGalleryService;
+import com.sec.android.app.sns3.sync.sp.instagram.SnsInSyncAdapterProfileFeedService;
+import com.sec.android.app.sns3.sync.sp.instagram.SnsInSyncAdapterProfileService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.function.BooleanSupplier;
+
+/** The Instagram jobs, each started where Android starts it, on data in the web stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SnsInstagramJobsTest {
+    static final String API = "api.instagram.com";
+    static final String TYPE = "com.sec.android.app.sns3.instagram";
+    static final String LIFE = "com.sec.android.app.sns3.life";
+    static final String PROFILES = "com.sec.android.app.sns3.profiles";
+    static final String GALLERY = "com.sec.android.gallery3d.instagram.contentprovider";
+    static final String PROVIDER = "content://com.sec.android.app.sns3.sp.instagram/";
+    static final String ME = "{'id':'u1','username':'ann','full_name':'Ann Lee','bio':'Hi',"
+            + "'website':'https://ann.example.com','profile_picture':'https://img.example.com/ann.jpg'}";
+    static final String POSTS = "{'meta':{'code':200},'data':["
+            + post("p1", "image", "u1", "ann", "Sunset") + "," + post("p2", "video", "u1", "ann", "Waves") + "]}";
+
+    SnsApplication app;
+    AccountManager am;
+
+    @Before
+    public void setUp() {
+        SnsTestSupport.resetWebApi();
+        app = (SnsApplication) RuntimeEnvironment.getApplication();
+        am = AccountManager.get(app);
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        // Android knows the app's authenticator from its manifest.
+        shadowOf(am).addAuthenticator(TYPE);
+        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
+                new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
+        // The life timeline's provider belongs to the shared manifest section; the profiles and
+        // gallery authorities' providers are the device's, not this app's: any provider lets a sync run.
+        Robolectric.setupContentProvider(SnsLifeContentProvider.class, LIFE);
+        ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
+        ShadowContentResolver.registerProviderInternal(GALLERY, new SearchRecentSuggestionsProvider());
+    }
+
+    @Test
+    public void addAccountThroughTheWebLogin() throws Exception {
+        SnsTestSupport.put(API, "GET", "/v1/users/self/", 200, json("{'meta':{'code':200},'data':" + ME + "}"));
+
+        IAccountAuthenticator authenticator = authenticatorBinder();
+        Bundle[] reply = new Bundle[1];
+        authenticator.addAccount(response(reply), TYPE, null, null, null);
+        Intent signIn = reply[0].getParcelable(AccountManager.KEY_INTENT);
+        Activity activity = Robolectric.buildActivity(SnsAccountInAuthActivity.class, signIn).setup().get();
+        // The user signs in on Instagram's page, which sends the browser to the redirect URI with
+        // the token after '#'.
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        String state = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("state");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "http://localhost/success?state=" + state + "#access_token=in-token");
+        Account account = completeAddAccount(authenticator);
+
+        assertEquals("ann", account.name);
+        assertEquals("in-token", token().getAccessToken());
+        assertEquals("u1", single("user_basic_info", "user_id"));
+        assertEquals(1, ContentResolver.getIsSyncable(account, LIFE));
+        assertEquals(SnsAccountInSyncSetupActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void removeAccountWipesItsRowsAndItsLifeRows() throws Exception {
+        Account account = signIn();
+        ContentResolver cr = app.getContentResolver();
+        ContentValues user = new ContentValues();
+        user.put("user_id", "u1");
+        cr.insert(Uri.parse(PROVIDER + "user_basic_info"), user);
+        ContentValues life = new ContentValues();
+        life.put("sp_type", "instagram");
+        life.put("post_id", "p1");
+        cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
+
+        final Bundle[] reply = new Bundle[1];
+        authenticatorBinder().getAccountRemovalAllowed(response(reply), account);
+
+        assertTrue(reply[0].getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertEquals(2, token().getTokenState());
+        assertEquals(0, count(Uri.parse(PROVIDER + "user_basic_info")));
+        assertEquals(0, count(Uri.parse("content://" + LIFE + "/timeline")));
+        assertNotNull(lastBroadcast("com.sec.android.app.sns.ACTION_SNS_INSTAGRAM_LOGGED_OUT"));
+    }
+
+    @Test
+    public void gallerySyncFillsTheAlbumWithTheImages() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v1/users/self/media/recent/", 200, json(POSTS));
+
+        sync(SnsInSyncAdapterGalleryService.class, account, GALLERY);
+
+        assertEquals("p1", single("sync_photo", "id"));
+        assertEquals("1", single("sync_album", "count"));
+        assertEquals("p1", single("sync_album", "cover_photo"));
+        String album = single("sync_album", "id");
+        assertEquals("Sunset", single(Uri.parse(PROVIDER + "sync_gallery/album_id/" + album), "name"));
+        Intent done = lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_GALLERY");
+        assertTrue(done.getBooleanExtra("SNS_RESULT", false));
+    }
+
+    @Test
+    public void profileSyncWritesTheProfileAndFriendsAndBroadcasts() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v1/users/self/", 200, json("{'meta':{'code':200},'data':" + ME + "}"));
+        SnsTestSupport.put(API, "GET", "/v1/users/self/follows", 200, json("{'meta':{'code':200},'data':[{"
+                + "'id':'u2','username':'bo','full_name':'Bo Kim','profile_picture':'https://img.example.com/bo.jpg'}]}"));
+
+        sync(SnsInSyncAdapterProfileService.class, account, PROFILES);
+
+        assertEquals("Ann Lee", single("user_profile_info", "full_name"));
+        assertEquals("bo", single("friends_profile_info", "profile_name"));
+        Intent done = lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_PROFILES");
+        assertTrue(done.getBooleanExtra("SNS_RESULT", false));
+        assertEquals(Uri.parse(PROVIDER + "user_profile_info"), done.getParcelableExtra("SNS3_CONTENT_URI_PROFILE"));
+    }
+
+    @Test
+    public void profileFeedSyncCopiesTheUsersPostsToTheLifeTimeline() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v1/users/self/media/recent/", 200, json(POSTS));
+
+        sync(SnsInSyncAdapterProfileFeedService.class, account, LIFE);
+
+        Uri timeline = Uri.parse("content://" + LIFE + "/timeline");
+        assertEquals(2, count(timeline));
+        assertEquals("Sunset", single(timeline, "message", "post_id = 'p1'"));
+        assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", false));
+    }
+
+    // --- fault paths ---
+
+    @Test
+    public void withoutAUsableTokenTheSyncsSendNothingAndAskToSignInAgain() throws Exception {
+        Account account = new Account("ann", TYPE);
+        shadowOf(am).addAccount(account);
+        token().removeAll();
+
+        SyncResult gallery = sync(SnsInSyncAdapterGalleryService.class, account, GALLERY);
+        SyncResult life = sync(SnsInSyncAdapterProfileFeedService.class, account, LIFE);
+
+        assertTrue(gallery.stats.numConflictDetectedExceptions > 0 && life.stats.numConflictDetectedExceptions > 0);
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_GALLERY").getBooleanExtra("SNS_RESULT", true));
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", true));
+        assertEquals("com.sec.android.app.sns3.RETRY_LOGIN_INSTAGRAM", retryAction());
+        assertEquals(0, count(Uri.parse(PROVIDER + "sync_photo")));
+    }
+
+    @Test
+    public void aRejectedTokenFailsTheProfileSyncWithABroadcastAndAsksToSignInAgain() throws Exception {
+        Account account = signIn();
+        SnsTestSupport.put(API, "GET", "/v1/users/self/", 400, json("{'meta':{'code':400,"
+                + "'error_type':'OAuthAccessTokenException','error_message':'The access_token provided is invalid.'}}"));
+
+        sync(SnsInSyncAdapterProfileService.class, account, PROFILES);
+
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_PROFILES").getBooleanExtra("SNS_RESULT", true));
+        assertEquals(1, token().getTokenState());
+        assertEquals("com.sec.android.app.sns3.RETRY_LOGIN_INSTAGRAM", retryAction());
+        assertEquals(0, count(Uri.parse(PROVIDER + "friends_profile_info")));
+    }
+
+    // --- what Android and the other apps do around the jobs ---
+
+    /** The action of the activity that the sign-in-again notification opens. */
+    String retryAction() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(nm).getNotification(6300).contentIntent).getSavedIntent().getAction();
+    }
+
+    static String json(String text) {
+        return text.replace('\'', '"');
+    }
+
+    static String post(String id, String type, String userId, String userName, String caption) {
+        return "{'id':'" + id + "','created_time':'1700000000','type':'" + type + "','link':'https://example.com/"
+                + id + "','images':{'standard_resolution':{'url':'https://img.example.com/" + id + ".jpg',"
+                + "'width':640,'height':640},'thumbnail':{'url':'https://img.example.com/" + id + "_t.jpg'}},"
+                + "'user':{'id':'" + userId + "','username':'" + userName + "'},'caption':{'text':'" + caption + "'},"
+                + "'location':{'name':'Beach','latitude':37.5,'longitude':127.0},'likes':{'count':3},'comments':{'count':1}}";
+    }
+
+    SnsInToken token() {
+        return (SnsInToken) app.getSvcMgr().getTokenMgr().getToken("instagram");
+    }
+
+    /** The state after a sign-in: the account and its token. */
+    Account signIn() {
+        Account account = new Account("ann", TYPE);
+        shadowOf(am).addAccount(account);
+        token().setAccessTokenNExpires("in-token");
+        return account;
+    }
+
+    /** AccountManager's service binding the app's authenticator; it holds ACCOUNT_MANAGER. */
+    IAccountAuthenticator authenticatorBinder() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
+        return IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountInAuthenticatorService.class)
+                .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+    }
+
+    static IAccountAuthenticatorResponse response(final Bundle[] reply) {
+        return new IAccountAuthenticatorResponse.Stub() {
+            public void onResult(Bundle result) {
+                reply[0] = result;
+            }
+
+            public void onRequestContinued() {
+            }
+
+            public void onError(int code, String message) {
+            }
+        };
+    }
+
+    /**
+     * The sign-in screen asks AccountManager to add the account; Robolectric only records that, so
+     * this hands the request to the app's authenticator as Android would, then lets the screen go on.
+     */
+    Account completeAddAccount(IAccountAuthenticator authenticator) throws Exception {
+        assertTrue(waitWithoutLooper(() -> shadowOf(am).peekNextAddAccountOptions() != null, 20000));
+        authenticator.addAccount(response(new Bundle[1]), TYPE, null, null, shadowOf(am).getNextAddAccountOptions());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Account[] accounts = am.getAccountsByType(TYPE);
+        assertEquals(1, accounts.length);
+        return accounts[0];
+    }
+
+    static boolean waitWithoutLooper(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The sync manager (the system process) running the sync adapter that the service serves. */
+    SyncResult sync(Class<? extends Service> service, Account account, String authority) throws Exception {
+        final SyncResult[] done = new SyncResult[1];
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        ISyncAdapter.Stub.asInterface(Robolectric.buildService(service).create().get()
+                .onBind(new Intent("android.content.SyncAdapter"))).startSync(new ISyncContext.Stub() {
+                    public void sendHeartbeat() {
+                    }
+
+                    public void onFinished(SyncResult result) {
+                        done[0] = result;
+                    }
+                }, authority, account, new Bundle());
+        assertTrue(SnsTestSupport.await(() -> done[0] != null, 20000));
+        return done[0];
+    }
+
+    Intent lastBroadcast(String action) {
+        Intent last = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            last = action.equals(sent.getAction()) ? sent : last;
+        }
+        assertNotNull(action, last);
+        return last;
+    }
+
+    String single(String table, String column) {
+        return single(Uri.parse(PROVIDER + table), column, null);
+    }
+
+    String single(Uri uri, String column) {
+        return single(uri, column, null);
+    }
+
+    String single(Uri uri, String column, String where) {
+        Cursor c = app.getContentResolver().query(uri, new String[] { column }, where, null, null);
+        try {
+            assertEquals(uri.toString(), 1, c.getCount());
+            c.moveToFirst();
+            return c.getString(0);
+        } finally {
+            c.close();
+        }
+    }
+
+    int count(Uri uri) {
+        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
+        try {
+            return c.getCount();
+        } finally {
+            c.close();
+        }
+    }
+}
