@@ -26,7 +26,8 @@ public class SnsHttpClient {
     public static final int SNS_HTTP_MAX_CONNECTION = 30;
 
     private HttpURLConnection con;
-    String responseBody = null;
+    // One client serves every request to its host at once: each request thread keeps its own body.
+    final ThreadLocal<String> responseBody = new ThreadLocal<String>();
 
     /**
      * Executes the given HTTP/HTTPS request and stores the response body.
@@ -66,7 +67,7 @@ public class SnsHttpClient {
                     sb.append(line + "\n");
                 }
                 br.close();
-                responseBody = sb.toString();
+                responseBody.set(sb.toString());
                 con.getResponseCode();
                 con.getResponseMessage();
                 con.getHeaderFields();
@@ -81,7 +82,7 @@ public class SnsHttpClient {
                     sb.append(line + "\n");
                 }
                 br.close();
-                responseBody = sb.toString();
+                responseBody.set(sb.toString());
                 // 403 Forbidden
                 if (con.getResponseCode() == 403 && !SnsUtil.isLinkedInThrottleLimitReached()) {
                     SnsUtil.storeLinkedInThrottleStatus(true);
@@ -104,7 +105,7 @@ public class SnsHttpClient {
     }
 
     public String getResponse() {
-        return responseBody ;
+        return responseBody.get();
     }
 
     public void setKeepAlive() {
