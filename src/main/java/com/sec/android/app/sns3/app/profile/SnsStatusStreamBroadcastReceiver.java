@@ -20,8 +20,10 @@ import com.sec.android.app.sns3.agent.sp.googleplus.db.SnsGooglePlusDB;
 import com.sec.android.app.sns3.agent.sp.instagram.db.SnsInstagramDB;
 import com.sec.android.app.sns3.agent.sp.linkedin.db.SnsLinkedInDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
+import com.sec.android.app.sns3.app.profile.sp.facebook.SnsFbGetMeProfile;
 import com.sec.android.app.sns3.app.profile.sp.facebook.SnsFbGetStatusStream;
 import com.sec.android.app.sns3.app.profile.sp.foursquare.SnsFsGetStatusStream;
+import com.sec.android.app.sns3.app.profile.sp.googleplus.SnsGpGetMeProfile;
 import com.sec.android.app.sns3.app.profile.sp.googleplus.SnsGpGetStatusStream;
 import com.sec.android.app.sns3.app.profile.sp.instagram.SnsInGetStatusStream;
 import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetPeopleLookUp;
@@ -130,9 +132,9 @@ public class SnsStatusStreamBroadcastReceiver extends BroadcastReceiver {
             String cacheUri = intent.getStringExtra("cacheUri");
             SnsLiGetPeopleLookUp.deletePictureCacheUri(cacheUri);
         } else if ("com.sec.android.app.sns.profile.ACTION_FACEBOOK_ME_PROFILE_REQUESTED".equals(action)) {
-            // nothing to do
+            SnsFbGetMeProfile.getMeProfile(context, userId);
         } else if ("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_ME_PROFILE_REQUESTED".equals(action)) {
-            // nothing to do
+            SnsGpGetMeProfile.getMeProfile(context, userId);
         } else if ("com.sec.android.app.sns.profile.ACTION_LINKEDIN_CHECK_THROTTLE".equals(action)) {
             SnsUtil.storeLinkedInThrottleStatus(false);
             Log.secD("SNS", "SnsStatusStreamResource.ACTION_LINKEDIN_CHECK_THROTTLE received");

@@ -26,8 +26,8 @@ public class SnsHttpClient {
     public static final int SNS_HTTP_MAX_CONNECTION = 30;
 
     private HttpURLConnection con;
-    // One client serves every request to its host at once: each request thread keeps its own body.
-    final ThreadLocal<String> responseBody = new ThreadLocal<String>();
+    // Kept per thread: requests to one host share this client and run at once.
+    ThreadLocal<String> responseBody = new ThreadLocal<String>();
 
     /**
      * Executes the given HTTP/HTTPS request and stores the response body.
