@@ -208,6 +208,14 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
     }
 
     @Test
+    public void anotherAppAskingForAFreshStatusStreamSendsTheRequestForThatUser() {
+        app.getContentResolver().query(Uri.parse(PROVIDER + "status_stream?update=true"), null, "user_id = ?",
+                new String[] { "u2" }, null).close();
+
+        assertEquals("u2", lastBroadcast("com.sec.android.app.sns.profile.ACTION_FOURSQUARE_REQUESTED").getStringExtra("id"));
+    }
+
+    @Test
     public void aRejectedTokenFailsTheCallAndAsksToSignInAgain() throws Exception {
         signIn();
         ISnsFourSquare fs = bindFs();

@@ -178,6 +178,14 @@ public class SnsInstagramJobsTest {
         assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", false));
     }
 
+    @Test
+    public void anotherAppAskingForAFreshStatusStreamSendsTheRequestForThatUser() {
+        app.getContentResolver().query(Uri.parse(PROVIDER + "status_stream?update=true"), null, "from_id = ?",
+                new String[] { "u2" }, null).close();
+
+        assertEquals("u2", lastBroadcast("com.sec.android.app.sns.profile.ACTION_INSTAGRAM_REQUESTED").getStringExtra("id"));
+    }
+
     // --- fault paths ---
 
     @Test
