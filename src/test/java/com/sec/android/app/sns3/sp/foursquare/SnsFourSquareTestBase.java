@@ -24,7 +24,6 @@ import android.os.Process;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 
 import org.junit.Before;
@@ -68,9 +67,7 @@ public abstract class SnsFourSquareTestBase {
         shadowOf(am).addAuthenticator(TYPE);
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
                 new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
-        // The life timeline's provider belongs to the shared manifest section; the profiles
-        // authority's provider is the device's, not this app's: any provider lets its sync run.
-        Robolectric.setupContentProvider(SnsLifeContentProvider.class, LIFE);
+        // The profiles authority's provider is the device's, not this app's: any provider lets its sync run.
         ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
     }
 

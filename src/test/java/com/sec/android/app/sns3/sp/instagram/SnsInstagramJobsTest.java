@@ -32,7 +32,6 @@ import android.webkit.WebView;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthActivity;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthenticatorService;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInSyncSetupActivity;
@@ -79,9 +78,8 @@ public class SnsInstagramJobsTest {
         shadowOf(am).addAuthenticator(TYPE);
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
                 new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
-        // The life timeline's provider belongs to the shared manifest section; the profiles and
-        // gallery authorities' providers are the device's, not this app's: any provider lets a sync run.
-        Robolectric.setupContentProvider(SnsLifeContentProvider.class, LIFE);
+        // The profiles and gallery authorities' providers are the device's, not this app's: any
+        // provider lets a sync run.
         ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
         ShadowContentResolver.registerProviderInternal(GALLERY, new SearchRecentSuggestionsProvider());
     }
@@ -120,7 +118,7 @@ public class SnsInstagramJobsTest {
         cr.insert(Uri.parse(PROVIDER + "user_basic_info"), user);
         ContentValues life = new ContentValues();
         life.put("sp_type", "instagram");
-        life.put("post_id", "p1");
+        life.put("post_id", "instagram-1");
         cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
 
         final Bundle[] reply = new Bundle[1];
