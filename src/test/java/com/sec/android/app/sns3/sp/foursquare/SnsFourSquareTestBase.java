@@ -111,6 +111,18 @@ public abstract class SnsFourSquareTestBase {
         return done[0];
     }
 
+    Intent awaitBroadcast(final String action) throws InterruptedException {
+        assertTrue(action, SnsTestSupport.await(() -> {
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (action.equals(sent.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 20000));
+        return lastBroadcast(action);
+    }
+
     Intent lastBroadcast(String action) {
         Intent last = null;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {

@@ -32,6 +32,8 @@ import android.webkit.WebView;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
+import com.sec.android.app.sns3.app.home.sp.instagram.SnsInHomeGetFeed;
+import com.sec.android.app.sns3.app.profile.sp.instagram.SnsInGetStatusStream;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthActivity;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthenticatorService;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInSyncSetupActivity;
@@ -176,12 +178,42 @@ public class SnsInstagramJobsTest {
         assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", false));
     }
 
+    // The home feed and status stream broadcasts reach the app through the shared receivers
+    // (SnsHomeBroadcastReceiver, SnsStatusStreamBroadcastReceiver), whose manifest entries belong to
+    // the shared section: these tests call what those receivers call for the broadcast.
+
     @Test
-    public void anotherAppAskingForAFreshStatusStreamSendsTheRequestForThatUser() {
+    public void homeFeedAnswersItsBroadcastWithOthersPostsAndLeavesTheUsersOwn() throws Exception {
+        signIn();
+        ContentValues own = new ContentValues();
+        own.put("post_id", "p1");
+        app.getContentResolver().insert(Uri.parse(PROVIDER + "user_feed_info"), own);
+        SnsTestSupport.put(API, "GET", "/v1/users/self/feed/", 200,
+                json("{'meta':{'code':200},'data':[" + post("p9", "image", "u2", "bo", "Lunch") + "]}"));
+
+        SnsInHomeGetFeed.loadSnsInCmdGetHome(app); // ACTION_INSTAGRAM_FEED_REQUESTED
+
+        Intent done = awaitBroadcast("com.sec.android.app.sns.home.ACTION_INSTAGRAM_FEED_UPDATED");
+        assertTrue(done.getBooleanExtra("SNS_RESULT", false));
+        assertEquals("Lunch", single(Uri.parse(done.getStringExtra("SNS_CONTENT_URI")), "message"));
+        assertEquals("p1", single("user_feed_info", "post_id"));
+    }
+
+    @Test
+    public void statusStreamAnswersItsBroadcastWithRows() throws Exception {
+        signIn();
+        SnsTestSupport.put(API, "GET", "/v1/users/u2/media/recent/", 200,
+                json("{'meta':{'code':200},'data':[" + post("p9", "image", "u2", "bo", "Lunch") + "]}"));
+
         app.getContentResolver().query(Uri.parse(PROVIDER + "status_stream?update=true"), null, "from_id = ?",
                 new String[] { "u2" }, null).close();
+        Intent requested = lastBroadcast("com.sec.android.app.sns.profile.ACTION_INSTAGRAM_REQUESTED");
+        SnsInGetStatusStream.updateStatus(app, requested.getStringExtra("id"));
 
-        assertEquals("u2", lastBroadcast("com.sec.android.app.sns.profile.ACTION_INSTAGRAM_REQUESTED").getStringExtra("id"));
+        Intent done = awaitBroadcast("com.sec.android.app.sns.profile.ACTION_INSTAGRAM_UPDATED");
+        assertEquals(0, done.getIntExtra("result", -1));
+        assertEquals("Lunch", single("status_stream", "message"));
+        assertEquals("3", single("status_stream", "likes_count"));
     }
 
     // --- fault paths ---
@@ -305,6 +337,18 @@ public class SnsInstagramJobsTest {
                 }, authority, account, new Bundle());
         assertTrue(SnsTestSupport.await(() -> done[0] != null, 20000));
         return done[0];
+    }
+
+    Intent awaitBroadcast(final String action) throws InterruptedException {
+        assertTrue(action, SnsTestSupport.await(() -> {
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (action.equals(sent.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 20000));
+        return lastBroadcast(action);
     }
 
     Intent lastBroadcast(String action) {
