@@ -126,9 +126,7 @@ public class SnsLifeContentProvider extends ContentProvider {
 
         switch (uriType) {
         case TIMELINE:
-            // The selection and its arguments are not passed on, so a TIMELINE delete removes
-            // every row.
-            ret = SnsDBWrapper.onDelete(sqlDB, SnsLifeDB.TIMELINE_TABLE_NAME, null, null);
+            ret = SnsDBWrapper.onDelete(sqlDB, SnsLifeDB.TIMELINE_TABLE_NAME, selection, selectionArgs);
             break;
         case WIPE_LIFE_DATA:
             // A wipe leaves ret at -1, so the caller gets no row count for this URI.
