@@ -69,8 +69,8 @@ public class SnsLifeCmdGetFeed extends AbstractSnsCommand {
     }
 
     /**
-     * Direct reply path for this command, which always reports through getCommandCallback(). The
-     * merged reply after all services have answered is sent from checkRespondCount instead.
+     * Reply path for this command, reached once checkRespondCount has finished its unit after all
+     * services have answered.
      */
     @Override
     protected boolean respond() {
@@ -835,7 +835,11 @@ public class SnsLifeCmdGetFeed extends AbstractSnsCommand {
         // counter to 0. If the count is 0, the very first callback sends it.
         if (mRespondCount >= SnsUtil.mAvailableSPCount) {
             mRespondCount = 0;
-            getCommandCallback().onCmdRespond(getCommandID(), true, getUri(), getResponseList());
+            // Finishes the empty unit and hands the command back, so the command manager answers
+            // through respond() and drops it from its map.
+            setSuccess(true);
+            cancel();
+            send();
         }
     }
 

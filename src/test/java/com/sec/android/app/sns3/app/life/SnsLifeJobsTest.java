@@ -1,0 +1,128 @@
+package com.sec.android.app.sns3.app.life;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.SnsTestSupport;
+import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
+import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
+import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
+import com.sec.android.app.sns3.auth.sp.facebook.ShadowAccountManagerService;
+import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
+import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The Life app asks through broadcasts; Facebook and Twitter are signed in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAccountManagerService.class)
+public class SnsLifeJobsTest {
+
+    static final Account TWITTER = new Account("ann", "com.sec.android.app.sns3.twitter");
+
+    private SnsApplication app;
+
+    @Before
+    public void setUp() {
+        SnsTestSupport.resetWebApi();
+        app = (SnsApplication) RuntimeEnvironment.getApplication();
+        AccountManager am = AccountManager.get(app);
+        am.addAccountExplicitly(new Account("Ann Lee", "com.sec.android.app.sns3.facebook"), null, null);
+        am.addAccountExplicitly(TWITTER, null, null);
+        ((SnsFbToken) app.getSvcMgr().getTokenMgr().getToken("facebook")).setAccessTokenNExpires("fb-1", "5184000");
+        ((SnsTwToken) app.getSvcMgr().getTokenMgr().getToken("twitter")).setTokenInfo("tw-1", "secret-1", "42", "ann");
+    }
+
+    @Test
+    public void timelineRequestFillsRowsFromBothNetworksAndAnswers() throws Exception {
+        life("facebook", "stale");
+        SnsTestSupport.put("graph.facebook.com", "GET", "/v2.1/me/feed", 200, "{\"data\":[{\"id\":\"4_1\","
+                + "\"from\":{\"id\":\"4\",\"name\":\"Ann Lee\"},\"message\":\"hello\",\"type\":\"status\","
+                + "\"created_time\":\"2014-05-01T10:00:00+0000\",\"updated_time\":\"2014-05-02T10:00:00+0000\"}]}");
+        SnsTestSupport.put("api.twitter.com", "GET", "/1.1/statuses/user_timeline.json", 200, "[{\"id\":\"11\","
+                + "\"text\":\"tweet\",\"created_at\":\"Wed Aug 27 13:08:45 +0000 2008\","
+                + "\"user\":{\"id\":\"42\",\"name\":\"Ann\",\"screen_name\":\"ann\"},\"entities\":{}}]");
+
+        app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_PROFILE_FEED));
+
+        Intent done = awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED);
+        assertTrue(done.getBooleanExtra(SnsLifeResource.RESULT, false));
+        assertEquals(List.of("facebook 4_1 hello", "twitter 11 tweet"), lifeRows());
+    }
+
+    @Test
+    public void loggedInUserRequestAnswersTheUserIds() throws Exception {
+        ContentValues fb = new ContentValues();
+        fb.put("user_id", "4");
+        app.getContentResolver().insert(SnsFacebookDB.User.CONTENT_URI, fb);
+        ContentValues tw = new ContentValues();
+        tw.put("user_name", "ann");
+        app.getContentResolver().insert(SnsTwitterDB.UserTwBasicInfo.CONTENT_URI, tw);
+
+        app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_LOGGEDIN_USERID));
+
+        Intent done = awaitBroadcast(SnsLifeResource.UPDATE_LOGGEDIN_USERID);
+        assertEquals(Map.of("facebook", "4", "twitter", "ann"), done.getSerializableExtra("userIds"));
+    }
+
+    @Test
+    public void oneNetworksLogoutKeepsTheOthersLifeRows() throws Exception {
+        life("facebook", "f1");
+        life("twitter", "t1");
+
+        AccountManager.get(app).removeAccount(TWITTER, null, null);
+
+        assertTrue(SnsTestSupport.await(() -> lifeRows().size() < 2, 5000));
+        assertEquals(List.of("facebook f1 null"), lifeRows());
+    }
+
+    private void life(String sp, String postId) {
+        ContentValues row = new ContentValues();
+        row.put("sp_type", sp);
+        row.put("post_id", postId);
+        app.getContentResolver().insert(SnsLifeDB.LifeTimeline.CONTENT_URI, row);
+    }
+
+    private List<String> lifeRows() {
+        List<String> rows = new ArrayList<String>();
+        try (Cursor c = app.getContentResolver().query(SnsLifeDB.LifeTimeline.CONTENT_URI, null, null, null, "sp_type, post_id")) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(c.getColumnIndexOrThrow("sp_type")) + " " + c.getString(c.getColumnIndexOrThrow("post_id"))
+                        + " " + c.getString(c.getColumnIndexOrThrow("message")));
+            }
+        }
+        return rows;
+    }
+
+    private Intent awaitBroadcast(final String action) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        SnsTestSupport.await(() -> {
+            for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
+                if (action.equals(sent.getAction())) {
+                    found[0] = sent;
+                }
+            }
+            return found[0] != null;
+        }, 15000);
+        assertNotNull(action, found[0]);
+        return found[0];
+    }
+}
