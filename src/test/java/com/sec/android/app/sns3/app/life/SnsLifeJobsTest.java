@@ -17,6 +17,9 @@ import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.auth.sp.facebook.ShadowAccountManagerService;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
+import com.sec.android.app.sns3.svc.sp.qzone.SnsQzServiceTest;
+import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
+import com.sec.android.app.sns3.svc.sp.sinaweibo.SnsSwToken;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
 
 import org.junit.Before;
@@ -66,6 +69,37 @@ public class SnsLifeJobsTest {
         Intent done = awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED);
         assertTrue(done.getBooleanExtra(SnsLifeResource.RESULT, false));
         assertEquals(List.of("facebook 4_1 hello", "twitter 11 tweet"), lifeRows());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void onAChineseModelTheTimelineComesFromQzoneAndSinaWeibo() throws Exception {
+        AccountManager am = AccountManager.get(app);
+        am.addAccountExplicitly(new Account("me", "com.sec.android.app.sns3.qzone"), null, null);
+        am.addAccountExplicitly(new Account("me", "com.sec.android.app.sns3.sinaweibo"), null, null);
+        ((SnsQzToken) app.getSvcMgr().getTokenMgr().getToken("qzone")).setTokenInfo("qz-1", "7776000", "OPENID7");
+        ((SnsSwToken) app.getSvcMgr().getTokenMgr().getToken("sinaweibo")).setTokenInfo("sw-1", "7776000", "1904178193");
+        SnsTestSupport.put("openmobile.qq.com", "GET", "/qzone/mobile/get_friends_feeds", 200, SnsQzServiceTest.FEEDS);
+        SnsTestSupport.put("api.weibo.com", "GET", "/2/statuses/user_timeline.json", 200, "{\"statuses\":[{\"id\":\"3571\","
+                + "\"text\":\"hello weibo\",\"created_at\":\"Wed May 01 12:00:00 +0800 2013\",\"user\":{\"id\":\"1904178193\"}}]}");
+
+        app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_PROFILE_FEED));
+
+        assertTrue(awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED).getBooleanExtra(SnsLifeResource.RESULT, false));
+        assertEquals(List.of("qzone f1 mine", "sinaweibo 3571 hello weibo"), lifeRows());
+    }
+
+    @Test
+    public void aNetworkThatFailsLeavesTheOthersRowsAndTheAnswer() throws Exception {
+        SnsTestSupport.put("graph.facebook.com", "GET", "/v2.1/me/feed", 500, "{\"error\":{\"message\":\"down\",\"code\":2}}");
+        SnsTestSupport.put("api.twitter.com", "GET", "/1.1/statuses/user_timeline.json", 200, "[{\"id\":\"11\","
+                + "\"text\":\"tweet\",\"created_at\":\"Wed Aug 27 13:08:45 +0000 2008\","
+                + "\"user\":{\"id\":\"42\",\"name\":\"Ann\",\"screen_name\":\"ann\"},\"entities\":{}}]");
+
+        app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_PROFILE_FEED));
+
+        assertTrue(awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED).getBooleanExtra(SnsLifeResource.RESULT, false));
+        assertEquals(List.of("twitter 11 tweet"), lifeRows());
     }
 
     @Test
