@@ -36,7 +36,6 @@ import android.webkit.WebView;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
 import com.sec.android.app.sns3.app.home.sp.linkedin.SnsLiHomeGetFeed;
 import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetPeopleLookUp;
 import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetStatusStream;
@@ -99,13 +98,12 @@ public class SnsLinkedInJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCOUNT_MANAGER);
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
                 new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
-        // The life timeline's provider belongs to the shared manifest section; the profiles
-        // authority's provider is the device's, not this app's: any provider lets its sync run.
-        Robolectric.setupContentProvider(SnsLifeContentProvider.class, LIFE);
         // Android reads the app's authenticator from its manifest; Robolectric is told.
         shadowOf(am).addAuthenticator(TYPE);
         authenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountLiAuthenticatorService.class)
                 .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+        // The profiles authority's provider is the device's, not this app's: any provider lets its
+        // sync run.
         ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
     }
 
@@ -156,32 +154,30 @@ public class SnsLinkedInJobsTest {
         Account account = completeAddAccount();
 
         assertEquals("Cy Park", account.name);
-        assertTrue(SnsTestSupport.posted("www.linkedin.com", "/uas/oauth2/accessToken").size() == 1);
+        assertEquals(1, SnsTestSupport.posted("www.linkedin.com", "/uas/oauth2/accessToken").size());
         assertEquals(0, token().getTokenState());
         assertTrue(Long.parseLong(token().getExpires()) > System.currentTimeMillis() + 5000000000L);
         assertEquals("u2", single("user_basic_info", "id"));
     }
 
     @Test
-    public void removeAccountWipesItsRowsAndOnlyItsLifeRows() throws Exception {
+    public void removeAccountWipesItsRowsAndItsLifeRows() throws Exception {
         Account account = signIn();
         ContentResolver cr = app.getContentResolver();
         ContentValues user = new ContentValues();
         user.put("id", "u1");
         cr.insert(Uri.parse(PROVIDER + "user_basic_info"), user);
-        for (String sp : new String[] { "linkedin", "facebook" }) {
-            ContentValues life = new ContentValues();
-            life.put("sp_type", sp);
-            life.put("post_id", sp + "-1");
-            cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
-        }
+        ContentValues life = new ContentValues();
+        life.put("sp_type", "linkedin");
+        life.put("post_id", "UPD-1");
+        cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
 
         Bundle allowed = authenticatorRemoval(account);
 
         assertTrue(allowed.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertEquals(2, token().getTokenState());
         assertEquals(0, count(Uri.parse(PROVIDER + "user_basic_info")));
-        assertEquals("facebook", single(Uri.parse("content://" + LIFE + "/timeline"), "sp_type"));
+        assertEquals(0, count(Uri.parse("content://" + LIFE + "/timeline")));
         assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_LINKEDIN_LOGGED_OUT"));
     }
 

@@ -22,7 +22,6 @@ import android.os.Process;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
@@ -64,15 +63,15 @@ public class SnsTwSyncTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        assertTrue(SnsTestSupport.await(() -> SnsApplication.getInstance().getAgentMgr().getCommandMgr()
+                .getCommandMgrHandle() != null, 5000));
         mApp = RuntimeEnvironment.getApplication();
         token().setTokenInfo("access-1", "secret-1", "42", "me");
         Robolectric.setupContentProvider(OtherAppProvider.class, "com.sec.android.app.sns3.home");
         Robolectric.setupContentProvider(OtherAppProvider.class, "com.sec.android.app.sns3.profiles");
-        if (mApp.getContentResolver().getType(SnsLifeDB.LifeTimeline.CONTENT_URI) == null) {
-            Robolectric.setupContentProvider(SnsLifeContentProvider.class, SnsLifeDB.LIFE_AUTHORITY);
-        }
     }
 
     static SnsTwToken token() {
