@@ -34,7 +34,7 @@ public class SnsGpCmdAuthLogout extends AbstractSnsCommand {
 		// Clean DB
 		ContentResolver cr = SnsApplication.getInstance().getContentResolver();
 		cr.delete(SnsGooglePlusDB.WIPE_GOOGLEPLUS_DATA.CONTENT_URI, null, null);
-		String selection = "sp_type = googleplus";
+		String selection = "sp_type = 'googleplus'";
 		cr.delete(SnsLifeDB.LifeTimeline.CONTENT_URI,selection,null);
 	}
 
