@@ -11,8 +11,9 @@ import org.robolectric.annotation.Implements;
 /**
  * Plays Android's part for the manifest's receivers: Robolectric builds one receiver of each before
  * the application's onCreate, where Android builds one for each broadcast, once the application
- * runs. A receiver that can't be built yet (SnsStatusStreamBroadcastReceiver reads the application
- * in its constructor) is built for each broadcast instead. Named in robolectric.properties.
+ * runs. SnsStatusStreamBroadcastReceiver reads the application in its constructor, so it (and any
+ * receiver that can't be built yet) is built for each broadcast instead; the others stay as built,
+ * so that a broadcast naming its receiver's class still finds it. Named in robolectric.properties.
  */
 @Implements(AppComponentFactory.class)
 public class ShadowReceiverPerBroadcast {
@@ -21,18 +22,22 @@ public class ShadowReceiverPerBroadcast {
     protected BroadcastReceiver instantiateReceiver(final ClassLoader cl, final String className, Intent intent)
             throws ReflectiveOperationException {
         try {
-            return (BroadcastReceiver) cl.loadClass(className).getDeclaredConstructor().newInstance();
+            if (!className.endsWith(".SnsStatusStreamBroadcastReceiver")) {
+                return (BroadcastReceiver) cl.loadClass(className).getDeclaredConstructor().newInstance();
+            }
         } catch (ReflectiveOperationException notYet) {
-            return new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent received) {
-                    try {
-                        instantiateReceiver(cl, className, received).onReceive(context, received);
-                    } catch (ReflectiveOperationException e) {
-                        throw new RuntimeException(e);
-                    }
-                }
-            };
+            // built for each broadcast below
         }
+        return new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent received) {
+                try {
+                    ((BroadcastReceiver) cl.loadClass(className).getDeclaredConstructor().newInstance())
+                            .onReceive(context, received);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
     }
 }

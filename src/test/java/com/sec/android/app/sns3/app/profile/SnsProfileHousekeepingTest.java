@@ -15,7 +15,10 @@ import android.net.Uri;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
+import com.sec.android.app.sns3.agent.sp.foursquare.db.SnsFourSquareDB;
 import com.sec.android.app.sns3.agent.sp.googleplus.db.SnsGooglePlusDB;
+import com.sec.android.app.sns3.agent.sp.instagram.db.SnsInstagramDB;
+import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
@@ -71,12 +74,23 @@ public class SnsProfileHousekeepingTest {
         status(SnsFacebookDB.StatusStream.CONTENT_URI, "updated_time", "new", now - DAY);
         status(SnsGooglePlusDB.StatusStream.CONTENT_URI, "timestamp_utc", "old", now - 40 * DAY);
         status(SnsGooglePlusDB.StatusStream.CONTENT_URI, "timestamp_utc", "new", now - 34 * DAY);
+        // the status stream commands store these in millis too
+        Uri[] others = { SnsTwitterDB.StatusStream.CONTENT_URI, SnsFourSquareDB.StatusStream.CONTENT_URI,
+                SnsInstagramDB.StatusStream.CONTENT_URI };
+        for (Uri uri : others) {
+            String column = uri == others[0] ? "create_at" : "timestamp_utc";
+            status(uri, column, "old", now - 36 * DAY);
+            status(uri, column, "new", now - 34 * DAY);
+        }
 
         app.sendBroadcast(new Intent("com.sec.android.app.sns.profile.ACTION_CHECK_OLD_DATA"));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(List.of("new"), postIds(SnsFacebookDB.StatusStream.CONTENT_URI));
-        assertEquals(List.of("new"), postIds(SnsGooglePlusDB.StatusStream.CONTENT_URI));
+        assertEquals(List.of("new"), messages(SnsFacebookDB.StatusStream.CONTENT_URI));
+        assertEquals(List.of("new"), messages(SnsGooglePlusDB.StatusStream.CONTENT_URI));
+        for (Uri uri : others) {
+            assertEquals(uri.toString(), List.of("new"), messages(uri));
+        }
     }
 
     @Test
@@ -94,16 +108,16 @@ public class SnsProfileHousekeepingTest {
         assertFalse(SnsUtil.isLinkedInThrottleLimitReached());
     }
 
-    private void status(Uri uri, String timeColumn, String postId, long time) {
+    private void status(Uri uri, String timeColumn, String message, long time) {
         ContentValues row = new ContentValues();
-        row.put("post_id", postId);
+        row.put("message", message);
         row.put(timeColumn, time);
         app.getContentResolver().insert(uri, row);
     }
 
-    private List<String> postIds(Uri uri) {
+    private List<String> messages(Uri uri) {
         List<String> ids = new ArrayList<String>();
-        try (Cursor c = app.getContentResolver().query(uri, new String[] {"post_id"}, null, null, null)) {
+        try (Cursor c = app.getContentResolver().query(uri, new String[] {"message"}, null, null, null)) {
             while (c.moveToNext()) {
                 ids.add(c.getString(0));
             }

@@ -175,6 +175,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
 
     @Test
     public void anotherAppReadsTheTablesAndAsksForAStatusRefresh() throws Exception {
+        SnsTestSupport.put(G, "GET", "/v2.1/u2/posts", 200, page("{\"id\":\"s2\"," + FROM
+                + ",\"message\":\"fetched\",\"type\":\"status\",\"privacy\":{\"value\":\"\"}," + TIME + "}"));
         ContentResolver other = app.getContentResolver();
         ContentValues row = new ContentValues();
         row.put("post_id", "s1");
@@ -186,7 +188,10 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         try (Cursor c = other.query(Uri.parse(FB + "status_stream?update=true"), null, "from_id = ?", new String[] {"u2"}, null)) {
             assertEquals(1, c.getCount());
         }
-        assertEquals("u2", sent("com.sec.android.app.sns.profile.ACTION_FACEBOOK_REQUESTED").getStringExtra("id"));
+        Intent done = sent("com.sec.android.app.sns.profile.ACTION_FACEBOOK_UPDATED");
+        assertEquals("u2", done.getStringExtra("id"));
+        assertEquals(0, done.getIntExtra("result", -1));
+        assertEquals(List.of("fetched"), column(FB + "status_stream", "message"));
 
         other.delete(Uri.parse(FB + "wipe_fb_data"), null, null);
         assertEquals(List.of(), column(FB + "status_stream", "message"));

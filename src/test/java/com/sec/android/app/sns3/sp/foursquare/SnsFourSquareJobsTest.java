@@ -16,8 +16,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.app.home.sp.foursquare.SnsFsHomeGetFeed;
-import com.sec.android.app.sns3.app.profile.sp.foursquare.SnsFsGetStatusStream;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsService;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsServiceForAuthToken;
 import com.sec.android.app.sns3.svc.sp.foursquare.api.ISnsFourSquare;
@@ -209,16 +207,12 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
         assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_FS_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", false));
     }
 
-    // The home feed and status stream broadcasts reach the app through the shared receivers
-    // (SnsHomeBroadcastReceiver, SnsStatusStreamBroadcastReceiver), whose manifest entries belong to
-    // the shared section: these tests call what those receivers call for the broadcast.
-
     @Test
     public void homeFeedAnswersItsBroadcastWithTheFriendsCheckins() throws Exception {
         signIn();
         SnsTestSupport.put(API, "GET", "/v2/checkins/recent", 200, json(OK + "{'recent':[" + CHECKIN + "]}}"));
 
-        SnsFsHomeGetFeed.loadSnsFsCmdGetHome(app); // ACTION_FOURSQUARE_FEED_REQUESTED
+        app.sendBroadcast(new Intent("com.sec.android.app.sns.home.ACTION_FOURSQUARE_FEED_REQUESTED"));
 
         Intent done = awaitBroadcast("com.sec.android.app.sns.home.ACTION_FOURSQUARE_FEED_UPDATED");
         assertTrue(done.getBooleanExtra("SNS_RESULT", false));
@@ -235,14 +229,13 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
 
         app.getContentResolver().query(Uri.parse(PROVIDER + "status_stream?update=true"), null, "user_id = ?",
                 new String[] { "u2" }, null).close();
-        Intent requested = lastBroadcast("com.sec.android.app.sns.profile.ACTION_FOURSQUARE_REQUESTED");
-        SnsFsGetStatusStream.updateStatus(app, requested.getStringExtra("id"));
 
         Intent done = awaitBroadcast("com.sec.android.app.sns.profile.ACTION_FOURSQUARE_UPDATED");
         assertEquals(0, done.getIntExtra("result", -1));
         assertEquals("u2", done.getStringExtra("id"));
         assertEquals("k1", single("status_stream", "checkin_id"));
         assertEquals("Blue Cup", single("status_stream", "location_name"));
+        assertEquals("1700000000000", single("status_stream", "timestamp_utc")); // millis, as the old-data purge compares
     }
 
     @Test

@@ -310,6 +310,33 @@ public class SnsGooglePlusJobsTest {
         assertFalse(result.hasError());
     }
 
+    @Test
+    public void statusStreamQueryFetchesThatUsersPostsAndBroadcasts() throws Exception {
+        ContentResolver.setSyncAutomatically(signedIn(), SnsGooglePlusDB.CALL_AUTHORITY, true);
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/111/activities/public", 200, FEED);
+
+        app.getContentResolver().query(SnsGooglePlusDB.StatusStream.CONTENT_URI.buildUpon()
+                .appendQueryParameter("update", "true").build(), null, "from_id=?", new String[] { "111" }, null).close();
+
+        Intent done = awaitSent("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_UPDATED");
+        assertEquals("111", done.getStringExtra("id"));
+        assertEquals(0, done.getIntExtra("result", -1));
+        assertEquals("Hello", column(SnsGooglePlusDB.StatusStream.CONTENT_URI, "message"));
+    }
+
+    @Test
+    public void meProfileRequestIsAnsweredWithTheProfile() throws Exception {
+        signedIn();
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
+
+        app.sendBroadcast(new Intent("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_ME_PROFILE_REQUESTED"));
+
+        Intent me = awaitSent("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_ME_PROFILE_UPDATED");
+        assertEquals(0, me.getIntExtra("result", -1));
+        assertEquals("Gp User", me.getStringExtra("name"));
+        assertEquals("Seoul", me.getStringExtra("address"));
+    }
+
     // ---- fault paths ----
 
     @Test
@@ -555,6 +582,11 @@ public class SnsGooglePlusJobsTest {
             }
         }
         return found;
+    }
+
+    Intent awaitSent(String action) throws InterruptedException {
+        assertTrue(action, SnsTestSupport.await(() -> sent(action) != null, 15000));
+        return sent(action);
     }
 
     int count(Uri uri) {

@@ -32,8 +32,6 @@ import android.webkit.WebView;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.app.home.sp.instagram.SnsInHomeGetFeed;
-import com.sec.android.app.sns3.app.profile.sp.instagram.SnsInGetStatusStream;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthActivity;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthenticatorService;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInSyncSetupActivity;
@@ -178,10 +176,6 @@ public class SnsInstagramJobsTest {
         assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", false));
     }
 
-    // The home feed and status stream broadcasts reach the app through the shared receivers
-    // (SnsHomeBroadcastReceiver, SnsStatusStreamBroadcastReceiver), whose manifest entries belong to
-    // the shared section: these tests call what those receivers call for the broadcast.
-
     @Test
     public void homeFeedAnswersItsBroadcastWithOthersPostsAndLeavesTheUsersOwn() throws Exception {
         signIn();
@@ -191,7 +185,7 @@ public class SnsInstagramJobsTest {
         SnsTestSupport.put(API, "GET", "/v1/users/self/feed/", 200,
                 json("{'meta':{'code':200},'data':[" + post("p9", "image", "u2", "bo", "Lunch") + "]}"));
 
-        SnsInHomeGetFeed.loadSnsInCmdGetHome(app); // ACTION_INSTAGRAM_FEED_REQUESTED
+        app.sendBroadcast(new Intent("com.sec.android.app.sns.home.ACTION_INSTAGRAM_FEED_REQUESTED"));
 
         Intent done = awaitBroadcast("com.sec.android.app.sns.home.ACTION_INSTAGRAM_FEED_UPDATED");
         assertTrue(done.getBooleanExtra("SNS_RESULT", false));
@@ -207,13 +201,12 @@ public class SnsInstagramJobsTest {
 
         app.getContentResolver().query(Uri.parse(PROVIDER + "status_stream?update=true"), null, "from_id = ?",
                 new String[] { "u2" }, null).close();
-        Intent requested = lastBroadcast("com.sec.android.app.sns.profile.ACTION_INSTAGRAM_REQUESTED");
-        SnsInGetStatusStream.updateStatus(app, requested.getStringExtra("id"));
 
         Intent done = awaitBroadcast("com.sec.android.app.sns.profile.ACTION_INSTAGRAM_UPDATED");
         assertEquals(0, done.getIntExtra("result", -1));
         assertEquals("Lunch", single("status_stream", "message"));
         assertEquals("3", single("status_stream", "likes_count"));
+        assertEquals("1700000000000", single("status_stream", "timestamp_utc")); // millis, as the old-data purge compares
     }
 
     // --- fault paths ---

@@ -13,8 +13,10 @@ import android.accounts.AccountManager;
 import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,23 +24,24 @@ import android.content.DialogInterface;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SearchRecentSuggestionsProvider;
 import android.content.SyncAdapterType;
 import android.content.SyncResult;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Process;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.app.home.sp.linkedin.SnsLiHomeGetFeed;
-import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetPeopleLookUp;
-import com.sec.android.app.sns3.app.profile.sp.linkedin.SnsLiGetStatusStream;
 import com.sec.android.app.sns3.auth.SnsAccountAlertDialogActivity;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthActivity;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthSSOActivity;
@@ -252,16 +255,12 @@ public class SnsLinkedInJobsTest {
         assertEquals("c1", single("people_lookup", "member_id"));
     }
 
-    // The home feed, status stream and people lookup broadcasts reach the app through the shared
-    // receivers (SnsHomeBroadcastReceiver, SnsStatusStreamBroadcastReceiver), which are not in the
-    // build yet: these tests call what those receivers call for the broadcast.
-
     @Test
     public void homeFeedAnswersItsBroadcastWithRows() throws Exception {
         signIn();
         SnsTestSupport.put(API, "GET", "/v1/people/~/network/updates", 200, SHARE);
 
-        SnsLiHomeGetFeed.loadSnsLiCmdGetHome(app); // ACTION_LINKEDIN_FEED_REQUESTED
+        app.sendBroadcast(new Intent("com.sec.android.app.sns.home.ACTION_LINKEDIN_FEED_REQUESTED"));
 
         Intent done = awaitBroadcast("com.sec.android.app.sns.home.ACTION_LINKEDIN_FEED_UPDATED");
         assertTrue(done.getBooleanExtra("SNS_RESULT", false));
@@ -275,8 +274,6 @@ public class SnsLinkedInJobsTest {
 
         app.getContentResolver().query(Uri.parse(PROVIDER + "status_stream?update=true"), null, "from_id=?",
                 new String[] { "c1" }, null).close();
-        Intent requested = lastBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_REQUESTED");
-        SnsLiGetStatusStream.updateStatus(app, requested.getStringExtra("id"));
 
         Intent done = awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_UPDATED");
         assertEquals(0, done.getIntExtra("result", -1));
@@ -285,20 +282,33 @@ public class SnsLinkedInJobsTest {
     }
 
     @Test
-    public void peopleLookupReplyLandsInPeopleLookup() throws Exception {
+    public void contactsAlarmLooksUpTheContactsAndKeepsTheCachedPicture() throws Exception {
         signIn();
+        contacts("bo@example.com");
+        ComponentName imageCache = new ComponentName("com.sec.android.app.snsimagecache", "ImageCacheReceiver");
+        shadowOf(app.getPackageManager()).addReceiverIfNotPresent(imageCache);
+        shadowOf(app.getPackageManager()).addIntentFilterForReceiver(imageCache,
+                new IntentFilter("com.sec.android.app.snsimagecache.action.DOWNLOAD_IMAGE"));
         SnsTestSupport.put(API, "GET", "/v1/people::(email=bo@example.com)" + fieldList(SnsLiReqGetPeopleLookUp.class),
                 200, json("{'_total':1,'values':[{'_key':'email=bo@example.com','id':'c1','firstName':'Bo',"
                 + "'lastName':'Kim','formattedName':'Bo Kim','headline':'Chef','pictureUrls':{'_total':1,"
                 + "'values':['https://example.com/bo.png']}}]}"));
 
-        SnsLiGetPeopleLookUp.lookUpPeople(app, lookup("bo@example.com")); // ACTION_LINKEDIN_PEOPLE_LOOKUP_REQUESTED
+        app.sendBroadcast(new Intent("com.sec.android.app.sns.ACTION_SNS_LINKEDIN_LOGGED_IN"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        app.sendBroadcast(shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation).getSavedIntent()); // the contacts alarm goes off
 
         assertEquals(0, awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED").getIntExtra("result", -1));
         assertEquals("c1", single("people_lookup", "member_id"));
         assertEquals("bo@example.com", single("people_lookup", "email"));
         assertEquals("https://example.com/bo.png", lastBroadcast("com.sec.android.app.snsimagecache.action.DOWNLOAD_IMAGE")
                 .getStringArrayListExtra("imageUrlList").get(0));
+        // the image cache app answers with the cached copy
+        app.sendBroadcast(new Intent("com.sec.android.app.snsimagecache.action.IMAGE_DOWNLOADED")
+                .putExtra("imageUrl", "https://example.com/bo.png").putExtra("cacheUri", "content://cache/1"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("content://cache/1", single("people_lookup", "picture_cache_uri"));
     }
 
     // --- faults ---
@@ -358,13 +368,13 @@ public class SnsLinkedInJobsTest {
                 json("{'_total':1,'values':[{'_key':'email=cy@example.com','id':'c2','firstName':'Cy',"
                 + "'lastName':'Park','formattedName':'Cy Park','headline':'Pilot'}]}"));
 
-        SnsLiGetPeopleLookUp.lookUpPeople(app, lookup("bo@example.com"));
+        app.sendBroadcast(lookup("bo@example.com"));
         assertEquals(-1, awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED").getIntExtra("result", 0));
         assertTrue(SnsUtil.isLinkedInThrottleLimitReached());
 
         shadowOf(app).clearBroadcastIntents();
-        SnsLiGetPeopleLookUp.lookUpPeople(app, lookup("cy@example.com"));
-        awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED");
+        app.sendBroadcast(lookup("cy@example.com"));
+        assertFalse(SnsTestSupport.await(() -> broadcasts().contains("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED"), 2000));
         assertEquals(0, count(Uri.parse(PROVIDER + "people_lookup")));
     }
 
@@ -479,11 +489,22 @@ public class SnsLinkedInJobsTest {
         return actions;
     }
 
-    static Bundle lookup(String email) {
-        Bundle extras = new Bundle();
-        extras.putStringArrayList("emailList", new ArrayList<String>(java.util.Arrays.asList(email)));
-        extras.putBoolean("downloadPhoto", true);
-        return extras;
+    /** Another app asking for a lookup, as the contacts check does. */
+    static Intent lookup(String email) {
+        return new Intent("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_REQUESTED")
+                .putStringArrayListExtra("emailList", new ArrayList<String>(java.util.Arrays.asList(email)));
+    }
+
+    /** The device's contacts: one contact with this e-mail address. */
+    static void contacts(String email) {
+        final MatrixCursor rows = new MatrixCursor(new String[] { Email.ADDRESS });
+        rows.addRow(new Object[] { email });
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new SearchRecentSuggestionsProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return rows;
+            }
+        });
     }
 
     Intent awaitBroadcast(final String action) throws InterruptedException {

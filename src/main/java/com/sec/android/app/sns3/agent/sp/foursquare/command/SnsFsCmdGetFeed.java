@@ -15,6 +15,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.foursquare.request.SnsFsReqGetUser;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseUser;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
  * Foursquare get feed command get user_id, user_name, checkin id, object type, timestamp_utc, time_zone, location id, location name, latitude, longitude, category ID, icon, category name
@@ -69,7 +70,7 @@ public class SnsFsCmdGetFeed extends AbstractSnsCommand {
 	                	values.put("user_name", response.mFormattedName);
 	                	values.put("checkin_id", response.mCheckIn_Id);
 	                	values.put("object_type", response.mCheckinType);
-	                	values.put("timestamp_utc", response.mCreatedAt);
+	                	values.put("timestamp_utc", response.mCreatedAt == null ? null : SnsUtil.toTimestampMillies(response.mCreatedAt));
 	                	values.put("time_zone", response.mTimeZoneOffset);
 	                	values.put("location_id", response.mLocId);
 	                	values.put("location_name", response.mLocName);

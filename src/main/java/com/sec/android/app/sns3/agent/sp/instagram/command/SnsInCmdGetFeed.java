@@ -16,6 +16,7 @@ import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.instagram.request.SnsInReqGetFeed;
 import com.sec.android.app.sns3.svc.sp.instagram.response.SnsInResponseFeed;
 import com.sec.android.app.sns3.svc.sp.instagram.response.SnsInResponseFeedList;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
  * Command that replaces the stored status stream of one user with the feed fetched for that user.
@@ -61,7 +62,7 @@ public class SnsInCmdGetFeed extends AbstractSnsCommand {
 							contentValues.put("from_name", curFeed.mUserName);
 							contentValues.put("likes_count", curFeed.mLikesCount);
 							contentValues.put("comments_count", curFeed.mCommentsCount);
-							contentValues.put("timestamp_utc", curFeed.mCreatedTime);
+							contentValues.put("timestamp_utc", SnsUtil.toTimestampMillies(curFeed.mCreatedTime));
 							contentValues.put("object_type", curFeed.mType);
 							contentValues.put("media_url", curFeed.mUrl);
 							contentValues.put("link", curFeed.mLink);

@@ -15,6 +15,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.twitter.request.SnsTwRequestStatuses;
 import com.sec.android.app.sns3.svc.sp.twitter.request.SnsTwStatusesAPI;
 import com.sec.android.app.sns3.svc.sp.twitter.response.SnsTwResponseStatus;
+import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
  * Fetches one user's timeline and replaces that user's rows in the status stream table.
@@ -86,7 +87,7 @@ public class SnsTwCmdGetFeedTimeline extends AbstractSnsCommand {
                                         curMsg.mEntities.mMedia.mExpandedUrl);
                             }
                             initialValues.put("create_at",
-                                    curMsg.mCreatedAt);
+                                    SnsUtil.toTimestampForTwitter(curMsg.mCreatedAt));
 
                             cr.insert(SnsTwitterDB.StatusStream.CONTENT_URI,
                                     initialValues);
