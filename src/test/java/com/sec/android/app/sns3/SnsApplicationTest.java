@@ -15,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +26,7 @@ public class SnsApplicationTest {
         SnsApplication app = (SnsApplication) RuntimeEnvironment.getApplication();
         assertSame(app, SnsApplication.getInstance());
         assertNotNull(app.getSvcMgr().getRequestMgrHandler());
-        assertTrue(SnsTestSupport.await(() -> app.getAgentMgr().getCommandMgr().getCommandMgrHandle() != null, 5000));
+        SnsTestSupport.commandMgrHandle();
         assertEquals(8, app.getSvcMgr().getTokenMgr().getActiveSp().size());
     }
 
@@ -37,10 +35,7 @@ public class SnsApplicationTest {
         SnsApplication app = (SnsApplication) RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        List<String> actions = new ArrayList<String>();
-        for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
-            actions.add(sent.getAction());
-        }
+        List<String> actions = SnsTestSupport.broadcasts();
         assertTrue(actions.contains("com.sec.android.app.sns.profile.ACTION_CHECK_START_ALARM"));
         assertTrue(actions.contains("com.sec.android.app.sns3.auth.ACTION_CHECK_ACCOUNT"));
     }

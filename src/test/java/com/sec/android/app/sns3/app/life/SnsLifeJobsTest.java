@@ -1,7 +1,6 @@
 package com.sec.android.app.sns3.app.life;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
@@ -10,12 +9,12 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.sec.android.app.sns3.ShadowAccountManagerService;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
-import com.sec.android.app.sns3.auth.sp.facebook.ShadowAccountManagerService;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzServiceTest;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -50,8 +48,8 @@ public class SnsLifeJobsTest {
         AccountManager am = AccountManager.get(app);
         am.addAccountExplicitly(new Account("Ann Lee", "com.sec.android.app.sns3.facebook"), null, null);
         am.addAccountExplicitly(TWITTER, null, null);
-        ((SnsFbToken) app.getSvcMgr().getTokenMgr().getToken("facebook")).setAccessTokenNExpires("fb-1", "5184000");
-        ((SnsTwToken) app.getSvcMgr().getTokenMgr().getToken("twitter")).setTokenInfo("tw-1", "secret-1", "42", "ann");
+        SnsTestSupport.<SnsFbToken>token("facebook").setAccessTokenNExpires("fb-1", "5184000");
+        SnsTestSupport.<SnsTwToken>token("twitter").setTokenInfo("tw-1", "secret-1", "42", "ann");
     }
 
     @Test
@@ -66,7 +64,7 @@ public class SnsLifeJobsTest {
 
         app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_PROFILE_FEED));
 
-        Intent done = awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED);
+        Intent done = SnsTestSupport.awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED);
         assertTrue(done.getBooleanExtra(SnsLifeResource.RESULT, false));
         assertEquals(List.of("facebook 4_1 hello", "twitter 11 tweet"), lifeRows());
     }
@@ -77,15 +75,15 @@ public class SnsLifeJobsTest {
         AccountManager am = AccountManager.get(app);
         am.addAccountExplicitly(new Account("me", "com.sec.android.app.sns3.qzone"), null, null);
         am.addAccountExplicitly(new Account("me", "com.sec.android.app.sns3.sinaweibo"), null, null);
-        ((SnsQzToken) app.getSvcMgr().getTokenMgr().getToken("qzone")).setTokenInfo("qz-1", "7776000", "OPENID7");
-        ((SnsSwToken) app.getSvcMgr().getTokenMgr().getToken("sinaweibo")).setTokenInfo("sw-1", "7776000", "1904178193");
+        SnsTestSupport.<SnsQzToken>token("qzone").setTokenInfo("qz-1", "7776000", "OPENID7");
+        SnsTestSupport.<SnsSwToken>token("sinaweibo").setTokenInfo("sw-1", "7776000", "1904178193");
         SnsTestSupport.put("openmobile.qq.com", "GET", "/qzone/mobile/get_friends_feeds", 200, SnsQzServiceTest.FEEDS);
         SnsTestSupport.put("api.weibo.com", "GET", "/2/statuses/user_timeline.json", 200, "{\"statuses\":[{\"id\":\"3571\","
                 + "\"text\":\"hello weibo\",\"created_at\":\"Wed May 01 12:00:00 +0800 2013\",\"user\":{\"id\":\"1904178193\"}}]}");
 
         app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_PROFILE_FEED));
 
-        assertTrue(awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED).getBooleanExtra(SnsLifeResource.RESULT, false));
+        assertTrue(SnsTestSupport.awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED).getBooleanExtra(SnsLifeResource.RESULT, false));
         assertEquals(List.of("qzone f1 mine", "sinaweibo 3571 hello weibo"), lifeRows());
     }
 
@@ -98,7 +96,7 @@ public class SnsLifeJobsTest {
 
         app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_PROFILE_FEED));
 
-        assertTrue(awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED).getBooleanExtra(SnsLifeResource.RESULT, false));
+        assertTrue(SnsTestSupport.awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED).getBooleanExtra(SnsLifeResource.RESULT, false));
         assertEquals(List.of("twitter 11 tweet"), lifeRows());
     }
 
@@ -113,7 +111,7 @@ public class SnsLifeJobsTest {
 
         app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_LOGGEDIN_USERID));
 
-        Intent done = awaitBroadcast(SnsLifeResource.UPDATE_LOGGEDIN_USERID);
+        Intent done = SnsTestSupport.awaitBroadcast(SnsLifeResource.UPDATE_LOGGEDIN_USERID);
         assertEquals(Map.of("facebook", "4", "twitter", "ann"), done.getSerializableExtra("userIds"));
     }
 
@@ -144,19 +142,5 @@ public class SnsLifeJobsTest {
             }
         }
         return rows;
-    }
-
-    private Intent awaitBroadcast(final String action) throws InterruptedException {
-        final Intent[] found = new Intent[1];
-        SnsTestSupport.await(() -> {
-            for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
-                if (action.equals(sent.getAction())) {
-                    found[0] = sent;
-                }
-            }
-            return found[0] != null;
-        }, 15000);
-        assertNotNull(action, found[0]);
-        return found[0];
     }
 }

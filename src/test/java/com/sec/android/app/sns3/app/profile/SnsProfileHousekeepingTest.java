@@ -1,5 +1,6 @@
 package com.sec.android.app.sns3.app.profile;
 
+import static com.sec.android.app.sns3.SnsTestSupport.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.accounts.AccountManager;
 import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 
 import com.sec.android.app.sns3.SnsApplication;
@@ -86,16 +86,16 @@ public class SnsProfileHousekeepingTest {
         app.sendBroadcast(new Intent("com.sec.android.app.sns.profile.ACTION_CHECK_OLD_DATA"));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(List.of("new"), messages(SnsFacebookDB.StatusStream.CONTENT_URI));
-        assertEquals(List.of("new"), messages(SnsGooglePlusDB.StatusStream.CONTENT_URI));
+        assertEquals(List.of("new"), column(SnsFacebookDB.StatusStream.CONTENT_URI, "message", null, null));
+        assertEquals(List.of("new"), column(SnsGooglePlusDB.StatusStream.CONTENT_URI, "message", null, null));
         for (Uri uri : others) {
-            assertEquals(uri.toString(), List.of("new"), messages(uri));
+            assertEquals(uri.toString(), List.of("new"), column(uri, "message", null, null));
         }
     }
 
     @Test
     public void throttleAlarmAfterA403ClearsTheLinkedInThrottle() throws Exception {
-        ((SnsLiToken) app.getSvcMgr().getTokenMgr().getToken("linkedin")).setAccessTokenNExpires("tok", "5184000");
+        SnsTestSupport.<SnsLiToken>token("linkedin").setAccessTokenNExpires("tok", "5184000");
         SnsTestSupport.put("api.linkedin.com", "GET", "/v1/people/~/network/updates", 403,
                 "{\"errorCode\":0,\"message\":\"Throttle limit for calls to this resource is reached.\",\"status\":403}");
         app.sendBroadcast(new Intent("com.sec.android.app.sns.home.ACTION_LINKEDIN_FEED_REQUESTED"));
@@ -113,15 +113,5 @@ public class SnsProfileHousekeepingTest {
         row.put("message", message);
         row.put(timeColumn, time);
         app.getContentResolver().insert(uri, row);
-    }
-
-    private List<String> messages(Uri uri) {
-        List<String> ids = new ArrayList<String>();
-        try (Cursor c = app.getContentResolver().query(uri, new String[] {"message"}, null, null, null)) {
-            while (c.moveToNext()) {
-                ids.add(c.getString(0));
-            }
-        }
-        return ids;
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.android.app.sns3.auth.sp;
 
+import static com.sec.android.app.sns3.SnsTestSupport.broadcasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,8 +17,8 @@ import android.content.Intent;
 import android.content.SyncAdapterType;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Bundle;
 
+import com.sec.android.app.sns3.ShadowAccountManagerService;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.auth.sp.qzone.SnsAccountQzAuthSSOActivity;
@@ -38,12 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Adding and removing the Chinese model's Qzone and Sina Weibo accounts, and their SSO receivers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN", shadows = SnsAccountServiceShadow.class)
+@Config(qualifiers = "zh-rCN", shadows = ShadowAccountManagerService.class)
 public class SnsQzSwAccountTest {
     private static final String QZ = "com.sec.android.app.sns3.qzone";
     private static final String SW = "com.sec.android.app.sns3.sinaweibo";
@@ -58,7 +58,7 @@ public class SnsQzSwAccountTest {
         mAm = AccountManager.get(mApp);
         ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
                 new SyncAdapterType(LIFE, QZ, true, true), new SyncAdapterType(LIFE, SW, true, true) });
-        assertTrue(SnsTestSupport.await(() -> mApp.getAgentMgr().getCommandMgr().getCommandMgrHandle() != null, 5000));
+        SnsTestSupport.commandMgrHandle();
     }
 
     @Test
@@ -66,20 +66,20 @@ public class SnsQzSwAccountTest {
         Shadows.shadowOf(mAm).addAccount(new Account("OPENID7", "com.qzone.account"));
         ActivityController<?> sso = signIn(QZ, SnsAccountQzAuthSSOActivity.class);
 
-        SnsQzToken token = (SnsQzToken) mApp.getSvcMgr().getTokenMgr().getToken("qzone");
+        SnsQzToken token = SnsTestSupport.<SnsQzToken>token("qzone");
         assertEquals("OPENID7", token.getUserID());
         assertNotNull(token.getAccessToken());
         Account account = mAm.getAccountsByType(QZ)[0];
         assertEquals("OPENID7", account.name);
         assertEquals(1, ContentResolver.getIsSyncable(account, LIFE));
-        assertTrue(sent().contains("com.sec.android.app.sns.ACTION_SNS_QZONE_LOGGED_IN"));
+        assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_QZONE_LOGGED_IN"));
         assertEquals(SnsAccountQzSyncSetupActivity.class.getName(), Shadows.shadowOf(sso.get())
                 .getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         assertTrue(mAm.removeAccount(account, null, null, null).getResult().getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertEquals(0, mAm.getAccountsByType(QZ).length);
         assertNull(token.getAccessToken());
-        assertTrue(sent().contains("com.sec.android.app.sns.ACTION_SNS_QZONE_LOGGED_OUT"));
+        assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_QZONE_LOGGED_OUT"));
     }
 
     @Test
@@ -87,25 +87,25 @@ public class SnsQzSwAccountTest {
         Shadows.shadowOf(mAm).addAccount(new Account("1904178193", "com.sina.weibo"));
         ActivityController<?> sso = signIn(SW, SnsAccountSwAuthSSOActivity.class);
 
-        SnsSwToken token = (SnsSwToken) mApp.getSvcMgr().getTokenMgr().getToken("sinaweibo");
+        SnsSwToken token = SnsTestSupport.<SnsSwToken>token("sinaweibo");
         assertEquals("1904178193", token.getUserID());
         assertNotNull(token.getAccessToken());
         Account account = mAm.getAccountsByType(SW)[0];
         assertEquals(1, ContentResolver.getIsSyncable(account, LIFE));
-        assertTrue(sent().contains("com.sec.android.app.sns.ACTION_SNS_SINAWEIBO_LOGGED_IN"));
+        assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_SINAWEIBO_LOGGED_IN"));
         assertEquals(SnsAccountSwSyncSetupActivity.class.getName(), Shadows.shadowOf(sso.get())
                 .getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         assertTrue(mAm.removeAccount(account, null, null, null).getResult().getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertEquals(0, mAm.getAccountsByType(SW).length);
         assertNull(token.getAccessToken());
-        assertTrue(sent().contains("com.sec.android.app.sns.ACTION_SNS_SINAWEIBO_LOGGED_OUT"));
+        assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_SINAWEIBO_LOGGED_OUT"));
     }
 
     @Test
     public void qzoneAppLogoutRemovesTheAccountAndToken() throws Exception {
         Account account = givenAccount(QZ);
-        SnsQzToken token = (SnsQzToken) mApp.getSvcMgr().getTokenMgr().getToken("qzone");
+        SnsQzToken token = SnsTestSupport.<SnsQzToken>token("qzone");
         token.setTokenInfo("tok", "7776000", "OPENID7");
 
         mApp.sendBroadcast(new Intent("com.sec.android.app.sns3.auth.sp.qzone.SNS_QZ_LOGOUT"));
@@ -113,13 +113,13 @@ public class SnsQzSwAccountTest {
 
         assertFalse(java.util.Arrays.asList(mAm.getAccountsByType(QZ)).contains(account));
         assertNull(token.getAccessToken());
-        assertTrue(sent().contains("com.sec.android.app.sns.ACTION_SNS_QZONE_LOGGED_OUT"));
+        assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_QZONE_LOGGED_OUT"));
     }
 
     @Test
     public void weiboAppRemovedRemovesTheAccountAndToken() throws Exception {
         givenAccount(SW);
-        SnsSwToken token = (SnsSwToken) mApp.getSvcMgr().getTokenMgr().getToken("sinaweibo");
+        SnsSwToken token = SnsTestSupport.<SnsSwToken>token("sinaweibo");
         token.setTokenInfo("tok", "7776000", "1904178193");
 
         assertTrue(deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.sina.weibo"))));
@@ -132,21 +132,21 @@ public class SnsQzSwAccountTest {
     @Test
     public void signInWithoutTheAppsUserOrWithAnAccountAlreadyAddsNothing() throws Exception {
         // nobody signed in to the Qzone app: no token, no account
-        Intent intent = addAccountIntent(QZ);
+        Intent intent = SnsTestSupport.addAccountIntent(QZ);
         ActivityController<SnsAccountQzAuthSSOActivity> first =
                 Robolectric.buildActivity(SnsAccountQzAuthSSOActivity.class, intent).create();
         assertTrue(SnsTestSupport.await(() -> first.get().isFinishing(), 5000));
-        assertNull(((SnsQzToken) mApp.getSvcMgr().getTokenMgr().getToken("qzone")).getAccessToken());
+        assertNull(SnsTestSupport.<SnsQzToken>token("qzone").getAccessToken());
         assertEquals(0, mAm.getAccountsByType(QZ).length);
 
         // one Sina Weibo account is there already: the activity ends without signing in again
         givenAccount(SW);
         Shadows.shadowOf(mAm).addAccount(new Account("other", "com.sina.weibo"));
         SnsAccountSwAuthSSOActivity second =
-                Robolectric.buildActivity(SnsAccountSwAuthSSOActivity.class, addAccountIntent(SW)).create().get();
+                Robolectric.buildActivity(SnsAccountSwAuthSSOActivity.class, SnsTestSupport.addAccountIntent(SW)).create().get();
         SnsTestSupport.await(() -> false, 200);
         assertTrue(second.isFinishing());
-        assertNull(((SnsSwToken) mApp.getSvcMgr().getTokenMgr().getToken("sinaweibo")).getAccessToken());
+        assertNull(SnsTestSupport.<SnsSwToken>token("sinaweibo").getAccessToken());
         assertEquals(1, mAm.getAccountsByType(SW).length);
     }
 
@@ -169,7 +169,7 @@ public class SnsQzSwAccountTest {
 
     /** Another app (Settings) adds an account of the type; the SSO activity it is handed runs to its end. */
     private ActivityController<?> signIn(String type, Class<? extends Activity> ssoClass) throws Exception {
-        Intent intent = addAccountIntent(type);
+        Intent intent = SnsTestSupport.addAccountIntent(type);
         assertEquals(ssoClass.getName(), intent.getComponent().getClassName());
         ActivityController<? extends Activity> sso = Robolectric.buildActivity(ssoClass, intent).create();
         assertTrue(SnsTestSupport.await(() -> sso.get().isFinishing()
@@ -190,22 +190,9 @@ public class SnsQzSwAccountTest {
         return !receivers.isEmpty();
     }
 
-    private Intent addAccountIntent(String type) throws Exception {
-        Bundle result = mAm.addAccount(type, null, null, null, null, null, null).getResult();
-        return result.getParcelable(AccountManager.KEY_INTENT);
-    }
-
     private Account givenAccount(String type) {
         Account account = new Account("me", type);
         mAm.addAccountExplicitly(account, null, null);
         return account;
-    }
-
-    private List<String> sent() {
-        List<String> actions = new ArrayList<String>();
-        for (Intent sent : Shadows.shadowOf(mApp).getBroadcastIntents()) {
-            actions.add(sent.getAction());
-        }
-        return actions;
     }
 }

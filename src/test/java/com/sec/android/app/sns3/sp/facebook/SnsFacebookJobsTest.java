@@ -1,6 +1,9 @@
 package com.sec.android.app.sns3.sp.facebook;
 
 
+import static com.sec.android.app.sns3.SnsTestSupport.awaitBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.notified;
+import static com.sec.android.app.sns3.SnsTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +42,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
     @Test
     public void homeFeedSyncStoresThePostsAndAnnouncesThem() throws Exception {
         SnsTestSupport.put(G, "GET", "/v2.1/me/home", 200, POSTS);
-        SyncResult result = sync(SnsFbSyncAdapterHomeFeedService.class, "com.sec.android.app.sns3.home");
-        assertTrue(sent("com.sec.android.app.sns3.action.SYNC_FB_HOME_FEEDS").getBooleanExtra("SNS_RESULT", false));
+        SyncResult result = sync(SnsFbSyncAdapterHomeFeedService.class, ACCOUNT, "com.sec.android.app.sns3.home");
+        assertTrue(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_HOME_FEEDS").getBooleanExtra("SNS_RESULT", false));
         assertEquals(0, result.stats.numConflictDetectedExceptions);
         assertEquals(List.of("hello"), column(FB + "post", "message"));
     }
@@ -48,8 +51,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
     @Test
     public void profileFeedSyncCopiesTheFeedIntoTheLifeTimeline() throws Exception {
         SnsTestSupport.put(G, "GET", "/v2.1/me/feed", 200, page("{\"id\":\"f1\"," + FROM + ",\"message\":\"my day\",\"type\":\"status\"," + TIME + "}"));
-        sync(SnsFbSyncAdapterProfileFeedService.class, "com.sec.android.app.sns3.life");
-        Intent done = sent("com.sec.android.app.sns3.action.SYNC_FB_PROFILE_FEEDS");
+        sync(SnsFbSyncAdapterProfileFeedService.class, ACCOUNT, "com.sec.android.app.sns3.life");
+        Intent done = awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_PROFILE_FEEDS");
         assertTrue(done.getBooleanExtra("SNS_RESULT", false));
         assertEquals(Uri.parse(FB + "feed_list"), done.getParcelableExtra("SNS3_CONTENT_URI_HOME"));
         assertEquals(List.of("my day"), column(FB + "feed_list", "message"));
@@ -66,8 +69,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         SnsTestSupport.put(G, "GET", "/v2.1/me/friendlists", 200, page("{\"id\":\"l1\",\"name\":\"Close\",\"list_type\":\"close_friends\"}"));
         SnsTestSupport.put(G, "GET", "/l1", 200, "{\"id\":\"l1\",\"name\":\"Close\",\"members\":" + page("{\"id\":\"u2\",\"name\":\"Bob\"}") + "}");
         SnsTestSupport.put(G, "GET", "/v2.1/me/family", 200, page("{\"id\":\"u2\",\"name\":\"Bob\",\"relationship\":\"brother\"}"));
-        sync(SnsFbSyncAdapterProfileService.class, "com.sec.android.app.sns3.profiles");
-        assertTrue(sent("com.sec.android.app.sns3.action.SYNC_FB_PROFILES").getBooleanExtra("SNS_RESULT", false));
+        sync(SnsFbSyncAdapterProfileService.class, ACCOUNT, "com.sec.android.app.sns3.profiles");
+        assertTrue(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_PROFILES").getBooleanExtra("SNS_RESULT", false));
         assertEquals(List.of("Ann", "Bob"), column(FB + "friends", "friend_name"));
         assertTrue(column(FB + "friends", "friend_relationship").contains("brother"));
         assertEquals(List.of("Acme"), column(FB + "work", "employer_name"));
@@ -85,8 +88,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         SnsTestSupport.put(G, "GET", "/v2.1/me/albums", 200, page("{\"id\":\"a1\",\"name\":\"Trip\",\"count\":1," + FROM + "}"));
         SnsTestSupport.put(G, "GET", "/v2.1/a1/photos", 200, page("{\"id\":\"ph1\"," + FROM + ",\"source\":\"https://x/1.jpg\"," + TIME + "}"));
         SnsTestSupport.put(G, "GET", "/v2.1/me/photos", 200, page("{\"id\":\"ph2\"," + FROM + ",\"source\":\"https://x/2.jpg\"," + TIME + "}"));
-        sync(SnsFbSyncAdapterStreamsService.class, "com.sec.android.app.sns3.streams");
-        assertTrue(sent("com.sec.android.app.sns3.action.SYNC_FB_STREAMS").getBooleanExtra("SNS_RESULT", false));
+        sync(SnsFbSyncAdapterStreamsService.class, ACCOUNT, "com.sec.android.app.sns3.streams");
+        assertTrue(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_STREAMS").getBooleanExtra("SNS_RESULT", false));
         assertEquals(List.of("hi"), column(FB + "post", "message"));
         assertEquals(List.of("nice"), column(FB + "comments", "message"));
         assertEquals(List.of("my day"), column(FB + "feed_list", "message"));
@@ -98,8 +101,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
     public void gallerySyncStoresAlbumsAndTheirPhotos() throws Exception {
         SnsTestSupport.put(G, "GET", "/v2.1/me/albums", 200, page("{\"id\":\"a1\",\"name\":\"Trip\",\"count\":1," + FROM + "," + TIME + "}"));
         SnsTestSupport.put(G, "GET", "/v2.1/a1/photos", 200, page("{\"id\":\"ph1\"," + FROM + ",\"source\":\"https://x/1.jpg\"," + TIME + "}"));
-        sync(SnsFbSyncAdapterGalleryService.class, "com.sec.android.gallery3d.sns.contentprovider");
-        Intent done = sent("com.sec.android.app.sns3.action.SYNC_GALLERY");
+        sync(SnsFbSyncAdapterGalleryService.class, ACCOUNT, "com.sec.android.gallery3d.sns.contentprovider");
+        Intent done = awaitBroadcast("com.sec.android.app.sns3.action.SYNC_GALLERY");
         assertTrue(done.getBooleanExtra("SNS_RESULT", false));
         assertEquals(List.of("Trip"), column(FB + "sync_album", "name"));
         assertEquals(List.of("a1"), column(FB + "sync_photo", "target_id"));
@@ -116,8 +119,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         SnsTestSupport.put(G, "GET", "/v2.1/me/events/not_replied", 200, page(event("e2")));
         SnsTestSupport.put(G, "GET", "/v2.1/me/friends", 200, page("{\"id\":\"u2\",\"name\":\"Bob\",\"birthday\":\"06/01/1990\"}"));
         ContentResolver.setSyncAutomatically(ACCOUNT, "com.android.calendar", true);
-        sync(SnsFbSyncAdapterEventService.class, "com.android.calendar");
-        assertTrue(sent("com.sec.android.app.sns3.action.SYNC_EVENT").getBooleanExtra("SNS_RESULT", false));
+        sync(SnsFbSyncAdapterEventService.class, ACCOUNT, "com.android.calendar");
+        assertTrue(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_EVENT").getBooleanExtra("SNS_RESULT", false));
         List<String> names = column(FB + "sync_event", "name");
         // "maybe" is asked with the same limit of 50 as the first type
         assertEquals(53, names.size());
@@ -133,19 +136,19 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
     public void lifeWatchAndWidgetRequestsAreAnsweredWithTheirRows() throws Exception {
         SnsTestSupport.put(G, "GET", "/v2.1/me/feed", 200, page("{\"id\":\"f1\"," + FROM + ",\"message\":\"my day\"," + TIME + "}"));
         app.sendBroadcast(new Intent("com.sec.android.app.sns.life.ACTION_FACEBOOK_PROFILE_FEED_REQUESTED"));
-        Intent life = sent("com.sec.android.app.sns.life.ACTION_FACEBOOK_PROFILE_FEED_UPDATED");
+        Intent life = awaitBroadcast("com.sec.android.app.sns.life.ACTION_FACEBOOK_PROFILE_FEED_UPDATED");
         assertTrue(life.getBooleanExtra("SNS_RESULT", false));
         assertEquals(List.of("my day"), column(life.getStringExtra("SNS_CONTENT_URI"), "message"));
 
         SnsTestSupport.put(G, "GET", "/v2.1/me/home", 200, POSTS);
         app.sendBroadcast(new Intent("com.sec.android.app.sns.watch.ACTION_FACEBOOK_FEED_REQUESTED"));
-        Intent watch = sent("com.sec.android.app.sns.watch.ACTION_FACEBOOK_FEED_UPDATED");
+        Intent watch = awaitBroadcast("com.sec.android.app.sns.watch.ACTION_FACEBOOK_FEED_UPDATED");
         assertTrue(watch.getBooleanExtra("SNS_RESULT", false));
         assertEquals(List.of("hello"), column(watch.getStringExtra("SNS_CONTENT_URI"), "message"));
 
         SnsTestSupport.put(G, "GET", "/v2.1/me/home", 200, PHOTO_STREAM);
         app.sendBroadcast(new Intent("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_REQUESTED"));
-        Intent widget = sent("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_UPDATED");
+        Intent widget = awaitBroadcast("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_UPDATED");
         assertTrue(widget.getBooleanExtra("SNS_RESULT", false));
         assertEquals(List.of("https://x/1.jpg"), column(widget.getStringExtra("SNS_CONTENT_URI"), "photo_url"));
     }
@@ -168,7 +171,7 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         assertEquals(30 * 60 * 1000L, alarm.getIntervalMs());
 
         alarm.operation.send();
-        Intent ticker = sent("com.android.internal.policy.impl.intent.action.ACTION_FACEBOOK_DATE_UPDATED");
+        Intent ticker = awaitBroadcast("com.android.internal.policy.impl.intent.action.ACTION_FACEBOOK_DATE_UPDATED");
         assertTrue(ticker.getBooleanExtra("SNS_RESULT", false));
         assertEquals(List.of("hello"), column(ticker.getStringExtra("SNS_CONTENT_URI"), "message"));
     }
@@ -188,7 +191,7 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         try (Cursor c = other.query(Uri.parse(FB + "status_stream?update=true"), null, "from_id = ?", new String[] {"u2"}, null)) {
             assertEquals(1, c.getCount());
         }
-        Intent done = sent("com.sec.android.app.sns.profile.ACTION_FACEBOOK_UPDATED");
+        Intent done = awaitBroadcast("com.sec.android.app.sns.profile.ACTION_FACEBOOK_UPDATED");
         assertEquals("u2", done.getStringExtra("id"));
         assertEquals(0, done.getIntExtra("result", -1));
         assertEquals(List.of("fetched"), column(FB + "status_stream", "message"));
@@ -203,8 +206,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
     public void expiredTokenPostsTheReloginNotificationAndTheSyncFails() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         SnsTestSupport.put(G, "GET", "/v2.1/me/home", 400, "{\"error\":{\"message\":\"Session has expired\",\"code\":190}}");
-        SyncResult result = sync(SnsFbSyncAdapterHomeFeedService.class, "com.sec.android.app.sns3.home");
-        assertFalse(sent("com.sec.android.app.sns3.action.SYNC_FB_HOME_FEEDS").getBooleanExtra("SNS_RESULT", true));
+        SyncResult result = sync(SnsFbSyncAdapterHomeFeedService.class, ACCOUNT, "com.sec.android.app.sns3.home");
+        assertFalse(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_HOME_FEEDS").getBooleanExtra("SNS_RESULT", true));
         assertEquals(1, result.stats.numConflictDetectedExceptions);
         assertTrue(Shadows.shadowOf(nm).getNotification(1300).contentIntent != null);
         assertEquals(1, token().getTokenState()); // expired: the next sync stops before asking
@@ -212,11 +215,11 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         nm.cancelAll();
         Shadows.shadowOf(app).clearBroadcastIntents();
         SnsTestSupport.put(G, "GET", "/v2.1/me/home", 200, POSTS);
-        result = sync(SnsFbSyncAdapterHomeFeedService.class, "com.sec.android.app.sns3.home");
-        assertFalse(sent("com.sec.android.app.sns3.action.SYNC_FB_HOME_FEEDS").getBooleanExtra("SNS_RESULT", true));
+        result = sync(SnsFbSyncAdapterHomeFeedService.class, ACCOUNT, "com.sec.android.app.sns3.home");
+        assertFalse(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_HOME_FEEDS").getBooleanExtra("SNS_RESULT", true));
         assertEquals(1, result.stats.numConflictDetectedExceptions);
         assertEquals("com.sec.android.app.sns3.RETRY_SSO_FACEBOOK",
-                Shadows.shadowOf(Shadows.shadowOf(nm).getNotification(1300).contentIntent).getSavedIntent().getAction());
+                notified(1300).getAction());
         assertEquals(List.of(), column(FB + "post", "message"));
     }
 
@@ -224,8 +227,8 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
     public void profileSyncReportsFailureWhenTheFriendsCannotBeFetched() throws Exception {
         SnsTestSupport.put(G, "GET", "/v2.1/me", 200, "{\"id\":\"u1\",\"name\":\"Ann\"}");
         SnsTestSupport.put("api.facebook.com", "GET", "/method/fql.multiquery", 500, "{\"error_code\":1,\"error_msg\":\"unknown\"}");
-        SyncResult result = sync(SnsFbSyncAdapterProfileService.class, "com.sec.android.app.sns3.profiles");
-        assertFalse(sent("com.sec.android.app.sns3.action.SYNC_FB_PROFILES").getBooleanExtra("SNS_RESULT", true));
+        SyncResult result = sync(SnsFbSyncAdapterProfileService.class, ACCOUNT, "com.sec.android.app.sns3.profiles");
+        assertFalse(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_PROFILES").getBooleanExtra("SNS_RESULT", true));
         assertTrue(result.stats.numConflictDetectedExceptions > 0);
         assertEquals(List.of("Ann"), column(FB + "friends", "friend_name"));
     }
@@ -234,12 +237,12 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
     public void failedPhotoStreamRefreshKeepsTheStoredPhotos() throws Exception {
         SnsTestSupport.put(G, "GET", "/v2.1/me/home", 200, PHOTO_STREAM);
         app.sendBroadcast(new Intent("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_REQUESTED"));
-        sent("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_UPDATED");
+        awaitBroadcast("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_UPDATED");
         Shadows.shadowOf(app).clearBroadcastIntents();
 
         SnsTestSupport.put(G, "GET", "/v2.1/me/home", 400, "{\"error\":{\"message\":\"rate limit\",\"code\":4}}");
         app.sendBroadcast(new Intent("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_REQUESTED"));
-        Intent widget = sent("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_UPDATED");
+        Intent widget = awaitBroadcast("com.sec.android.app.sns.widget.ACTION_FACEBOOK_PHOTO_STREAM_UPDATED");
         assertFalse(widget.getBooleanExtra("SNS_RESULT", true));
         assertEquals(null, widget.getStringExtra("SNS_CONTENT_URI"));
         assertEquals(List.of("https://x/1.jpg"), column(FB + "photo_stream", "photo_url"));

@@ -1,20 +1,21 @@
 package com.sec.android.app.sns3.sp.foursquare;
 
+import static com.sec.android.app.sns3.SnsTestSupport.addAccountIntent;
+import static com.sec.android.app.sns3.SnsTestSupport.addedAccount;
+import static com.sec.android.app.sns3.SnsTestSupport.count;
+import static com.sec.android.app.sns3.SnsTestSupport.json;
+import static com.sec.android.app.sns3.SnsTestSupport.lastBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.notified;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.accounts.IAccountAuthenticator;
-import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -26,7 +27,6 @@ import com.foursquare.android.nativeoauth.TokenExchangeActivity;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.auth.SnsAccountAlertDialogActivity;
 import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsAuthSSOActivity;
-import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsAuthenticatorService;
 import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsSyncSetupActivity;
 
 import org.junit.After;
@@ -48,17 +48,13 @@ public class SnsFourSquareAccountJobsTest extends SnsFourSquareTestBase {
         SnsTestSupport.put(API, "GET", "/v2/users/self", 200, json(OK + "{'user':{'id':'u1','firstName':'Ann',"
                 + "'lastName':'Lee','contact':{'email':'ann@example.com'}," + PHOTO + ",'checkins':{'count':0}}}}"));
 
-        IAccountAuthenticator authenticator = authenticatorBinder();
-        Bundle[] reply = new Bundle[1];
-        authenticator.addAccount(response(reply), TYPE, null, null, null);
-        Intent signIn = reply[0].getParcelable(AccountManager.KEY_INTENT);
-        Activity activity = signInScreen(signIn);
+        Activity activity = signInScreen(addAccountIntent(TYPE));
         // The Foursquare app asks the user and answers with an authorization code.
         Intent connect = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(FoursquareOAuth.FOURSQUARE_PACKAGE, connect.getPackage());
         shadowOf(activity).receiveResult(connect, Activity.RESULT_OK, new Intent().putExtra(FoursquareOAuth.EXTRA_CODE, "auth-code"));
         exchangeToken(activity);
-        Account account = completeAddAccount(authenticator);
+        Account account = addedAccount(TYPE);
 
         assertEquals("ann@example.com", account.name);
         assertEquals(1, SnsTestSupport.posted("foursquare.com", "/oauth2/access_token").size());
@@ -99,10 +95,7 @@ public class SnsFourSquareAccountJobsTest extends SnsFourSquareTestBase {
         life.put("post_id", "foursquare-1");
         cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
 
-        final Bundle[] reply = new Bundle[1];
-        authenticatorBinder().getAccountRemovalAllowed(response(reply), account);
-
-        assertTrue(reply[0].getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertTrue(am.removeAccount(account, null, null, null).getResult().getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertEquals(2, token().getTokenState());
         assertEquals(0, count(Uri.parse(PROVIDER + "user_basic_info")));
         assertEquals(0, count(Uri.parse(PROVIDER + "timeline")));
@@ -120,9 +113,7 @@ public class SnsFourSquareAccountJobsTest extends SnsFourSquareTestBase {
 
         app.sendBroadcast(new Intent("com.sec.android.app.sns3.auth.sp.foursquare.SNS_LOGIN_FOURSQUARE_NOTIFICATION"));
         ShadowLooper.idleMainLooper();
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(SnsAccountFsAuthSSOActivity.class.getName(), shadowOf(shadowOf(nm).getNotification(4100)
-                .contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(SnsAccountFsAuthSSOActivity.class.getName(), notified(4100).getComponent().getClassName());
 
         signIn();
         app.sendBroadcast(new Intent("com.joelapenna.foursquared.intent.ACTION_LOGGED_OUT"));
@@ -146,9 +137,7 @@ public class SnsFourSquareAccountJobsTest extends SnsFourSquareTestBase {
         shadowOf(failed).receiveResult(connect, Activity.RESULT_OK, new Intent().putExtra(FoursquareOAuth.EXTRA_CODE, "old"));
         exchangeToken(failed);
         assertTrue(failed.isFinishing());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(SnsAccountFsAuthSSOActivity.class.getName(), shadowOf(shadowOf(nm).getNotification(4100)
-                .contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(SnsAccountFsAuthSSOActivity.class.getName(), notified(4100).getComponent().getClassName());
         assertEquals(0, am.getAccountsByType(TYPE).length);
     }
 
@@ -157,7 +146,7 @@ public class SnsFourSquareAccountJobsTest extends SnsFourSquareTestBase {
         signIn();
         Bundle options = new Bundle();
         options.putString("username", "ann@example.com");
-        authenticatorBinder().addAccount(response(new Bundle[1]), TYPE, null, null, options);
+        am.addAccount(TYPE, null, null, options, null, null, null);
 
         assertEquals(1, am.getAccountsByType(TYPE).length);
         assertNotNull(lastBroadcast("com.sec.android.app.sns.ACTION_SNS_FOURSQUARE_TOKEN_UPDATED"));
@@ -194,42 +183,5 @@ public class SnsFourSquareAccountJobsTest extends SnsFourSquareTestBase {
         assertTrue(SnsTestSupport.await(() -> exchanging.isFinishing(), 20000));
         shadowOf(signIn).receiveResult(exchange, shadowOf(exchanging).getResultCode(),
                 shadowOf(exchanging).getResultIntent());
-    }
-
-    /** AccountManager's service binding the app's authenticator; it holds ACCOUNT_MANAGER. */
-    IAccountAuthenticator authenticatorBinder() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
-        return IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountFsAuthenticatorService.class)
-                .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
-    }
-
-    static IAccountAuthenticatorResponse response(final Bundle[] reply) {
-        return new IAccountAuthenticatorResponse.Stub() {
-            public void onResult(Bundle result) {
-                reply[0] = result;
-            }
-
-            public void onRequestContinued() {
-            }
-
-            public void onError(int code, String message) {
-            }
-        };
-    }
-
-    /**
-     * The sign-in screen asks AccountManager to add the account; Robolectric only records that, so
-     * this hands the request to the app's authenticator as Android would, then lets the screen go on.
-     */
-    Account completeAddAccount(IAccountAuthenticator authenticator) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (shadowOf(am).peekNextAddAccountOptions() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        authenticator.addAccount(response(new Bundle[1]), TYPE, null, null, shadowOf(am).getNextAddAccountOptions());
-        ShadowLooper.idleMainLooper();
-        Account[] accounts = am.getAccountsByType(TYPE);
-        assertEquals(1, accounts.length);
-        return accounts[0];
     }
 }

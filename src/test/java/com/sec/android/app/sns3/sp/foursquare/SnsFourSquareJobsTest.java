@@ -1,5 +1,12 @@
 package com.sec.android.app.sns3.sp.foursquare;
 
+import static com.sec.android.app.sns3.SnsTestSupport.awaitBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.bind;
+import static com.sec.android.app.sns3.SnsTestSupport.count;
+import static com.sec.android.app.sns3.SnsTestSupport.json;
+import static com.sec.android.app.sns3.SnsTestSupport.lastBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.remote;
+import static com.sec.android.app.sns3.SnsTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +16,7 @@ import android.accounts.Account;
 import android.content.Intent;
 import android.content.SyncResult;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.Parcel;
-import android.os.RemoteException;
 
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsService;
@@ -39,7 +42,6 @@ import com.sec.android.app.sns3.sync.sp.foursquare.SnsFsSyncAdapterProfileFeedSe
 import com.sec.android.app.sns3.sync.sp.foursquare.SnsFsSyncAdapterProfileService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Map;
 
@@ -155,9 +157,8 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
     @Test
     public void anotherAppGetsTheTokenAndAccountFromSnsFsServiceForAuthToken() throws Exception {
         signIn();
-        Intent bind = new Intent(ISnsFourSquareForAuthToken.class.getName());
-        ISnsFourSquareForAuthToken auth = ISnsFourSquareForAuthToken.Stub.asInterface(remote(
-                Robolectric.buildService(SnsFsServiceForAuthToken.class, bind).create().get().onBind(bind)));
+        ISnsFourSquareForAuthToken auth = ISnsFourSquareForAuthToken.Stub.asInterface(
+                bind(SnsFsServiceForAuthToken.class, ISnsFourSquareForAuthToken.class.getName()));
         SnsTestSupport.put(API, "GET", "/v2/users/self", 200, json(OK + "{'user':{'id':'u1','firstName':'Ann',"
                 + "'lastName':'Lee','contact':{'email':'ann@example.com'}," + PHOTO + ",'checkins':{'count':0}}}}"));
 
@@ -288,23 +289,8 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
     }
 
     /** Another app binding SnsFsService by its action. */
-    ISnsFourSquare bindFs() throws RemoteException {
-        Intent bind = new Intent(ISnsFourSquare.class.getName());
-        return ISnsFourSquare.Stub.asInterface(remote(
-                Robolectric.buildService(SnsFsService.class, bind).create().get().onBind(bind)));
-    }
-
-    /**
-     * A binder as another process sees it: it holds no local interface, so each call goes through
-     * the interface's Proxy and the parcels, as it would across processes.
-     */
-    static IBinder remote(final IBinder local) {
-        return new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return local.transact(code, data, reply, flags);
-            }
-        };
+    ISnsFourSquare bindFs() {
+        return ISnsFourSquare.Stub.asInterface(bind(SnsFsService.class, ISnsFourSquare.class.getName()));
     }
 
     static Bundle near(String place) {

@@ -1,5 +1,14 @@
 package com.sec.android.app.sns3.sp.googleplus;
 
+import static com.sec.android.app.sns3.SnsTestSupport.addAccountIntent;
+import static com.sec.android.app.sns3.SnsTestSupport.addedAccount;
+import static com.sec.android.app.sns3.SnsTestSupport.awaitBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.bind;
+import static com.sec.android.app.sns3.SnsTestSupport.count;
+import static com.sec.android.app.sns3.SnsTestSupport.first;
+import static com.sec.android.app.sns3.SnsTestSupport.lastBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.remote;
+import static com.sec.android.app.sns3.SnsTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,39 +19,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.accounts.IAccountAuthenticator;
-import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
-import android.app.Service;
-import android.content.ContentProvider;
-import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
 import android.content.Intent;
-import android.content.SyncAdapterType;
 import android.content.SyncResult;
-import android.database.Cursor;
-import android.net.Uri;
-import android.os.Binder;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.Parcel;
-import android.os.Process;
-import android.os.RemoteException;
 
-import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.ShadowAccountManagerService;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.googleplus.db.SnsGooglePlusDB;
 import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpAuth;
 import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpAuthSSOActivity;
-import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpAuthenticatorService;
 import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpSyncSetupActivity;
 import com.sec.android.app.sns3.svc.sp.googleplus.SnsGooglePlus;
 import com.sec.android.app.sns3.svc.sp.googleplus.SnsGpService;
@@ -71,10 +63,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,6 +79,7 @@ import java.util.function.Supplier;
  * binding a service (calls then cross in Parcels, as between processes).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAccountManagerService.class)
 public class SnsGooglePlusJobsTest {
 
     static final String GP = "www.googleapis.com";
@@ -112,12 +105,9 @@ public class SnsGooglePlusJobsTest {
         SnsTestSupport.resetWebApi();
         app = RuntimeEnvironment.getApplication();
         am = AccountManager.get(app);
-        String type = SnsGooglePlus.ACCOUNT_TYPE;
-        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
-                new SyncAdapterType("com.sec.android.app.sns3.life", type, true, true),
-                new SyncAdapterType("com.sec.android.app.sns3.call", type, true, true),
-                new SyncAdapterType("com.sec.android.app.sns3.profiles", type, true, true) });
-        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, "android.permission.ACCOUNT_MANAGER");
+        SnsTestSupport.syncAdapters(SnsGooglePlus.ACCOUNT_TYPE, "com.sec.android.app.sns3.life", "com.sec.android.app.sns3.call",
+                "com.sec.android.app.sns3.profiles");
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
     }
 
     @Test
@@ -125,28 +115,21 @@ public class SnsGooglePlusJobsTest {
         Account google = new Account(EMAIL, SnsGooglePlus.GOOGLE_ACCOUNT_TYPE);
         shadowOf(am).addAccount(google);
         am.setAuthToken(google, SnsAccountGpAuth.SCOPES, TOKEN);
-        shadowOf(am).addAuthenticator(SnsGooglePlus.ACCOUNT_TYPE);
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
-        IAccountAuthenticator authenticator = authenticator();
 
         // Settings asks the authenticator, which answers with the sign-in screen.
-        Intent signIn = addAccount(authenticator, null).getParcelable(AccountManager.KEY_INTENT);
+        Intent signIn = addAccountIntent(SnsGooglePlus.ACCOUNT_TYPE);
         Activity activity = Robolectric.buildActivity(SnsAccountGpAuthSSOActivity.class, signIn).setup().get();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, EMAIL));
 
         // The account manager hands the app's addAccount options to its authenticator.
-        Bundle options = waitFor(() -> shadowOf(am).getNextAddAccountOptions());
-        Bundle added = addAccount(authenticator, options);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(EMAIL, added.getString(AccountManager.KEY_ACCOUNT_NAME));
-        Account account = am.getAccountsByType(SnsGooglePlus.ACCOUNT_TYPE)[0];
+        Account account = addedAccount(SnsGooglePlus.ACCOUNT_TYPE);
         assertEquals(EMAIL, account.name);
-        assertTrue(sent("com.sec.android.app.sns.ACTION_SNS_GOOGLEPLUS_LOGGED_IN") != null);
+        assertNotNull(lastBroadcast("com.sec.android.app.sns.ACTION_SNS_GOOGLEPLUS_LOGGED_IN"));
         assertEquals(TOKEN, token().getAccessToken());
-        assertEquals("111", column(SnsGooglePlusDB.UserGpBasicInfo.CONTENT_URI, "user_id"));
+        assertEquals("111", first(SnsGooglePlusDB.UserGpBasicInfo.CONTENT_URI, "user_id"));
         assertEquals(1, ContentResolver.getIsSyncable(account, "com.sec.android.app.sns3.life"));
         assertEquals(1, ContentResolver.getIsSyncable(account, "com.sec.android.app.sns3.call"));
         assertEquals(SnsAccountGpSyncSetupActivity.class.getName(),
@@ -169,12 +152,10 @@ public class SnsGooglePlusJobsTest {
         app.sendBroadcast(new Intent(AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals(0, am.getAccountsByType(SnsGooglePlus.ACCOUNT_TYPE).length);
-        // The account manager asks the authenticator before the account goes.
-        Reply reply = new Reply();
-        authenticator().getAccountRemovalAllowed(reply, account);
-
-        assertTrue(reply.result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
-        assertNotNull(sent("com.sec.android.app.sns.ACTION_SNS_GOOGLEPLUS_LOGGED_OUT"));
+        // The account manager asked the authenticator before the account went.
+        List<Object> answers = ShadowAccountManagerService.answers();
+        assertTrue(((Bundle) answers.get(answers.size() - 1)).getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertNotNull(lastBroadcast("com.sec.android.app.sns.ACTION_SNS_GOOGLEPLUS_LOGGED_OUT"));
         assertNull(token().getAccessToken());
         assertEquals(0, count(SnsGooglePlusDB.UserGpBasicInfo.CONTENT_URI));
         assertEquals(0, count(SnsGooglePlusDB.FriendsProfileInfo.CONTENT_URI));
@@ -185,7 +166,7 @@ public class SnsGooglePlusJobsTest {
         signedIn();
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/activities/public", 200, FEED);
-        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class));
+        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class.getName()));
 
         final AtomicReference<SnsGpResponseUser> user = new AtomicReference<SnsGpResponseUser>();
         gp.getUser(ISnsGooglePlusCallbackUser.Stub.asInterface(remote(new ISnsGooglePlusCallbackUser.Stub() {
@@ -227,7 +208,7 @@ public class SnsGooglePlusJobsTest {
         SnsTestSupport.put(PLACES, "GET", "/maps/api/place/radarsearch/json", 200, results.replace("Cafe", "Radar"));
         SnsTestSupport.put(PLACES, "GET", "/maps/api/place/details/json", 200,
                 "{\"status\":\"OK\",\"html_attributions\":[],\"result\":" + PLACE.replace("Cafe", "Detail") + "}");
-        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class));
+        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class.getName()));
         Bundle near = new Bundle();
         near.putString("latitude", "37.5");
         near.putString("longitude", "127.0");
@@ -258,7 +239,7 @@ public class SnsGooglePlusJobsTest {
         signedIn();
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
         ISnsGooglePlusForAuthToken tokens = ISnsGooglePlusForAuthToken.Stub.asInterface(
-                bind(SnsGpServiceForAuthToken.class, ISnsGooglePlusForAuthToken.class));
+                bind(SnsGpServiceForAuthToken.class, ISnsGooglePlusForAuthToken.class.getName()));
 
         Map<?, ?> info = tokens.getAuthTokenNExpires();
         assertEquals(TOKEN, info.get("access_token"));
@@ -283,11 +264,11 @@ public class SnsGooglePlusJobsTest {
                 + "{\"id\":\"f1\",\"displayName\":\"Friend One\",\"url\":\"u1\",\"objectType\":\"person\",\"image\":{\"url\":\"i1\"}},"
                 + "{\"id\":\"f2\",\"displayName\":\"Friend Two\",\"url\":\"u2\",\"objectType\":\"person\",\"image\":{\"url\":\"i2\"}}]}");
 
-        sync(SnsGpSyncAdapterProfileService.class, "com.sec.android.app.sns3.profiles", account);
+        sync(SnsGpSyncAdapterProfileService.class, account, "com.sec.android.app.sns3.profiles");
 
-        assertEquals("Gp User", column(SnsGooglePlusDB.UserProfileInfo.CONTENT_URI, "profile_name"));
+        assertEquals("Gp User", first(SnsGooglePlusDB.UserProfileInfo.CONTENT_URI, "profile_name"));
         assertEquals(2, count(SnsGooglePlusDB.FriendsProfileInfo.CONTENT_URI));
-        assertTrue(sent("com.sec.android.app.sns3.action.SYNC_GP_PROFILES").getBooleanExtra("SNS_RESULT", false));
+        assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_GP_PROFILES").getBooleanExtra("SNS_RESULT", false));
     }
 
     @Test
@@ -295,18 +276,18 @@ public class SnsGooglePlusJobsTest {
         Account account = signedIn();
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/activities/public", 200, FEED);
 
-        sync(SnsGpSyncAdapterProfileFeedService.class, SnsLifeDB.LIFE_AUTHORITY, account);
+        sync(SnsGpSyncAdapterProfileFeedService.class, account, SnsLifeDB.LIFE_AUTHORITY);
 
-        assertEquals("Hello", column(SnsGooglePlusDB.UserGpFeedInfo.CONTENT_URI, "message"));
-        assertEquals("googleplus", column(SnsLifeDB.LifeTimeline.CONTENT_URI, "sp_type"));
-        Intent done = sent("com.sec.android.app.sns3.action.SYNC_GP_PROFILE_FEEDS");
+        assertEquals("Hello", first(SnsGooglePlusDB.UserGpFeedInfo.CONTENT_URI, "message"));
+        assertEquals("googleplus", first(SnsLifeDB.LifeTimeline.CONTENT_URI, "sp_type"));
+        Intent done = lastBroadcast("com.sec.android.app.sns3.action.SYNC_GP_PROFILE_FEEDS");
         assertTrue(done.getBooleanExtra("SNS_RESULT", false));
         assertEquals(SnsGooglePlusDB.UserGpFeedInfo.CONTENT_URI, done.getParcelableExtra("SNS3_CONTENT_URI_PROFILE"));
     }
 
     @Test
     public void callSyncFinishesWithoutErrors() throws Exception {
-        SyncResult result = sync(SnsGpSyncAdapterCallService.class, SnsGooglePlusDB.CALL_AUTHORITY, signedIn());
+        SyncResult result = sync(SnsGpSyncAdapterCallService.class, signedIn(), SnsGooglePlusDB.CALL_AUTHORITY);
         assertFalse(result.hasError());
     }
 
@@ -318,10 +299,10 @@ public class SnsGooglePlusJobsTest {
         app.getContentResolver().query(SnsGooglePlusDB.StatusStream.CONTENT_URI.buildUpon()
                 .appendQueryParameter("update", "true").build(), null, "from_id=?", new String[] { "111" }, null).close();
 
-        Intent done = awaitSent("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_UPDATED");
+        Intent done = awaitBroadcast("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_UPDATED");
         assertEquals("111", done.getStringExtra("id"));
         assertEquals(0, done.getIntExtra("result", -1));
-        assertEquals("Hello", column(SnsGooglePlusDB.StatusStream.CONTENT_URI, "message"));
+        assertEquals("Hello", first(SnsGooglePlusDB.StatusStream.CONTENT_URI, "message"));
     }
 
     @Test
@@ -331,7 +312,7 @@ public class SnsGooglePlusJobsTest {
 
         app.sendBroadcast(new Intent("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_ME_PROFILE_REQUESTED"));
 
-        Intent me = awaitSent("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_ME_PROFILE_UPDATED");
+        Intent me = awaitBroadcast("com.sec.android.app.sns.profile.ACTION_GOOGLEPLUS_ME_PROFILE_UPDATED");
         assertEquals(0, me.getIntExtra("result", -1));
         assertEquals("Gp User", me.getStringExtra("name"));
         assertEquals("Seoul", me.getStringExtra("address"));
@@ -344,7 +325,7 @@ public class SnsGooglePlusJobsTest {
         signedIn();
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 401,
                 "{\"error\":{\"code\":401,\"message\":\"Invalid Credentials\"}}");
-        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class));
+        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class.getName()));
         final AtomicReference<Object[]> got = new AtomicReference<Object[]>();
         gp.getProfile(ISnsGooglePlusCallbackProfile.Stub.asInterface(remote(new ISnsGooglePlusCallbackProfile.Stub() {
             @Override
@@ -369,7 +350,7 @@ public class SnsGooglePlusJobsTest {
     @Test
     public void signedOutAccountInfoIsAnsweredWithAnError() throws Exception {
         ISnsGooglePlusForAuthToken tokens = ISnsGooglePlusForAuthToken.Stub.asInterface(
-                bind(SnsGpServiceForAuthToken.class, ISnsGooglePlusForAuthToken.class));
+                bind(SnsGpServiceForAuthToken.class, ISnsGooglePlusForAuthToken.class.getName()));
         final AtomicReference<Integer> err = new AtomicReference<Integer>();
         tokens.getMyAccountInfo(ISnsGooglePlusCallbackMyAccountInfo.Stub.asInterface(remote(
                 new ISnsGooglePlusCallbackMyAccountInfo.Stub() {
@@ -388,10 +369,10 @@ public class SnsGooglePlusJobsTest {
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 500, "{\"error\":{\"code\":500,\"message\":\"Backend\"}}");
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/people/visible", 500, "{}");
 
-        SyncResult result = sync(SnsGpSyncAdapterProfileService.class, "com.sec.android.app.sns3.profiles", account);
+        SyncResult result = sync(SnsGpSyncAdapterProfileService.class, account, "com.sec.android.app.sns3.profiles");
 
         assertTrue(result.hasError());
-        assertFalse(sent("com.sec.android.app.sns3.action.SYNC_GP_PROFILES").getBooleanExtra("SNS_RESULT", true));
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_GP_PROFILES").getBooleanExtra("SNS_RESULT", true));
         assertEquals(0, count(SnsGooglePlusDB.UserProfileInfo.CONTENT_URI));
     }
 
@@ -432,53 +413,7 @@ public class SnsGooglePlusJobsTest {
     }
 
     static SnsGpToken token() {
-        return (SnsGpToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("googleplus");
-    }
-
-    IAccountAuthenticator authenticator() {
-        return IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountGpAuthenticatorService.class)
-                .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
-    }
-
-    static Bundle addAccount(IAccountAuthenticator authenticator, Bundle options) throws RemoteException {
-        Reply reply = new Reply();
-        authenticator.addAccount(reply, SnsGooglePlus.ACCOUNT_TYPE, null, null, options);
-        return reply.result;
-    }
-
-    static final class Reply extends IAccountAuthenticatorResponse.Stub {
-        Bundle result;
-
-        @Override
-        public void onResult(Bundle value) {
-            result = value;
-        }
-
-        @Override
-        public void onRequestContinued() {
-        }
-
-        @Override
-        public void onError(int code, String message) {
-            throw new AssertionError(code + " " + message);
-        }
-    }
-
-    /** Another app binding the service by the action that the manifest declares. */
-    IBinder bind(Class<? extends Service> service, Class<?> api) {
-        Intent intent = new Intent(api.getName());
-        assertEquals(service.getName(), app.getPackageManager().resolveService(intent, 0).serviceInfo.name);
-        return remote(Robolectric.buildService(service, intent).create().get().onBind(intent));
-    }
-
-    /** The other process's handle on a binder: every call crosses in Parcels. */
-    static IBinder remote(final IBinder local) {
-        return new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                return local.transact(code, data, reply, flags);
-            }
-        };
+        return SnsTestSupport.token("googleplus");
     }
 
     static SnsGpResponseNearby places(ISnsGooglePlus gp, Bundle query, int kind) throws Exception {
@@ -500,67 +435,6 @@ public class SnsGooglePlusJobsTest {
         return waitFor(got::get);
     }
 
-    /** The sync manager running a sync adapter; the authority's provider is the device's. */
-    SyncResult sync(Class<? extends Service> service, String authority, Account account) throws Exception {
-        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(authority);
-        if (client != null) {
-            client.release();
-        } else if (authority.equals(SnsLifeDB.LIFE_AUTHORITY)) {
-            Robolectric.setupContentProvider(SnsLifeContentProvider.class, authority);
-        } else {
-            Robolectric.setupContentProvider(DeviceProvider.class, authority);
-        }
-        IBinder binder = Robolectric.buildService(service).create().get()
-                .onBind(new Intent("android.content.SyncAdapter"));
-        final AtomicReference<SyncResult> done = new AtomicReference<SyncResult>();
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        ISyncAdapter.Stub.asInterface(binder).startSync(new ISyncContext.Stub() {
-            @Override
-            public void sendHeartbeat() {
-            }
-
-            @Override
-            public void onFinished(SyncResult result) {
-                done.set(result);
-            }
-        }, authority, account, new Bundle());
-        ShadowBinder.setCallingUid(Process.myUid());
-        return waitFor(done::get);
-    }
-
-    /** Stands for another app's provider of a sync authority (profiles, call). */
-    public static class DeviceProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
-    }
-
     // ---- reading results ----
 
     static <T> T waitFor(Supplier<T> value) throws InterruptedException {
@@ -572,39 +446,5 @@ public class SnsGooglePlusJobsTest {
         }
         assertNotNull("timed out", got);
         return got;
-    }
-
-    Intent sent(String action) {
-        Intent found = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
-                found = intent;
-            }
-        }
-        return found;
-    }
-
-    Intent awaitSent(String action) throws InterruptedException {
-        assertTrue(action, SnsTestSupport.await(() -> sent(action) != null, 15000));
-        return sent(action);
-    }
-
-    int count(Uri uri) {
-        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
-        try {
-            return c.getCount();
-        } finally {
-            c.close();
-        }
-    }
-
-    String column(Uri uri, String name) {
-        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
-        try {
-            assertTrue(c.moveToFirst());
-            return c.getString(c.getColumnIndexOrThrow(name));
-        } finally {
-            c.close();
-        }
     }
 }

@@ -1,5 +1,13 @@
 package com.sec.android.app.sns3.sp.instagram;
 
+import static com.sec.android.app.sns3.SnsTestSupport.addAccountIntent;
+import static com.sec.android.app.sns3.SnsTestSupport.addedAccount;
+import static com.sec.android.app.sns3.SnsTestSupport.awaitBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.count;
+import static com.sec.android.app.sns3.SnsTestSupport.json;
+import static com.sec.android.app.sns3.SnsTestSupport.lastBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.notified;
+import static com.sec.android.app.sns3.SnsTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,31 +17,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.accounts.IAccountAuthenticator;
-import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
-import android.app.NotificationManager;
-import android.app.Service;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Context;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
 import android.content.Intent;
-import android.content.SearchRecentSuggestionsProvider;
-import android.content.SyncAdapterType;
 import android.content.SyncResult;
-import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Process;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.sec.android.app.sns3.ShadowAccountManagerService;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthActivity;
-import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuthenticatorService;
 import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInSyncSetupActivity;
 import com.sec.android.app.sns3.svc.sp.instagram.SnsInToken;
 import com.sec.android.app.sns3.sync.sp.instagram.SnsInSyncAdapterGalleryService;
@@ -46,13 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.shadows.ShadowContentResolver;
-
-import java.util.function.BooleanSupplier;
+import org.robolectric.annotation.Config;
 
 /** The Instagram jobs, each started where Android starts it, on data in the web stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAccountManagerService.class)
 public class SnsInstagramJobsTest {
     static final String API = "api.instagram.com";
     static final String TYPE = "com.sec.android.app.sns3.instagram";
@@ -74,32 +68,21 @@ public class SnsInstagramJobsTest {
         app = (SnsApplication) RuntimeEnvironment.getApplication();
         am = AccountManager.get(app);
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        // Android knows the app's authenticator from its manifest.
-        shadowOf(am).addAuthenticator(TYPE);
-        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
-                new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
-        // The profiles and gallery authorities' providers are the device's, not this app's: any
-        // provider lets a sync run.
-        ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
-        ShadowContentResolver.registerProviderInternal(GALLERY, new SearchRecentSuggestionsProvider());
+        SnsTestSupport.syncAdapters(TYPE, LIFE, PROFILES);
     }
 
     @Test
     public void addAccountThroughTheWebLogin() throws Exception {
         SnsTestSupport.put(API, "GET", "/v1/users/self/", 200, json("{'meta':{'code':200},'data':" + ME + "}"));
 
-        IAccountAuthenticator authenticator = authenticatorBinder();
-        Bundle[] reply = new Bundle[1];
-        authenticator.addAccount(response(reply), TYPE, null, null, null);
-        Intent signIn = reply[0].getParcelable(AccountManager.KEY_INTENT);
-        Activity activity = Robolectric.buildActivity(SnsAccountInAuthActivity.class, signIn).setup().get();
+        Activity activity = Robolectric.buildActivity(SnsAccountInAuthActivity.class, addAccountIntent(TYPE)).setup().get();
         // The user signs in on Instagram's page, which sends the browser to the redirect URI with
         // the token after '#'.
         WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         String state = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("state");
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "http://localhost/success?state=" + state + "#access_token=in-token");
-        Account account = completeAddAccount(authenticator);
+        Account account = addedAccount(TYPE);
 
         assertEquals("ann", account.name);
         assertEquals("in-token", token().getAccessToken());
@@ -121,10 +104,7 @@ public class SnsInstagramJobsTest {
         life.put("post_id", "instagram-1");
         cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
 
-        final Bundle[] reply = new Bundle[1];
-        authenticatorBinder().getAccountRemovalAllowed(response(reply), account);
-
-        assertTrue(reply[0].getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertTrue(am.removeAccount(account, null, null, null).getResult().getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertEquals(2, token().getTokenState());
         assertEquals(0, count(Uri.parse(PROVIDER + "user_basic_info")));
         assertEquals(0, count(Uri.parse("content://" + LIFE + "/timeline")));
@@ -172,7 +152,7 @@ public class SnsInstagramJobsTest {
 
         Uri timeline = Uri.parse("content://" + LIFE + "/timeline");
         assertEquals(2, count(timeline));
-        assertEquals("Sunset", single(timeline, "message", "post_id = 'p1'"));
+        assertEquals("Sunset", SnsTestSupport.single(timeline, "message", "post_id = 'p1'"));
         assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_IN_PROFILE_FEEDS").getBooleanExtra("SNS_RESULT", false));
     }
 
@@ -245,12 +225,7 @@ public class SnsInstagramJobsTest {
 
     /** The action of the activity that the sign-in-again notification opens. */
     String retryAction() {
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(shadowOf(nm).getNotification(6300).contentIntent).getSavedIntent().getAction();
-    }
-
-    static String json(String text) {
-        return text.replace('\'', '"');
+        return notified(6300).getAction();
     }
 
     static String post(String id, String type, String userId, String userName, String caption) {
@@ -262,7 +237,7 @@ public class SnsInstagramJobsTest {
     }
 
     SnsInToken token() {
-        return (SnsInToken) app.getSvcMgr().getTokenMgr().getToken("instagram");
+        return SnsTestSupport.token("instagram");
     }
 
     /** The state after a sign-in: the account and its token. */
@@ -273,111 +248,11 @@ public class SnsInstagramJobsTest {
         return account;
     }
 
-    /** AccountManager's service binding the app's authenticator; it holds ACCOUNT_MANAGER. */
-    IAccountAuthenticator authenticatorBinder() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
-        return IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountInAuthenticatorService.class)
-                .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
-    }
-
-    static IAccountAuthenticatorResponse response(final Bundle[] reply) {
-        return new IAccountAuthenticatorResponse.Stub() {
-            public void onResult(Bundle result) {
-                reply[0] = result;
-            }
-
-            public void onRequestContinued() {
-            }
-
-            public void onError(int code, String message) {
-            }
-        };
-    }
-
-    /**
-     * The sign-in screen asks AccountManager to add the account; Robolectric only records that, so
-     * this hands the request to the app's authenticator as Android would, then lets the screen go on.
-     */
-    Account completeAddAccount(IAccountAuthenticator authenticator) throws Exception {
-        assertTrue(waitWithoutLooper(() -> shadowOf(am).peekNextAddAccountOptions() != null, 20000));
-        authenticator.addAccount(response(new Bundle[1]), TYPE, null, null, shadowOf(am).getNextAddAccountOptions());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Account[] accounts = am.getAccountsByType(TYPE);
-        assertEquals(1, accounts.length);
-        return accounts[0];
-    }
-
-    static boolean waitWithoutLooper(BooleanSupplier done, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
-    /** The sync manager (the system process) running the sync adapter that the service serves. */
-    SyncResult sync(Class<? extends Service> service, Account account, String authority) throws Exception {
-        final SyncResult[] done = new SyncResult[1];
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        ISyncAdapter.Stub.asInterface(Robolectric.buildService(service).create().get()
-                .onBind(new Intent("android.content.SyncAdapter"))).startSync(new ISyncContext.Stub() {
-                    public void sendHeartbeat() {
-                    }
-
-                    public void onFinished(SyncResult result) {
-                        done[0] = result;
-                    }
-                }, authority, account, new Bundle());
-        assertTrue(SnsTestSupport.await(() -> done[0] != null, 20000));
-        return done[0];
-    }
-
-    Intent awaitBroadcast(final String action) throws InterruptedException {
-        assertTrue(action, SnsTestSupport.await(() -> {
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if (action.equals(sent.getAction())) {
-                    return true;
-                }
-            }
-            return false;
-        }, 20000));
-        return lastBroadcast(action);
-    }
-
-    Intent lastBroadcast(String action) {
-        Intent last = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            last = action.equals(sent.getAction()) ? sent : last;
-        }
-        assertNotNull(action, last);
-        return last;
-    }
-
     String single(String table, String column) {
-        return single(Uri.parse(PROVIDER + table), column, null);
+        return single(Uri.parse(PROVIDER + table), column);
     }
 
     String single(Uri uri, String column) {
-        return single(uri, column, null);
-    }
-
-    String single(Uri uri, String column, String where) {
-        Cursor c = app.getContentResolver().query(uri, new String[] { column }, where, null, null);
-        try {
-            assertEquals(uri.toString(), 1, c.getCount());
-            c.moveToFirst();
-            return c.getString(0);
-        } finally {
-            c.close();
-        }
-    }
-
-    int count(Uri uri) {
-        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
-        try {
-            return c.getCount();
-        } finally {
-            c.close();
-        }
+        return SnsTestSupport.single(uri, column, null);
     }
 }

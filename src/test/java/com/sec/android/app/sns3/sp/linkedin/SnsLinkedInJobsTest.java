@@ -1,5 +1,13 @@
 package com.sec.android.app.sns3.sp.linkedin;
 
+import static com.sec.android.app.sns3.SnsTestSupport.addAccountIntent;
+import static com.sec.android.app.sns3.SnsTestSupport.addedAccount;
+import static com.sec.android.app.sns3.SnsTestSupport.awaitBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.broadcasts;
+import static com.sec.android.app.sns3.SnsTestSupport.count;
+import static com.sec.android.app.sns3.SnsTestSupport.json;
+import static com.sec.android.app.sns3.SnsTestSupport.lastBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,42 +18,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.accounts.IAccountAuthenticator;
-import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SearchRecentSuggestionsProvider;
-import android.content.SyncAdapterType;
-import android.content.SyncResult;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Process;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.sec.android.app.sns3.ShadowAccountManagerService;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.auth.SnsAccountAlertDialogActivity;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthActivity;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthSSOActivity;
-import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuthenticatorService;
 import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiSyncSetupActivity;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
 import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetPeopleLookUp;
@@ -62,17 +62,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The LinkedIn jobs, each started where Android starts it, on data in the web stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAccountManagerService.class)
 public class SnsLinkedInJobsTest {
     static final String API = "api.linkedin.com";
     static final String TYPE = "com.sec.android.app.sns3.linkedin";
@@ -89,25 +89,15 @@ public class SnsLinkedInJobsTest {
 
     SnsApplication app;
     AccountManager am;
-    IAccountAuthenticator authenticator;
 
     @Before
     public void setUp() {
         SnsTestSupport.resetWebApi();
         app = (SnsApplication) RuntimeEnvironment.getApplication();
         am = AccountManager.get(app);
-        // GET_ACCOUNTS is granted at run time; ACCOUNT_MANAGER is Android's own, held by the caller
-        // of the authenticator.
-        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.ACCOUNT_MANAGER);
-        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
-                new SyncAdapterType(LIFE, TYPE, true, true), new SyncAdapterType(PROFILES, TYPE, true, true) });
-        // Android reads the app's authenticator from its manifest; Robolectric is told.
-        shadowOf(am).addAuthenticator(TYPE);
-        authenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(SnsAccountLiAuthenticatorService.class)
-                .create().get().onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
-        // The profiles authority's provider is the device's, not this app's: any provider lets its
-        // sync run.
-        ShadowContentResolver.registerProviderInternal(PROFILES, new SearchRecentSuggestionsProvider());
+        // GET_ACCOUNTS is granted at run time
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        SnsTestSupport.syncAdapters(TYPE, LIFE, PROFILES);
     }
 
     @Test
@@ -119,7 +109,7 @@ public class SnsLinkedInJobsTest {
         SnsTestSupport.put(API, "GET", "/v1/people/~" + fieldList(SnsLiReqGetUser.class), 200,
                 json("{'id':'u1','formattedName':'Ann Lee'}"));
 
-        Intent signIn = authenticator(null).getParcelable(AccountManager.KEY_INTENT);
+        Intent signIn = addAccountIntent(TYPE);
         // Only created: each further step idles the main looper, where AccountManager answers.
         ActivityController<SnsAccountLiAuthSSOActivity> screen = Robolectric.buildActivity(SnsAccountLiAuthSSOActivity.class, signIn).create();
         Account account = completeAddAccount();
@@ -143,7 +133,7 @@ public class SnsLinkedInJobsTest {
         SnsTestSupport.put(API, "GET", "/v1/people/~" + fieldList(SnsLiReqGetUser.class), 200,
                 json("{'id':'u2','formattedName':'Cy Park'}"));
 
-        Intent signIn = authenticator(null).getParcelable(AccountManager.KEY_INTENT);
+        Intent signIn = addAccountIntent(TYPE);
         ActivityController<SnsAccountLiAuthSSOActivity> sso = Robolectric.buildActivity(SnsAccountLiAuthSSOActivity.class, signIn).setup();
         Intent web = shadowOf(sso.get()).getNextStartedActivity();
         sso.destroy();
@@ -175,7 +165,7 @@ public class SnsLinkedInJobsTest {
         life.put("post_id", "UPD-1");
         cr.insert(Uri.parse("content://" + LIFE + "/timeline"), life);
 
-        Bundle allowed = authenticatorRemoval(account);
+        Bundle allowed = am.removeAccount(account, null, null, null).getResult();
 
         assertTrue(allowed.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertEquals(2, token().getTokenState());
@@ -315,7 +305,7 @@ public class SnsLinkedInJobsTest {
 
     @Test
     public void withoutTheLinkedInAppTheStoreOrTheAlertDialogShows() throws Exception {
-        Intent signIn = authenticator(null).getParcelable(AccountManager.KEY_INTENT);
+        Intent signIn = addAccountIntent(TYPE);
         ActivityController<SnsAccountLiAuthSSOActivity> screen = Robolectric.buildActivity(SnsAccountLiAuthSSOActivity.class, signIn).create();
         Intent alert = shadowOf(app).getNextStartedActivity();
         assertEquals(SnsAccountAlertDialogActivity.class.getName(), alert.getComponent().getClassName());
@@ -380,10 +370,6 @@ public class SnsLinkedInJobsTest {
 
     // --- what Android and the other apps do around the jobs ---
 
-    static String json(String text) {
-        return text.replace('\'', '"');
-    }
-
     static String fieldList(Class<?> request) throws Exception {
         Field f = request.getDeclaredField("FIELD_LIST");
         f.setAccessible(true);
@@ -391,7 +377,7 @@ public class SnsLinkedInJobsTest {
     }
 
     SnsLiToken token() {
-        return (SnsLiToken) app.getSvcMgr().getTokenMgr().getToken("linkedin");
+        return SnsTestSupport.token("linkedin");
     }
 
     /** The state after a sign-in: the account and its token. */
@@ -413,80 +399,10 @@ public class SnsLinkedInJobsTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    /** AccountManager asking the app's authenticator to add an account with these options. */
-    Bundle authenticator(Bundle options) throws Exception {
-        final Bundle[] reply = new Bundle[1];
-        authenticator.addAccount(response(reply), TYPE, null, null, options);
-        return reply[0];
-    }
-
-    Bundle authenticatorRemoval(Account account) throws Exception {
-        final Bundle[] reply = new Bundle[1];
-        authenticator.getAccountRemovalAllowed(response(reply), account);
-        return reply[0];
-    }
-
-    static IAccountAuthenticatorResponse response(final Bundle[] reply) {
-        return new IAccountAuthenticatorResponse.Stub() {
-            public void onResult(Bundle result) {
-                reply[0] = result;
-            }
-
-            public void onRequestContinued() {
-            }
-
-            public void onError(int code, String message) {
-            }
-        };
-    }
-
-    /**
-     * The sign-in screen asks AccountManager to add the account; Robolectric only records that, so
-     * this hands the request to the app's authenticator as Android would, then lets the screen go on.
-     */
+    /** The account that the sign-in screen asked for; the screen writes the member's row right after asking. */
     Account completeAddAccount() throws Exception {
-        assertTrue(waitWithoutLooper(() -> shadowOf(am).peekNextAddAccountOptions() != null, 20000));
-        authenticator(shadowOf(am).getNextAddAccountOptions());
-        // The screen writes the member's row right after asking for the account.
         assertTrue(SnsTestSupport.await(() -> count(Uri.parse(PROVIDER + "user_basic_info")) == 1, 5000));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Account[] accounts = am.getAccountsByType(TYPE);
-        assertEquals(1, accounts.length);
-        return accounts[0];
-    }
-
-    static boolean waitWithoutLooper(BooleanSupplier done, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        return done.getAsBoolean();
-    }
-
-    /** The sync manager running the sync adapter that the service serves. */
-    SyncResult sync(Class<? extends Service> service, Account account, String authority) throws Exception {
-        final SyncResult[] done = new SyncResult[1];
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        ISyncAdapter.Stub.asInterface(Robolectric.buildService(service).create().get()
-                .onBind(new Intent("android.content.SyncAdapter"))).startSync(new ISyncContext.Stub() {
-                    public void sendHeartbeat() {
-                    }
-
-                    public void onFinished(SyncResult result) {
-                        done[0] = result;
-                    }
-                }, authority, account, new Bundle());
-        ShadowBinder.setCallingUid(Process.myUid());
-        assertTrue(SnsTestSupport.await(() -> done[0] != null, 20000));
-        return done[0];
-    }
-
-    List<String> broadcasts() {
-        List<String> actions = new ArrayList<String>();
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            actions.add(sent.getAction());
-        }
-        return actions;
+        return addedAccount(TYPE);
     }
 
     /** Another app asking for a lookup, as the contacts check does. */
@@ -507,41 +423,11 @@ public class SnsLinkedInJobsTest {
         });
     }
 
-    Intent awaitBroadcast(final String action) throws InterruptedException {
-        assertTrue(action, SnsTestSupport.await(() -> broadcasts().contains(action), 20000));
-        return lastBroadcast(action);
-    }
-
-    Intent lastBroadcast(String action) {
-        Intent last = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            last = action.equals(sent.getAction()) ? sent : last;
-        }
-        assertNotNull(action, last);
-        return last;
-    }
-
     String single(String table, String column) {
         return single(Uri.parse(PROVIDER + table), column);
     }
 
     String single(Uri uri, String column) {
-        Cursor c = app.getContentResolver().query(uri, new String[] { column }, null, null, null);
-        try {
-            assertEquals(uri.toString(), 1, c.getCount());
-            c.moveToFirst();
-            return c.getString(0);
-        } finally {
-            c.close();
-        }
-    }
-
-    int count(Uri uri) {
-        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
-        try {
-            return c.getCount();
-        } finally {
-            c.close();
-        }
+        return SnsTestSupport.single(uri, column, null);
     }
 }

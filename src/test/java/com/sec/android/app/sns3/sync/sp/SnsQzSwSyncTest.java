@@ -1,5 +1,8 @@
 package com.sec.android.app.sns3.sync.sp;
 
+import static com.sec.android.app.sns3.SnsTestSupport.count;
+import static com.sec.android.app.sns3.SnsTestSupport.lastBroadcast;
+import static com.sec.android.app.sns3.SnsTestSupport.sync;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,21 +10,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.ISyncAdapter;
-import android.content.ISyncContext;
-import android.content.Intent;
-import android.content.SyncResult;
 import android.database.Cursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Process;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
-import com.sec.android.app.sns3.agent.life.db.SnsLifeContentProvider;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.qzone.db.SnsQzoneDB;
 import com.sec.android.app.sns3.agent.sp.sinaweibo.db.SnsSinaweiboDB;
@@ -33,18 +27,18 @@ import com.sec.android.app.sns3.sync.sp.sinaweibo.SnsSwSyncAdapterUserTimelineSe
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBinder;
 
 /** The life (user timeline) syncs of Qzone and Sina Weibo, run as the sync manager runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class SnsQzSwSyncTest {
     private static final String LIFE = "com.sec.android.app.sns3.life";
+    private static final Account QZ = new Account("me", "com.sec.android.app.sns3.qzone");
+    private static final Account SW = new Account("me", "com.sec.android.app.sns3.sinaweibo");
     private static final String WEIBO = "api.weibo.com";
     private static final String SW_STATUSES = "{\"statuses\":[{\"id\":\"3571\",\"text\":\"hello weibo\","
             + "\"created_at\":\"Wed May 01 12:00:00 +0800 2013\",\"bmiddle_pic\":\"http://w/p.jpg\","
@@ -58,21 +52,17 @@ public class SnsQzSwSyncTest {
         SnsTestSupport.resetWebApi();
         mApp = (SnsApplication) RuntimeEnvironment.getApplication();
         mCr = mApp.getContentResolver();
-        // the life provider belongs to another part of the app; the sync needs it to be there
-        if (mApp.getPackageManager().resolveContentProvider(LIFE, 0) == null) {
-            Robolectric.setupContentProvider(SnsLifeContentProvider.class, LIFE);
-        }
     }
 
     @Test
     public void qzoneSyncKeepsOwnFeedsAndCopiesThemToTheLifeTimeline() throws Exception {
-        ((SnsQzToken) mApp.getSvcMgr().getTokenMgr().getToken("qzone")).setTokenInfo("tok", "7776000", "OPENID7");
+        SnsTestSupport.<SnsQzToken>token("qzone").setTokenInfo("tok", "7776000", "OPENID7");
         SnsTestSupport.put("openmobile.qq.com", "GET", "/qzone/mobile/get_friends_feeds", 200,
                 com.sec.android.app.sns3.svc.sp.qzone.SnsQzServiceTest.FEEDS);
 
-        sync(SnsQzSyncAdapterUserTimelineService.class, "com.sec.android.app.sns3.qzone");
+        sync(SnsQzSyncAdapterUserTimelineService.class, QZ, LIFE);
 
-        assertEquals(1, count(SnsQzoneDB.UserTimeLine.CONTENT_URI, null));
+        assertEquals(1, count(SnsQzoneDB.UserTimeLine.CONTENT_URI));
         try (Cursor c = mCr.query(SnsLifeDB.LifeTimeline.CONTENT_URI, null, "sp_type = ?", new String[] { "qzone" }, null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
@@ -81,17 +71,17 @@ public class SnsQzSwSyncTest {
             assertEquals("http://q/d1", c.getString(c.getColumnIndex("link")));
             assertEquals(1367380800000L, c.getLong(c.getColumnIndex("timestamp_utc")));
         }
-        assertTrue(lastResult("com.sec.android.app.sns3.action.SYNC_QZ_USER_TIMELINE"));
+        assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_QZ_USER_TIMELINE").getBooleanExtra("SNS_RESULT", false));
     }
 
     @Test
     public void sinaweiboSyncWritesTheUserTimelineAndTheLifeTimeline() throws Exception {
-        ((SnsSwToken) mApp.getSvcMgr().getTokenMgr().getToken("sinaweibo")).setTokenInfo("tok", "7776000", "1904178193");
+        SnsTestSupport.<SnsSwToken>token("sinaweibo").setTokenInfo("tok", "7776000", "1904178193");
         SnsTestSupport.put(WEIBO, "GET", "/2/statuses/user_timeline.json", 200, SW_STATUSES);
 
-        sync(SnsSwSyncAdapterUserTimelineService.class, "com.sec.android.app.sns3.sinaweibo");
+        sync(SnsSwSyncAdapterUserTimelineService.class, SW, LIFE);
 
-        assertEquals(1, count(SnsSinaweiboDB.UserTimeLine.CONTENT_URI, null));
+        assertEquals(1, count(SnsSinaweiboDB.UserTimeLine.CONTENT_URI));
         try (Cursor c = mCr.query(SnsLifeDB.LifeTimeline.CONTENT_URI, null, "sp_type = ?", new String[] { "sinaweibo" }, null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
@@ -99,58 +89,22 @@ public class SnsQzSwSyncTest {
             assertEquals("hello weibo", c.getString(c.getColumnIndex("message")));
             assertEquals("http://w/p.jpg", c.getString(c.getColumnIndex("media_url")));
         }
-        assertTrue(lastResult("com.sec.android.app.sns3.action.SYNC_SW_USER_TIMELINE"));
+        assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_SW_USER_TIMELINE").getBooleanExtra("SNS_RESULT", false));
     }
 
     @Test
     public void weiboErrorReplyFailsTheSyncAndAnExpiredTokenAsksForLogin() throws Exception {
-        ((SnsSwToken) mApp.getSvcMgr().getTokenMgr().getToken("sinaweibo")).setTokenInfo("tok", "7776000", "1904178193");
+        SnsTestSupport.<SnsSwToken>token("sinaweibo").setTokenInfo("tok", "7776000", "1904178193");
         SnsTestSupport.put(WEIBO, "GET", "/2/statuses/user_timeline.json", 200, SW_STATUSES);
-        sync(SnsSwSyncAdapterUserTimelineService.class, "com.sec.android.app.sns3.sinaweibo");
+        sync(SnsSwSyncAdapterUserTimelineService.class, SW, LIFE);
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
 
         SnsTestSupport.put(WEIBO, "GET", "/2/statuses/user_timeline.json", 400,
                 "{\"error\":\"expired_token\",\"error_code\":21327,\"request\":\"/2/statuses/user_timeline.json\"}");
-        sync(SnsSwSyncAdapterUserTimelineService.class, "com.sec.android.app.sns3.sinaweibo");
+        sync(SnsSwSyncAdapterUserTimelineService.class, SW, LIFE);
 
-        assertFalse(lastResult("com.sec.android.app.sns3.action.SYNC_SW_USER_TIMELINE"));
-        assertEquals(1, count(SnsSinaweiboDB.UserTimeLine.CONTENT_URI, null));
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_SW_USER_TIMELINE").getBooleanExtra("SNS_RESULT", false));
+        assertEquals(1, count(SnsSinaweiboDB.UserTimeLine.CONTENT_URI));
         assertNotNull(Shadows.shadowOf(nm).getNotification(12200));
-    }
-
-    /** Binds the sync service by its action and starts a sync on the life authority, as the sync manager does. */
-    private void sync(Class<? extends Service> cls, String accountType) throws Exception {
-        Intent intent = new Intent("android.content.SyncAdapter");
-        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(
-                Robolectric.buildService(cls, intent).create().get().onBind(intent));
-        final SyncResult[] done = new SyncResult[1];
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the sync manager runs in the system process
-        adapter.startSync(new ISyncContext.Stub() {
-            public void sendHeartbeat() {
-            }
-
-            public void onFinished(SyncResult result) {
-                done[0] = result;
-            }
-        }, LIFE, new Account("me", accountType), new Bundle());
-        ShadowBinder.reset();
-        assertTrue(SnsTestSupport.await(() -> done[0] != null, 10000));
-    }
-
-    private int count(Uri uri, String selection) {
-        try (Cursor c = mCr.query(uri, null, selection, null, null)) {
-            return c.getCount();
-        }
-    }
-
-    private boolean lastResult(String action) {
-        Boolean result = null;
-        for (Intent sent : Shadows.shadowOf(mApp).getBroadcastIntents()) {
-            if (action.equals(sent.getAction())) {
-                result = sent.getBooleanExtra("SNS_RESULT", false);
-            }
-        }
-        assertNotNull(action, result);
-        return result;
     }
 }

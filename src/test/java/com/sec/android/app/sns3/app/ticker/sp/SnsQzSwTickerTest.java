@@ -1,5 +1,6 @@
 package com.sec.android.app.sns3.app.ticker.sp;
 
+import static com.sec.android.app.sns3.SnsTestSupport.awaitBroadcast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,7 +44,7 @@ public class SnsQzSwTickerTest {
 
     @Test
     public void qzoneFeedRequestIsAnsweredWithFeedRows() throws Exception {
-        ((SnsQzToken) mApp.getSvcMgr().getTokenMgr().getToken("qzone")).setTokenInfo("tok", "7776000", "OPENID7");
+        SnsTestSupport.<SnsQzToken>token("qzone").setTokenInfo("tok", "7776000", "OPENID7");
         SnsTestSupport.put("openmobile.qq.com", "GET", "/qzone/mobile/get_friends_feeds", 200, SnsQzServiceTest.FEEDS);
 
         mApp.sendBroadcast(new Intent(ACTION + "QZONE_DATE_REQUESTED").putExtra("qzone_feed_count", 5));
@@ -61,7 +62,7 @@ public class SnsQzSwTickerTest {
 
     @Test
     public void sinaweiboFeedRequestIsAnsweredWithFriendTimelineRows() throws Exception {
-        ((SnsSwToken) mApp.getSvcMgr().getTokenMgr().getToken("sinaweibo")).setTokenInfo("tok", "7776000", "1904178193");
+        SnsTestSupport.<SnsSwToken>token("sinaweibo").setTokenInfo("tok", "7776000", "1904178193");
         SnsTestSupport.put("api.weibo.com", "GET", "/2/statuses/friends_timeline.json", 200, "{\"statuses\":["
                 + "{\"id\":\"41\",\"text\":\"from a friend\",\"created_at\":\"Wed May 01 12:00:00 +0800 2013\","
                 + "\"user\":{\"id\":\"2\",\"name\":\"Friend\"}}]}");
@@ -92,18 +93,5 @@ public class SnsQzSwTickerTest {
         mApp.sendBroadcast(new Intent("com.sec.android.daemonapp.qzone.action.SERVICE_ON_OFF"));
         SnsTestSupport.await(() -> false, 100);
         assertNull(alarms.peekNextScheduledAlarm());
-    }
-
-    private Intent awaitBroadcast(String action) throws Exception {
-        final Intent[] found = new Intent[1];
-        assertTrue(action, SnsTestSupport.await(() -> {
-            for (Intent sent : Shadows.shadowOf(mApp).getBroadcastIntents()) {
-                if (action.equals(sent.getAction())) {
-                    found[0] = sent;
-                }
-            }
-            return found[0] != null;
-        }, 10000));
-        return found[0];
     }
 }

@@ -1,5 +1,6 @@
 package com.sec.android.app.sns3.auth.sp.facebook;
 
+import static com.sec.android.app.sns3.SnsTestSupport.broadcasts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.PeriodicSync;
-import android.content.SyncAdapterType;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -30,7 +30,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.sec.android.app.sns3.R;
-import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.ShadowAccountManagerService;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
@@ -45,10 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +63,8 @@ public class SnsFacebookAccountJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SnsTestSupport.resetWebApi();
-        ShadowAccountManagerService.answers.clear();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        List<SyncAdapterType> types = new ArrayList<SyncAdapterType>();
-        for (String authority : AUTHORITIES) {
-            types.add(new SyncAdapterType(authority, TYPE, true, true));
-        }
-        ShadowContentResolver.setSyncAdapterTypes(types.toArray(new SyncAdapterType[0]));
+        SnsTestSupport.syncAdapters(TYPE, AUTHORITIES);
     }
 
     SnsAccountFbAuthActivity login;
@@ -88,8 +81,7 @@ public class SnsFacebookAccountJobsTest {
 
     /** Android's addAccount for the type, its answer followed to the login page. */
     WebView openLoginPage() throws Exception {
-        Bundle answer = AccountManager.get(app).addAccount(TYPE, null, null, null, null, null, null).getResult();
-        return openLoginPage((Intent) answer.getParcelable(AccountManager.KEY_INTENT));
+        return openLoginPage(SnsTestSupport.addAccountIntent(TYPE));
     }
 
     /** The sign-in page's part: it redirects to fbconnect://success with the state it was given. */
@@ -117,7 +109,7 @@ public class SnsFacebookAccountJobsTest {
     }
 
     SnsFbToken token() {
-        return (SnsFbToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("facebook");
+        return SnsTestSupport.token("facebook");
     }
 
     @Test
@@ -134,14 +126,14 @@ public class SnsFacebookAccountJobsTest {
         assertEquals("Ann Lee", accounts[0].name);
         assertEquals("1001 Ann Lee", userRow());
         assertNotNull(token().getAccessToken());
-        assertTrue(sentActions().contains(SnsAccountFbAuth.ACTION_SNS_FACEBOOK_LOGGED_IN));
+        assertTrue(broadcasts().contains(SnsAccountFbAuth.ACTION_SNS_FACEBOOK_LOGGED_IN));
         for (String authority : AUTHORITIES) {
             assertEquals(authority, 1, ContentResolver.getIsSyncable(accounts[0], authority));
         }
         assertEquals(SnsAccountFbSyncSetupActivity.class.getName(),
                 Shadows.shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
         // the SSO activity handed the authenticator response on instead of cancelling it
-        for (Object answer : ShadowAccountManagerService.answers) {
+        for (Object answer : ShadowAccountManagerService.answers()) {
             assertTrue(answer instanceof Bundle);
         }
     }
@@ -211,7 +203,7 @@ public class SnsFacebookAccountJobsTest {
         assertEquals(0, life.getCount());
         life.close();
         assertEquals(0, app.getSharedPreferences("FB_streams_sync_interval", 0).getLong("FB_streams_sync_interval", -1));
-        assertTrue(sentActions().contains(SnsAccountFbAuth.ACTION_SNS_FACEBOOK_LOGGED_OUT));
+        assertTrue(broadcasts().contains(SnsAccountFbAuth.ACTION_SNS_FACEBOOK_LOGGED_OUT));
 
         // turned on again, it starts the sign-in
         sync.getOnPreferenceChangeListener().onPreferenceChange(sync, true);
@@ -232,7 +224,7 @@ public class SnsFacebookAccountJobsTest {
         app.sendBroadcast(new Intent(AccountManager.LOGIN_ACCOUNTS_CHANGED_ACTION));
         ShadowLooper.idleMainLooper();
         assertEquals(0, am.getAccountsByType(TYPE).length);
-        assertTrue(sentActions().contains(SnsAccountFbAuth.ACTION_SNS_FACEBOOK_LOGGED_OUT));
+        assertTrue(broadcasts().contains(SnsAccountFbAuth.ACTION_SNS_FACEBOOK_LOGGED_OUT));
 
         addAccountNamed("Ann Lee");
         app.sendBroadcast(new Intent(SnsAccountFbAuthAgentReceiver.SNS_FB_LOGOUT));
@@ -260,7 +252,7 @@ public class SnsFacebookAccountJobsTest {
     public void cancelledOrFailedLoginLeavesNoAccount() throws Exception {
         redirect(openLoginPage(), "error_reason=user_denied&state=STATE");
         assertTrue(login.isFinishing());
-        assertTrue(ShadowAccountManagerService.answers.contains(AccountManager.ERROR_CODE_CANCELED));
+        assertTrue(ShadowAccountManagerService.answers().contains(AccountManager.ERROR_CODE_CANCELED));
 
         // the code is refused
         SnsTestSupport.put("graph.facebook.com", "GET", "/v2.1/oauth/access_token", 400,
@@ -281,7 +273,7 @@ public class SnsFacebookAccountJobsTest {
     @Test
     public void permissionResultsAreHandledInTheirBranches() throws Exception {
         // sync setup: Done waits for the calendar permission, whose grant turns calendar sync on
-        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] { new SyncAdapterType("com.android.calendar", TYPE, true, true) });
+        SnsTestSupport.syncAdapters(TYPE, "com.android.calendar");
         Account account = addAccountNamed("Ann Lee");
         PreferenceActivity setup = Robolectric.buildActivity(SnsAccountFbSyncSetupActivity.class).setup().get();
         Shadows.shadowOf(setup).clickMenuItem(R.id.done_button);
@@ -302,13 +294,5 @@ public class SnsFacebookAccountJobsTest {
                 new int[] { PackageManager.PERMISSION_DENIED });
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(1, AccountManager.get(app).getAccountsByType(TYPE).length);
-    }
-
-    List<String> sentActions() {
-        List<String> actions = new ArrayList<String>();
-        for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
-            actions.add(sent.getAction());
-        }
-        return actions;
     }
 }

@@ -8,22 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.accounts.IAccountAuthenticator;
-import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.SyncAdapterType;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.ShadowAccountManagerService;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
@@ -36,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAccountManager;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.annotation.Config;
 
 /** Adding, replacing and removing the Twitter account, as the account manager and the user do. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAccountManagerService.class)
 public class SnsTwAccountTest {
 
     static final String TYPE = "com.sec.android.app.sns3.twitter";
@@ -49,57 +45,26 @@ public class SnsTwAccountTest {
 
     private Application mApp;
     private AccountManager mAm;
-    private IAccountAuthenticator mAuthenticator;
 
     @Before
     public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
         // the app has been up a while: its command manager thread is running
-        assertTrue(SnsTestSupport.await(() -> SnsApplication.getInstance().getAgentMgr().getCommandMgr()
-                .getCommandMgrHandle() != null, 5000));
+        SnsTestSupport.commandMgrHandle();
         mApp = RuntimeEnvironment.getApplication();
         mAm = AccountManager.get(mApp);
-        // what the device registers, and the account manager's own permission towards authenticators
-        ShadowContentResolver.setSyncAdapterTypes(new SyncAdapterType[] {
-                new SyncAdapterType(AUTHORITIES[0], TYPE, true, true), new SyncAdapterType(AUTHORITIES[1], TYPE, true, true),
-                new SyncAdapterType(AUTHORITIES[2], TYPE, true, true) });
-        Shadows.shadowOf(mApp).grantPermissions("android.permission.ACCOUNT_MANAGER");
-        Shadows.shadowOf(mAm).addAuthenticator(TYPE);
-        // the authenticator as the account manager binds it
-        mAuthenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(
-                SnsAccountTwAuthenticatorService.class).create().get().onBind(new Intent("android.accounts.AccountAuthenticator")));
+        // what the device registers
+        SnsTestSupport.syncAdapters(TYPE, AUTHORITIES);
     }
 
     static SnsTwToken token() {
-        return (SnsTwToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("twitter");
-    }
-
-    /** Bundles the authenticator answers, as the account manager receives them. */
-    static class Response extends IAccountAuthenticatorResponse.Stub {
-        volatile Bundle result;
-
-        public void onResult(Bundle value) {
-            result = value;
-        }
-
-        public void onRequestContinued() {
-        }
-
-        public void onError(int code, String message) {
-            result = new Bundle();
-        }
-    }
-
-    private Bundle addAccount(Bundle options) throws Exception {
-        Response response = new Response();
-        mAuthenticator.addAccount(response, TYPE, null, null, options);
-        return response.result;
+        return SnsTestSupport.token("twitter");
     }
 
     /**
      * Runs the login page of the started activity: the sign-in page sends the browser to the
-     * callback URL with the request token and a verifier, and the app's own addAccount call is
-     * handed to the authenticator as the account manager would.
+     * callback URL with the request token and a verifier, and the app's own addAccount call
+     * reaches the authenticator through the account manager.
      */
     private ActivityController<SnsAccountTwAuthSSOActivity> logIn(Intent login) throws Exception {
         ActivityController<SnsAccountTwAuthSSOActivity> page = Robolectric.buildActivity(SnsAccountTwAuthSSOActivity.class,
@@ -111,14 +76,7 @@ public class SnsTwAccountTest {
         assertTrue(url, url.startsWith(authorize));
         Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.facebook.com/ExampleVendor?oauth_token="
                 + url.substring(authorize.length()) + "&oauth_verifier=verifier-1", null);
-
-        ShadowAccountManager shadowAm = Shadows.shadowOf(mAm);
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowAm.peekNextAddAccountOptions() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        Bundle result = addAccount(shadowAm.getNextAddAccountOptions());
-        assertEquals(TYPE, result.getString(AccountManager.KEY_ACCOUNT_TYPE));
+        SnsTestSupport.addedAccount(TYPE);
         return page;
     }
 
@@ -127,26 +85,16 @@ public class SnsTwAccountTest {
         return preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value);
     }
 
-    private Intent sent(String action) {
-        Intent found = null;
-        for (Intent intent : Shadows.shadowOf(mApp).getBroadcastIntents()) {
-            if (action.equals(intent.getAction())) {
-                found = intent;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void addingTheAccountLogsInThroughTheWebPage() throws Exception {
-        Intent login = addAccount(new Bundle()).getParcelable(AccountManager.KEY_INTENT);
+        Intent login = SnsTestSupport.addAccountIntent(TYPE);
         ActivityController<SnsAccountTwAuthSSOActivity> page = logIn(login);
 
         Account[] accounts = mAm.getAccountsByType(TYPE);
         assertEquals(1, accounts.length);
         assertEquals(token().getScreenName(), accounts[0].name);
         assertNotNull(token().getAccessToken());
-        assertNotNull(sent("com.sec.android.app.sns.ACTION_SNS_TWITTER_LOGGED_IN"));
+        assertNotNull(SnsTestSupport.lastBroadcast("com.sec.android.app.sns.ACTION_SNS_TWITTER_LOGGED_IN"));
         assertTrue(SnsTestSupport.await(() -> Shadows.shadowOf(page.get()).peekNextStartedActivityForResult() != null, 10000));
         assertEquals(SnsAccountTwSyncSetupActivity.class.getName(), Shadows.shadowOf(page.get())
                 .getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -223,15 +171,12 @@ public class SnsTwAccountTest {
         mApp.getContentResolver().insert(SnsTwitterDB.TimeLine.CONTENT_URI, row);
         mApp.getSharedPreferences("TW_home_feed_sync_interval", 0).edit().putLong("TW_home_feed_sync_interval", 3600).commit();
 
-        Response response = new Response();
-        mAuthenticator.getAccountRemovalAllowed(response, account);
-
-        assertTrue(response.result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
+        assertTrue(mAm.removeAccount(account, null, null, null).getResult().getBoolean(AccountManager.KEY_BOOLEAN_RESULT));
         assertNull(token().getAccessToken());
         try (Cursor c = mApp.getContentResolver().query(SnsTwitterDB.TimeLine.CONTENT_URI, null, null, null, null)) {
             assertEquals(0, c.getCount());
         }
         assertEquals(0, mApp.getSharedPreferences("TW_home_feed_sync_interval", 0).getLong("TW_home_feed_sync_interval", -1));
-        assertNotNull(sent("com.sec.android.app.sns.ACTION_SNS_TWITTER_LOGGED_OUT"));
+        assertNotNull(SnsTestSupport.lastBroadcast("com.sec.android.app.sns.ACTION_SNS_TWITTER_LOGGED_OUT"));
     }
 }

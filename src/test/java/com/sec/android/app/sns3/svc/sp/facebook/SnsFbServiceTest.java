@@ -1,5 +1,6 @@
 package com.sec.android.app.sns3.svc.sp.facebook;
 
+import static com.sec.android.app.sns3.SnsTestSupport.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,8 +46,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -398,24 +397,5 @@ public class SnsFbServiceTest {
     private static int status(String path) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL("https://" + GRAPH + path).openConnection();
         return con.getResponseCode();
-    }
-
-    /**
-     * The binder as another process holds it: it has no local interface, so each call goes
-     * through transact, its arguments and results through parcels. The callbacks hand it out as
-     * their binder, so the answers cross back the same way.
-     */
-    static IBinder remote(IBinder local) {
-        return (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(),
-                new Class<?>[] { IBinder.class }, (proxy, method, args) -> {
-                    if (method.getName().equals("queryLocalInterface")) {
-                        return null;
-                    }
-                    try {
-                        return method.invoke(local, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                });
     }
 }

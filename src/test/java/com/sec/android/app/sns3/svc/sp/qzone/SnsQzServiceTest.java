@@ -1,5 +1,6 @@
 package com.sec.android.app.sns3.svc.sp.qzone;
 
+import static com.sec.android.app.sns3.SnsTestSupport.bind;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.os.IBinder;
 
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
@@ -32,7 +29,6 @@ import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponseStatus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -61,7 +57,7 @@ public class SnsQzServiceTest {
     public void setUp() {
         SnsTestSupport.resetWebApi();
         mApp = (SnsApplication) RuntimeEnvironment.getApplication();
-        mToken = (SnsQzToken) mApp.getSvcMgr().getTokenMgr().getToken("qzone");
+        mToken = SnsTestSupport.token("qzone");
         mToken.setTokenInfo("tok", "7776000", "OPENID7");
     }
 
@@ -75,7 +71,7 @@ public class SnsQzServiceTest {
         SnsTestSupport.put(HOST, "GET", "/qzone/mobile/get_friends_poi_checkin", 200, "{\"data\":{\"hostopenid\":\"OPENID7\","
                 + "\"checkins\":[{\"cellid\":\"c1\",\"latitude\":\"39.9\",\"longitude\":\"116.4\",\"positionname\":\"Beijing\","
                 + "\"nickname\":\"Friend\",\"openid\":\"FRIEND\",\"time\":\"1367380800\"}]}}");
-        ISnsQzone qzone = ISnsQzone.Stub.asInterface(bind("com.sec.android.app.sns3.svc.sp.qzone.api.ISnsQzone"));
+        ISnsQzone qzone = ISnsQzone.Stub.asInterface(bind(SnsQzService.class, ISnsQzone.class.getName()));
         final Object[] got = new Object[5];
 
         qzone.getFeed(null, new ISnsQzoneCallbackFeed.Stub() {
@@ -124,7 +120,7 @@ public class SnsQzServiceTest {
     @Test
     public void boundAuthTokenServiceHandsOutTheToken() throws Exception {
         Map<?, ?> info = ISnsQzoneForAuthToken.Stub.asInterface(
-                bind("com.sec.android.app.sns3.svc.sp.qzone.auth.api.ISnsQzoneForAuthToken")).getAuthTokenInfo();
+                bind(SnsQzServiceForAuthToken.class, ISnsQzoneForAuthToken.class.getName())).getAuthTokenInfo();
         assertEquals("tok", info.get("access_token"));
         assertEquals("OPENID7", info.get("user_id"));
     }
@@ -132,7 +128,7 @@ public class SnsQzServiceTest {
     @Test
     public void errorRepliesReachTheCallerAndARejectedTokenAsksForLogin() throws Exception {
         NotificationManager nm = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
-        ISnsQzone qzone = ISnsQzone.Stub.asInterface(bind("com.sec.android.app.sns3.svc.sp.qzone.api.ISnsQzone"));
+        ISnsQzone qzone = ISnsQzone.Stub.asInterface(bind(SnsQzService.class, ISnsQzone.class.getName()));
         final int[] codes = { 0, 0 };
         final boolean[] ok = { true, true };
 
@@ -160,15 +156,5 @@ public class SnsQzServiceTest {
         assertFalse(ok[1]);
         assertEquals(2001, codes[1]);
         assertNotNull(Shadows.shadowOf(nm).getNotification(11200));
-    }
-
-    /** Binds the service that the manifest declares for this action, as another app would. */
-    @SuppressWarnings("unchecked")
-    private IBinder bind(String action) throws Exception {
-        Intent intent = new Intent(action).setPackage(mApp.getPackageName());
-        ResolveInfo ri = mApp.getPackageManager().resolveService(intent, 0);
-        assertNotNull(action, ri);
-        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(ri.serviceInfo.name);
-        return Robolectric.buildService(cls, intent).create().get().onBind(intent);
     }
 }

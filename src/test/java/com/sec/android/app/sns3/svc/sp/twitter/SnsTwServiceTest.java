@@ -6,14 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.ParcelFileDescriptor;
 
-import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.svc.sp.twitter.api.ISnsTwitter;
 import com.sec.android.app.sns3.svc.sp.twitter.api.ISnsTwitterCallbackStatus;
@@ -34,7 +31,6 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,23 +55,16 @@ public class SnsTwServiceTest {
     }
 
     static SnsTwToken token() {
-        return (SnsTwToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("twitter");
-    }
-
-    /** The binder as another process sees it: asInterface then gives the interface's Proxy. */
-    static IBinder remote(IBinder local) {
-        return (IBinder) Proxy.newProxyInstance(IBinder.class.getClassLoader(), new Class<?>[] { IBinder.class },
-                (p, m, args) -> m.getName().equals("queryLocalInterface") ? null : m.invoke(local, args));
+        return SnsTestSupport.token("twitter");
     }
 
     private ISnsTwitter twitter() {
-        return ISnsTwitter.Stub.asInterface(remote(Robolectric.buildService(SnsTwService.class).create().get()
-                .onBind(new Intent(ISnsTwitter.class.getName()))));
+        return ISnsTwitter.Stub.asInterface(SnsTestSupport.bind(SnsTwService.class, ISnsTwitter.class.getName()));
     }
 
     private ISnsTwitterForAuthToken forAuthToken() {
-        return ISnsTwitterForAuthToken.Stub.asInterface(remote(Robolectric.buildService(
-                SnsTwServiceForAuthToken.class).create().get().onBind(new Intent(ISnsTwitterForAuthToken.class.getName()))));
+        return ISnsTwitterForAuthToken.Stub.asInterface(SnsTestSupport.bind(SnsTwServiceForAuthToken.class,
+                ISnsTwitterForAuthToken.class.getName()));
     }
 
     static class StatusCb extends ISnsTwitterCallbackStatus.Stub {
@@ -215,8 +204,7 @@ public class SnsTwServiceTest {
         assertTrue(SnsTestSupport.await(() -> expired.done, 10000));
         assertEquals(2001, expired.error);
         assertEquals(1, token().getTokenState());
-        NotificationManager nm = mApp.getSystemService(NotificationManager.class);
-        Intent retry = Shadows.shadowOf(Shadows.shadowOf(nm).getNotification(2300).contentIntent).getSavedIntent();
+        Intent retry = SnsTestSupport.notified(2300);
         assertEquals("com.sec.android.app.sns3.RETRY_SSO_TWITTER", retry.getAction());
     }
 }

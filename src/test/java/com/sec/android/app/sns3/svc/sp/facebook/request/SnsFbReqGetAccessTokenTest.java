@@ -31,12 +31,9 @@ public class SnsFbReqGetAccessTokenTest {
         SnsTestSupport.put("graph.facebook.com", "GET", "/v2.1/oauth/access_token", 200,
                 "access_token=AAB-from-code&expires=5183999");
         SnsApplication app = (SnsApplication) RuntimeEnvironment.getApplication();
-        assertTrue(SnsTestSupport.await(
-                () -> app.getAgentMgr().getCommandMgr().getCommandMgrHandle() != null, 5000));
 
         AtomicReference<List<SnsCommandResponse>> heard = new AtomicReference<List<SnsCommandResponse>>();
-        new SnsFbCmdGetAccessToken(app.getSvcMgr(),
-                app.getAgentMgr().getCommandMgr().getCommandMgrHandle(), "code-1")
+        new SnsFbCmdGetAccessToken(app.getSvcMgr(), SnsTestSupport.commandMgrHandle(), "code-1")
                 .setCommandCallback((cmdID, ok, uri, responses) -> heard.set(responses)).send();
 
         assertTrue(SnsTestSupport.await(() -> heard.get() != null, 10000));

@@ -1,10 +1,11 @@
-package com.sec.android.app.sns3.auth.sp.facebook;
+package com.sec.android.app.sns3;
 
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
+import android.accounts.AuthenticatorDescription;
 import android.accounts.AuthenticatorException;
 import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAccountManager;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -36,25 +38,47 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Plays Android's account manager service in the tests: addAccount and removeAccount reach the
- * authenticator that the manifest declares for the account type, bound by its action as Android
- * binds it, where ShadowAccountManager answers by itself. Every answer an authenticator gives
- * through its response (a Bundle, or the Integer error code) is kept in {@link #answers}, also the
- * later ones of an activity that the authenticator's intent started.
+ * Plays Android's account manager service in the tests: getAuthenticatorTypes lists the types that
+ * the manifest's authenticator services declare, and addAccount and removeAccount of such a type
+ * reach that authenticator, bound by its action as Android binds it, where ShadowAccountManager
+ * answers by itself (other types keep its answers). Every answer an authenticator gives through its
+ * response (a Bundle, or the Integer error code) is kept for the test, also the later ones of an
+ * activity that the authenticator's intent started.
  */
 @Implements(AccountManager.class)
 public class ShadowAccountManagerService extends ShadowAccountManager {
 
-    static final List<Object> answers = new ArrayList<Object>();
+    private final List<Object> mAnswers = new ArrayList<Object>();
+
+    /** The answers that the authenticators have given in this test, oldest first. */
+    public static List<Object> answers() {
+        return ((ShadowAccountManagerService) Shadow.extract(AccountManager.get(RuntimeEnvironment.getApplication())))
+                .mAnswers;
+    }
+
+    @Implementation
+    @Override
+    protected AuthenticatorDescription[] getAuthenticatorTypes() {
+        List<AuthenticatorDescription> types = new ArrayList<AuthenticatorDescription>();
+        for (String[] declared : authenticators()) {
+            types.add(new AuthenticatorDescription(declared[0], RuntimeEnvironment.getApplication().getPackageName(),
+                    0, 0, 0, 0));
+        }
+        return types.toArray(new AuthenticatorDescription[0]);
+    }
 
     @Implementation
     @Override
     protected AccountManagerFuture<Bundle> addAccount(final String accountType, final String authTokenType,
             final String[] requiredFeatures, final Bundle options, Activity activity,
             AccountManagerCallback<Bundle> callback, Handler handler) {
+        final String service = service(accountType);
+        if (service == null) {
+            return super.addAccount(accountType, authTokenType, requiredFeatures, options, activity, callback, handler);
+        }
         return session(new Callable<Bundle>() {
             public Bundle call() throws Exception {
-                Object answer = answer(authenticator(accountType), null, accountType, authTokenType,
+                Object answer = answer(authenticator(service), null, accountType, authTokenType,
                         requiredFeatures, options == null ? new Bundle() : options);
                 return answer instanceof Bundle ? (Bundle) answer : null;
             }
@@ -65,54 +89,97 @@ public class ShadowAccountManagerService extends ShadowAccountManager {
     @Override
     protected AccountManagerFuture<Boolean> removeAccount(final Account account,
             AccountManagerCallback<Boolean> callback, Handler handler) {
+        final String service = service(account.type);
+        if (service == null) {
+            return super.removeAccount(account, callback, handler);
+        }
         return session(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                Object answer = answer(authenticator(account.type), account, null, null, null, null);
-                boolean allowed = answer instanceof Bundle
-                        && ((Bundle) answer).getBoolean(AccountManager.KEY_BOOLEAN_RESULT);
-                return allowed && removeAccountExplicitly(account);
+                return removed(service, account);
             }
         }, callback, handler);
     }
 
+    @Implementation
+    @Override
+    protected AccountManagerFuture<Bundle> removeAccount(final Account account, Activity activity,
+            AccountManagerCallback<Bundle> callback, Handler handler) {
+        final String service = service(account.type);
+        if (service == null) {
+            return super.removeAccount(account, activity, callback, handler);
+        }
+        return session(new Callable<Bundle>() {
+            public Bundle call() throws Exception {
+                Bundle result = new Bundle();
+                result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, removed(service, account));
+                return result;
+            }
+        }, callback, handler);
+    }
+
+    /** Asks the authenticator whether the account may go, and removes it if so. */
+    private boolean removed(String service, Account account) throws Exception {
+        Object answer = answer(authenticator(service), account, null, null, null, null);
+        boolean allowed = answer instanceof Bundle && ((Bundle) answer).getBoolean(AccountManager.KEY_BOOLEAN_RESULT);
+        return allowed && removeAccountExplicitly(account);
+    }
+
     /** addAccount, or getAccountRemovalAllowed when an account is given; the first answer. */
-    private static Object answer(IAccountAuthenticator authenticator, Account account, String accountType,
+    private Object answer(IAccountAuthenticator authenticator, Account account, String accountType,
             String authTokenType, String[] requiredFeatures, Bundle options) throws Exception {
-        int before = answers.size();
+        int before = mAnswers.size();
         if (account != null) {
             authenticator.getAccountRemovalAllowed(response(), account);
         } else {
             authenticator.addAccount(response(), accountType, authTokenType, requiredFeatures, options);
         }
-        return answers.size() > before ? answers.get(before) : null;
+        return mAnswers.size() > before ? mAnswers.get(before) : null;
     }
 
-    /** Binds the service whose authenticator xml names the account type. */
-    private static IAccountAuthenticator authenticator(String accountType) throws Exception {
+    /** The account type and the service class of each authenticator that the manifest declares. */
+    private static List<String[]> authenticators() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        List<String[]> declared = new ArrayList<String[]>();
+        for (ResolveInfo ri : pm.queryIntentServices(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT),
+                PackageManager.GET_META_DATA)) {
+            try (XmlResourceParser xml = ri.serviceInfo.loadXmlMetaData(pm, AccountManager.AUTHENTICATOR_META_DATA_NAME)) {
+                while (xml.next() != XmlPullParser.START_TAG) {
+                }
+                declared.add(new String[] { xml.getAttributeValue("http://schemas.android.com/apk/res/android",
+                        "accountType"), ri.serviceInfo.name });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return declared;
+    }
+
+    /** The service class of the authenticator that the manifest declares for the type, or null. */
+    private static String service(String accountType) {
+        for (String[] declared : authenticators()) {
+            if (declared[0].equals(accountType)) {
+                return declared[1];
+            }
+        }
+        return null;
+    }
+
+    /** Binds the authenticator service by its action. */
+    @SuppressWarnings("unchecked")
+    private static IAccountAuthenticator authenticator(String service) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // the system's account manager holds this permission; the authenticator checks it
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
         Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT);
-        PackageManager pm = app.getPackageManager();
-        for (ResolveInfo ri : pm.queryIntentServices(bind, PackageManager.GET_META_DATA)) {
-            XmlResourceParser xml = ri.serviceInfo.loadXmlMetaData(pm, AccountManager.AUTHENTICATOR_META_DATA_NAME);
-            while (xml.next() != XmlPullParser.START_TAG) {
-            }
-            if (accountType.equals(xml.getAttributeValue("http://schemas.android.com/apk/res/android", "accountType"))) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(ri.serviceInfo.name);
-                Service service = Robolectric.buildService(cls, bind).create().get();
-                return IAccountAuthenticator.Stub.asInterface(service.onBind(bind));
-            }
-        }
-        throw new AuthenticatorException("no authenticator for " + accountType);
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service);
+        return IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(cls, bind).create().get().onBind(bind));
     }
 
-    private static IAccountAuthenticatorResponse response() {
+    private IAccountAuthenticatorResponse response() {
         return new IAccountAuthenticatorResponse.Stub() {
             @Override
             public void onResult(Bundle value) {
-                answers.add(value);
+                mAnswers.add(value);
             }
 
             @Override
@@ -121,7 +188,7 @@ public class ShadowAccountManagerService extends ShadowAccountManager {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                answers.add(errorCode);
+                mAnswers.add(errorCode);
             }
         };
     }
