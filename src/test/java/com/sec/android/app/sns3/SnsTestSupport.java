@@ -226,7 +226,7 @@ public final class SnsTestSupport {
     /** The actions that the app has broadcast, oldest first. */
     public static List<String> broadcasts() {
         List<String> actions = new ArrayList<String>();
-        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent sent : sent()) {
             actions.add(sent.getAction());
         }
         return actions;
@@ -235,11 +235,16 @@ public final class SnsTestSupport {
     /** The last broadcast that the app has sent with this action; fails if there is none. */
     public static Intent lastBroadcast(String action) {
         Intent last = null;
-        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent sent : sent()) {
             last = action.equals(sent.getAction()) ? sent : last;
         }
         assertNotNull(action, last);
         return last;
+    }
+
+    /** A copy of the broadcasts that the app has sent, as the app's threads add to them meanwhile. */
+    private static List<Intent> sent() {
+        return new ArrayList<Intent>(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
     }
 
     /** Waits for the app to broadcast this action; the last such broadcast. */
