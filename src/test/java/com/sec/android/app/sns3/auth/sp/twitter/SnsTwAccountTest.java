@@ -87,12 +87,16 @@ public class SnsTwAccountTest {
 
     @Test
     public void addingTheAccountLogsInThroughTheWebPage() throws Exception {
+        // the token reply ends with the screen name, as Twitter sends it
+        SnsTestSupport.put("api.twitter.com", "POST", "/oauth/access_token", 200,
+                "oauth_token=access-1&oauth_token_secret=secret-1&user_id=4400771&screen_name=arthur_dent");
         Intent login = SnsTestSupport.addAccountIntent(TYPE);
         ActivityController<SnsAccountTwAuthSSOActivity> page = logIn(login);
 
         Account[] accounts = mAm.getAccountsByType(TYPE);
         assertEquals(1, accounts.length);
-        assertEquals(token().getScreenName(), accounts[0].name);
+        assertEquals("arthur_dent", accounts[0].name);
+        assertEquals("arthur_dent", token().getScreenName());
         assertNotNull(token().getAccessToken());
         assertNotNull(SnsTestSupport.lastBroadcast("com.sec.android.app.sns.ACTION_SNS_TWITTER_LOGGED_IN"));
         assertTrue(SnsTestSupport.await(() -> Shadows.shadowOf(page.get()).peekNextStartedActivityForResult() != null, 10000));

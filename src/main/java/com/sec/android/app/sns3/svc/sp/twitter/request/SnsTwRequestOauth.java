@@ -57,8 +57,8 @@ public abstract class SnsTwRequestOauth extends SnsTwRequestBase implements ISns
             // not returned to the caller.
             SnsTwToken token = (SnsTwToken)mSvcMgr.getTokenMgr().getToken("twitter");
             // The token reply is form-encoded key=value pairs, not JSON, so it is decoded into a
-            // Bundle.
-            Bundle TokenBundle = SnsUtil.decodeUrl2Bundle(responseBody);
+            // Bundle; the body is trimmed first, as it ends in the line break the HTTP client adds.
+            Bundle TokenBundle = SnsUtil.decodeUrl2Bundle(responseBody == null ? null : responseBody.trim());
 
             if (mOAuth == SnsTwOauthAPI.OAUTH_REQUEST_TOKEN) {
                 token.setUnauthToken(TokenBundle.getString("oauth_token"));
