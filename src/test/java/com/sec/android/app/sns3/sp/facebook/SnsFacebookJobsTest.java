@@ -95,6 +95,15 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         assertEquals(List.of("my day"), column(FB + "feed_list", "message"));
         assertEquals(List.of("Hikers"), column(FB + "groups", "name"));
         assertEquals(List.of("ph1", "ph2"), column(FB + "photos_of_user", "id"));
+
+        // a post with no privacy object keeps its other fields; with no post with comments the sync goes on
+        Shadows.shadowOf(app).clearBroadcastIntents();
+        SnsTestSupport.put(G, "GET", "/v2.1/me/posts", 200, page("{\"id\":\"p2\"," + FROM + ",\"type\":\"status\"," + TIME + "}"));
+        SnsTestSupport.put(G, "GET", "/v2.1/me/feed", 200, page("{\"id\":\"f2\"," + FROM + ",\"message\":\"my night\"," + TIME + "}"));
+        sync(SnsFbSyncAdapterStreamsService.class, ACCOUNT, "com.sec.android.app.sns3.streams");
+        assertTrue(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_STREAMS").getBooleanExtra("SNS_RESULT", false));
+        assertEquals(List.of("status"), column(FB + "post", "type"));
+        assertEquals(List.of("my night"), column(FB + "feed_list", "message"));
     }
 
     @Test

@@ -233,11 +233,12 @@ public class SnsFbSyncAdapterStreamsService extends Service {
             }
 
             // Each post id in this cursor gets its comments fetched. With no rows, nothing is
-            // requested and the flag stays false, so the chain stops here.
+            // requested and the chain goes on to the next step.
             Cursor snsPostCursor = mSyncDataMgr.getPostIdCursor();
             try {
                 if(snsPostCursor == null || !snsPostCursor.moveToFirst()) {
                     Log.secW(TAG, "SnsFbSyncAdapterStreamsService(Post) : No post id with comments");
+                    bStreamsSyncSuccess = true;
                 } else {
                     do {
                         mPostId = snsPostCursor.getString(snsPostCursor.getColumnIndex("post_id"));

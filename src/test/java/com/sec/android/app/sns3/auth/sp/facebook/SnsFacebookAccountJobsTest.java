@@ -60,9 +60,11 @@ public class SnsFacebookAccountJobsTest {
     Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         SnsTestSupport.syncAdapters(TYPE, AUTHORITIES);
     }
@@ -124,7 +126,8 @@ public class SnsFacebookAccountJobsTest {
         Account[] accounts = AccountManager.get(app).getAccountsByType(TYPE);
         assertEquals(1, accounts.length);
         assertEquals("Ann Lee", accounts[0].name);
-        assertEquals("1001 Ann Lee", userRow());
+        // the user row is written on the command manager's thread after addAccount returns
+        assertTrue(SnsTestSupport.await(() -> "1001 Ann Lee".equals(userRow()), 30000));
         assertNotNull(token().getAccessToken());
         assertTrue(broadcasts().contains(SnsAccountFbAuth.ACTION_SNS_FACEBOOK_LOGGED_IN));
         for (String authority : AUTHORITIES) {

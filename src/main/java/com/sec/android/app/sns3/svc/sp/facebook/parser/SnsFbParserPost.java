@@ -128,9 +128,9 @@ public class SnsFbParserPost {
             temp = jsonObject.optString(FacebookPost.ACTIONS);
             post.mActions = temp;
 
-            // getJSONObject throws when "privacy" is absent or not an object. Every field from
-            // here on then keeps its default value.
-            temp = jsonObject.getJSONObject(FacebookPost.PRIVACY).optString(FacebookPost.VALUE);
+            // A post without a "privacy" object leaves mPrivacy empty.
+            JSONObject privacy = jsonObject.optJSONObject(FacebookPost.PRIVACY);
+            temp = privacy == null ? "" : privacy.optString(FacebookPost.VALUE);
             post.mPrivacy = temp;
 
             temp = jsonObject.optString(FacebookPost.TYPE);
