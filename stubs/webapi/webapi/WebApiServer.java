@@ -8,9 +8,9 @@
  *
  * It keeps in memory the documents that a test or a run puts in, by method, host and path (the
  * query aside), each with the HTTP status to answer. GET answers the document, its first list cut
- * to the query's "limit" or "count". POST keeps the raw body for posted(), appends the posted
- * fields (query, and form or JSON body) with a new "id" to the first list of the path's GET
- * document, and answers that object. DELETE removes the path's document and every listed object
+ * to the query's "limit" or "count"; every request's decoded query is kept for queried(). POST
+ * keeps the raw body for posted(), appends the posted fields (query, and form or JSON body) with
+ * a new "id" to the first list of the path's GET document, and answers that object. DELETE removes the path's document and every listed object
  * whose id is the path's last segment, and answers true. A document put for POST or DELETE answers
  * that method instead. The token endpoints (last segment request_token, access_token, accessToken
  * or token) answer a fresh token for any code or credentials, in the form the network's client
@@ -44,6 +44,7 @@ public final class WebApiServer {
 
     private static final Map<String, Object[]> sDocs = new LinkedHashMap<String, Object[]>();
     private static final Map<String, List<String>> sPosted = new LinkedHashMap<String, List<String>>();
+    private static final Map<String, List<Map<String, String>>> sQueried = new LinkedHashMap<String, List<Map<String, String>>>();
     private static final Object[] NOT_FOUND = { 404, "{}" };
     private static long sLastId = 1000;
     private static HttpsServer sServer;
@@ -70,9 +71,15 @@ public final class WebApiServer {
         return new ArrayList<String>(sPosted.getOrDefault(host + path, new ArrayList<String>()));
     }
 
+    /** The decoded queries of the requests to https://host/path, oldest first. */
+    public static synchronized List<Map<String, String>> queried(String host, String path) {
+        return new ArrayList<Map<String, String>>(sQueried.getOrDefault(host + path, new ArrayList<Map<String, String>>()));
+    }
+
     public static synchronized void clear() {
         sDocs.clear();
         sPosted.clear();
+        sQueried.clear();
     }
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -98,6 +105,7 @@ public final class WebApiServer {
             Map<String, String> query, String body, String type) throws Exception {
         String last = path.substring(path.lastIndexOf('/') + 1);
         Object[] doc = sDocs.get(method + " " + host + path);
+        sQueried.computeIfAbsent(host + path, k -> new ArrayList<Map<String, String>>()).add(query);
         if (method.equals("POST")) {
             sPosted.computeIfAbsent(host + path, k -> new ArrayList<String>()).add(body);
         }

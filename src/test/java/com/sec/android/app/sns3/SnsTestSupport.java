@@ -38,6 +38,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -65,6 +66,12 @@ public final class SnsTestSupport {
     @SuppressWarnings("unchecked")
     public static List<String> posted(String host, String path) {
         return (List<String>) webApi("posted", host, path);
+    }
+
+    /** The decoded queries of the requests that reached the stand-in for https://host/path, oldest first. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, String>> queried(String host, String path) {
+        return (List<Map<String, String>>) webApi("queried", host, path);
     }
 
     /** JSON written with single quotes, as double-quoted JSON. */

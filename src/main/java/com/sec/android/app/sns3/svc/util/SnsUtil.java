@@ -46,7 +46,7 @@ public class SnsUtil {
     public static String encodeUrl(String param) {
         String reponse = null;
         try {
-            reponse = URLEncoder.encode(param.replace(" ", "%20"), "UTF-8");
+            reponse = URLEncoder.encode(param, "UTF-8").replace("+", "%20");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,12 +21,16 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceGroup;
 
 import com.foursquare.android.nativeoauth.FoursquareOAuth;
 import com.foursquare.android.nativeoauth.TokenExchangeActivity;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.auth.SnsAccountAlertDialogActivity;
 import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsAuthSSOActivity;
+import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsSyncIntervalActivity;
 import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsSyncSetupActivity;
 
 import org.junit.After;
@@ -59,12 +63,24 @@ public class SnsFourSquareAccountJobsTest extends SnsFourSquareTestBase {
         assertEquals("ann@example.com", account.name);
         assertEquals(1, SnsTestSupport.posted("foursquare.com", "/oauth2/access_token").size());
         assertEquals(0, token().getTokenState());
+        assertTrue(SnsTestSupport.await(() -> count(Uri.parse(PROVIDER + "user_basic_info")) == 1, 20000)); // written after addAccount returns
         assertEquals("u1", single("user_basic_info", "user_id"));
         assertEquals(1, ContentResolver.getIsSyncable(account, LIFE));
         assertEquals(1, ContentResolver.getIsSyncable(account, PROFILES));
         assertNotNull(lastBroadcast("com.sec.android.app.sns.ACTION_SNS_FOURSQUARE_LOGGED_IN"));
         assertEquals(SnsAccountFsSyncSetupActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the interval screen sets the periodic syncs on this app's account
+        PreferenceActivity interval = Robolectric.buildActivity(SnsAccountFsSyncIntervalActivity.class,
+                new Intent("com.sec.android.app.sns3.foursquare.SyncInterval")).setup().get();
+        PreferenceGroup lists = (PreferenceGroup) interval.findPreference("sync_interval");
+        for (int i = 0; i < lists.getPreferenceCount(); i++) { // life, then profiles
+            Preference list = lists.getPreference(i);
+            list.getOnPreferenceChangeListener().onPreferenceChange(list, i == 0 ? "3600" : "86400");
+        }
+        assertEquals(3600, ContentResolver.getPeriodicSyncs(account, LIFE).get(0).period);
+        assertEquals(86400, ContentResolver.getPeriodicSyncs(account, PROFILES).get(0).period);
     }
 
     @Test

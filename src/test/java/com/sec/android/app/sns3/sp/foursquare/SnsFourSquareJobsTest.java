@@ -101,7 +101,9 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
                 got[0] = feed;
             }
         })));
-        fs.getVenues(near("Seoul"), venues(got, 1));
+        Bundle search = near("Busan, KR");
+        search.putString("query", "books & tea");
+        fs.getVenues(search, venues(got, 1));
         fs.getTrendingVenues(at(37.5, 127.0), venues(got, 2));
         Bundle query = at(37.5, 127.0);
         query.putString("query", "Blue");
@@ -135,6 +137,9 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
         for (int i = 1; i <= 3; i++) {
             assertEquals("Blue Cup", ((SnsFsResponseVenues) got[i]).mVenues.get(0).mName);
         }
+        Map<String, String> sent = SnsTestSupport.queried(API, "/v2/venues/search").get(0);
+        assertEquals("Busan, KR", sent.get("near"));
+        assertEquals("books & tea", sent.get("query"));
         SnsFsResponseRecommendedVenues explore = (SnsFsResponseRecommendedVenues) got[4];
         assertEquals("Try the latte", explore.mExploreValues.get(0).mTipsText);
         assertEquals("ph1", ((SnsFsResponseVenuesPhotos) got[5]).mVenuePhotos.get(0).mItemId);

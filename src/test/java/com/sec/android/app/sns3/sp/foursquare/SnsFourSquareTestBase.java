@@ -44,8 +44,10 @@ public abstract class SnsFourSquareTestBase {
     AccountManager am;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         app = (SnsApplication) RuntimeEnvironment.getApplication();
         am = AccountManager.get(app);
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);

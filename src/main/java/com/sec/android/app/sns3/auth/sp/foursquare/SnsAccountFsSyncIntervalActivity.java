@@ -112,7 +112,7 @@ public class SnsAccountFsSyncIntervalActivity extends PreferenceActivity
 							mFeedsIntervalPreference.setSummary(mFeedsIntervalPreference.getEntry().toString());
 						}
 						Bundle extras = new Bundle();
-						Account[] account = AccountManager.get(SnsAccountFsSyncIntervalActivity.this).getAccountsByType("com.foursquare.android.auth.login");
+						Account[] account = AccountManager.get(SnsAccountFsSyncIntervalActivity.this).getAccountsByType("com.sec.android.app.sns3.foursquare");
 						if (account.length > 0)
 						{
 							if ("0".equals(newValue))
@@ -186,7 +186,7 @@ public class SnsAccountFsSyncIntervalActivity extends PreferenceActivity
 							mProfilesIntervalPreference.setSummary(mProfilesIntervalPreference.getEntry().toString());
 						}
 						Bundle extras = new Bundle();
-						Account[] account = AccountManager.get(SnsAccountFsSyncIntervalActivity.this).getAccountsByType("com.foursquare.android.auth.login");
+						Account[] account = AccountManager.get(SnsAccountFsSyncIntervalActivity.this).getAccountsByType("com.sec.android.app.sns3.foursquare");
 
 						if (account.length > 0)
 						{
