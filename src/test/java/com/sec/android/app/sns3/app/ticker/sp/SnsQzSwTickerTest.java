@@ -2,8 +2,6 @@ package com.sec.android.app.sns3.app.ticker.sp;
 
 import static com.sec.android.app.sns3.SnsTestSupport.awaitBroadcast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
@@ -37,19 +35,63 @@ public class SnsQzSwTickerTest {
     private SnsApplication mApp;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         mApp = (SnsApplication) RuntimeEnvironment.getApplication();
     }
 
     @Test
     public void qzoneFeedRequestIsAnsweredWithFeedRows() throws Exception {
+        qzoneFeeds();
+        mApp.sendBroadcast(new Intent(ACTION + "QZONE_DATE_REQUESTED").putExtra("qzone_feed_count", 5));
+        assertQzoneRows();
+    }
+
+    @Test
+    public void sinaweiboFeedRequestIsAnsweredWithFriendTimelineRows() throws Exception {
+        sinaweiboFeeds();
+        mApp.sendBroadcast(new Intent(ACTION + "SINAWEIBO_DATE_REQUESTED"));
+        assertSinaweiboRows();
+    }
+
+    @Test
+    public void tickerSettingsSetTheRefreshAlarmThatReloadsBothFeedsAndStopIt() throws Exception {
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));
+        mApp.sendBroadcast(new Intent("com.android.settings.QzoneRefreshRateChanged").putExtra("RefreshRate", 2));
+        assertTrue(SnsTestSupport.await(() -> alarms.peekNextScheduledAlarm() != null, 10000));
+        assertEquals(60 * 60 * 1000, alarms.peekNextScheduledAlarm().getIntervalMs());
+
+        // the alarm goes off: Qzone and Sina Weibo reload their feeds
+        qzoneFeeds();
+        sinaweiboFeeds();
+        alarms.peekNextScheduledAlarm().operation.send();
+        assertQzoneRows();
+        assertSinaweiboRows();
+
+        // the ticker is switched off: the alarm goes
+        Settings.System.putInt(mApp.getContentResolver(), "information_ticker", 0);
+        mApp.sendBroadcast(new Intent("com.sec.android.daemonapp.qzone.action.SERVICE_ON_OFF"));
+        assertTrue(SnsTestSupport.await(() -> alarms.peekNextScheduledAlarm() == null, 10000));
+    }
+
+    /** Signed in to Qzone, whose web API holds two feeds. */
+    private static void qzoneFeeds() {
         SnsTestSupport.<SnsQzToken>token("qzone").setTokenInfo("tok", "7776000", "OPENID7");
         SnsTestSupport.put("openmobile.qq.com", "GET", "/qzone/mobile/get_friends_feeds", 200, SnsQzServiceTest.FEEDS);
+    }
 
-        mApp.sendBroadcast(new Intent(ACTION + "QZONE_DATE_REQUESTED").putExtra("qzone_feed_count", 5));
+    /** Signed in to Sina Weibo, whose web API holds a friend's status. */
+    private static void sinaweiboFeeds() {
+        SnsTestSupport.<SnsSwToken>token("sinaweibo").setTokenInfo("tok", "7776000", "1904178193");
+        SnsTestSupport.put("api.weibo.com", "GET", "/2/statuses/friends_timeline.json", 200, "{\"statuses\":["
+                + "{\"id\":\"41\",\"text\":\"from a friend\",\"created_at\":\"Wed May 01 12:00:00 +0800 2013\","
+                + "\"user\":{\"id\":\"2\",\"name\":\"Friend\"}}]}");
+    }
+
+    private void assertQzoneRows() throws Exception {
         Intent updated = awaitBroadcast(ACTION + "QZONE_DATE_UPDATED");
-
         assertTrue(updated.getBooleanExtra("SNS_RESULT", false));
         try (Cursor c = mApp.getContentResolver().query(Uri.parse(updated.getStringExtra("SNS_CONTENT_URI")),
                 null, null, null, "feed_id")) {
@@ -60,16 +102,8 @@ public class SnsQzSwTickerTest {
         }
     }
 
-    @Test
-    public void sinaweiboFeedRequestIsAnsweredWithFriendTimelineRows() throws Exception {
-        SnsTestSupport.<SnsSwToken>token("sinaweibo").setTokenInfo("tok", "7776000", "1904178193");
-        SnsTestSupport.put("api.weibo.com", "GET", "/2/statuses/friends_timeline.json", 200, "{\"statuses\":["
-                + "{\"id\":\"41\",\"text\":\"from a friend\",\"created_at\":\"Wed May 01 12:00:00 +0800 2013\","
-                + "\"user\":{\"id\":\"2\",\"name\":\"Friend\"}}]}");
-
-        mApp.sendBroadcast(new Intent(ACTION + "SINAWEIBO_DATE_REQUESTED"));
+    private void assertSinaweiboRows() throws Exception {
         Intent updated = awaitBroadcast(ACTION + "SINAWEIBO_DATE_UPDATED");
-
         assertTrue(updated.getBooleanExtra("SNS_RESULT", false));
         try (Cursor c = mApp.getContentResolver().query(Uri.parse(updated.getStringExtra("SNS_CONTENT_URI")),
                 null, null, null, null)) {
@@ -78,20 +112,5 @@ public class SnsQzSwTickerTest {
             assertEquals("from a friend", c.getString(c.getColumnIndex("message")));
             assertEquals("Friend", c.getString(c.getColumnIndex("from_name")));
         }
-    }
-
-    @Test
-    public void tickerSettingsSetAndStopTheRefreshAlarm() throws Exception {
-        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));
-        mApp.sendBroadcast(new Intent("com.android.settings.QzoneRefreshRateChanged").putExtra("RefreshRate", 2));
-        SnsTestSupport.await(() -> false, 100);
-        assertNotNull(alarms.peekNextScheduledAlarm());
-        assertEquals(60 * 60 * 1000, alarms.peekNextScheduledAlarm().getIntervalMs());
-
-        // the ticker is switched off: the alarm goes
-        Settings.System.putInt(mApp.getContentResolver(), "information_ticker", 0);
-        mApp.sendBroadcast(new Intent("com.sec.android.daemonapp.qzone.action.SERVICE_ON_OFF"));
-        SnsTestSupport.await(() -> false, 100);
-        assertNull(alarms.peekNextScheduledAlarm());
     }
 }
