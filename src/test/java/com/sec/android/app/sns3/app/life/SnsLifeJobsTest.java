@@ -42,8 +42,10 @@ public class SnsLifeJobsTest {
     private SnsApplication app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         app = (SnsApplication) RuntimeEnvironment.getApplication();
         AccountManager am = AccountManager.get(app);
         am.addAccountExplicitly(new Account("Ann Lee", "com.sec.android.app.sns3.facebook"), null, null);

@@ -44,8 +44,10 @@ public class SnsProfileHousekeepingTest {
     private ShadowAlarmManager alarms;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         app = (SnsApplication) RuntimeEnvironment.getApplication();
         alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
         AccountManager.get(app).addAccountExplicitly(new Account("ann", "com.sec.android.app.sns3.linkedin"), null, null);

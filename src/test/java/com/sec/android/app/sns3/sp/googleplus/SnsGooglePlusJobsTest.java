@@ -101,8 +101,10 @@ public class SnsGooglePlusJobsTest {
     AccountManager am;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         app = RuntimeEnvironment.getApplication();
         am = AccountManager.get(app);
         SnsTestSupport.syncAdapters(SnsGooglePlus.ACCOUNT_TYPE, "com.sec.android.app.sns3.life", "com.sec.android.app.sns3.call",
@@ -129,6 +131,7 @@ public class SnsGooglePlusJobsTest {
         assertEquals(EMAIL, account.name);
         assertNotNull(lastBroadcast("com.sec.android.app.sns.ACTION_SNS_GOOGLEPLUS_LOGGED_IN"));
         assertEquals(TOKEN, token().getAccessToken());
+        assertTrue(SnsTestSupport.await(() -> count(SnsGooglePlusDB.UserGpBasicInfo.CONTENT_URI) == 1, 20000)); // written after addAccount returns
         assertEquals("111", first(SnsGooglePlusDB.UserGpBasicInfo.CONTENT_URI, "user_id"));
         assertEquals(1, ContentResolver.getIsSyncable(account, "com.sec.android.app.sns3.life"));
         assertEquals(1, ContentResolver.getIsSyncable(account, "com.sec.android.app.sns3.call"));

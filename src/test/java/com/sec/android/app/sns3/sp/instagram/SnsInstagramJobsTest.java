@@ -63,8 +63,10 @@ public class SnsInstagramJobsTest {
     AccountManager am;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         app = (SnsApplication) RuntimeEnvironment.getApplication();
         am = AccountManager.get(app);
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
@@ -86,6 +88,7 @@ public class SnsInstagramJobsTest {
 
         assertEquals("ann", account.name);
         assertEquals("in-token", token().getAccessToken());
+        assertTrue(SnsTestSupport.await(() -> count(Uri.parse(PROVIDER + "user_basic_info")) == 1, 20000)); // written after addAccount returns
         assertEquals("u1", single("user_basic_info", "user_id"));
         assertEquals(1, ContentResolver.getIsSyncable(account, LIFE));
         assertEquals(SnsAccountInSyncSetupActivity.class.getName(),

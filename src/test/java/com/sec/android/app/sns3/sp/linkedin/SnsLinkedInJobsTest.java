@@ -91,8 +91,10 @@ public class SnsLinkedInJobsTest {
     AccountManager am;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         app = (SnsApplication) RuntimeEnvironment.getApplication();
         am = AccountManager.get(app);
         // GET_ACCOUNTS is granted at run time
@@ -118,6 +120,7 @@ public class SnsLinkedInJobsTest {
         assertEquals("app-token", token().getAccessToken());
         assertEquals(0, token().getTokenState());
         assertEquals("Ann Lee", account.name);
+        assertTrue(SnsTestSupport.await(() -> count(Uri.parse(PROVIDER + "user_basic_info")) == 1, 20000)); // written after addAccount returns
         assertEquals("u1", single("user_basic_info", "id"));
         assertEquals(1, ContentResolver.getIsSyncable(account, LIFE));
         assertEquals(1, ContentResolver.getIsSyncable(account, PROFILES));
@@ -150,6 +153,7 @@ public class SnsLinkedInJobsTest {
         assertEquals(1, SnsTestSupport.posted("www.linkedin.com", "/uas/oauth2/accessToken").size());
         assertEquals(0, token().getTokenState());
         assertTrue(Long.parseLong(token().getExpires()) > System.currentTimeMillis() + 5000000000L);
+        assertTrue(SnsTestSupport.await(() -> count(Uri.parse(PROVIDER + "user_basic_info")) == 1, 20000)); // written after addAccount returns
         assertEquals("u2", single("user_basic_info", "id"));
     }
 

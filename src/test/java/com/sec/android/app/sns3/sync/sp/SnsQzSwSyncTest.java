@@ -48,8 +48,10 @@ public class SnsQzSwSyncTest {
     private ContentResolver mCr;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         SnsTestSupport.resetWebApi();
+        // the app has been up a while: its command manager thread is running
+        SnsTestSupport.commandMgrHandle();
         mApp = (SnsApplication) RuntimeEnvironment.getApplication();
         mCr = mApp.getContentResolver();
     }
