@@ -2,7 +2,6 @@ package com.sec.android.app.sns3.auth.sp;
 
 import static com.sec.android.app.sns3.SnsTestSupport.broadcasts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +37,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -109,9 +109,8 @@ public class SnsQzSwAccountTest {
         token.setTokenInfo("tok", "7776000", "OPENID7");
 
         mApp.sendBroadcast(new Intent("com.sec.android.app.sns3.auth.sp.qzone.SNS_QZ_LOGOUT"));
-        SnsTestSupport.await(() -> false, 100);
 
-        assertFalse(java.util.Arrays.asList(mAm.getAccountsByType(QZ)).contains(account));
+        assertTrue(SnsTestSupport.await(() -> !java.util.Arrays.asList(mAm.getAccountsByType(QZ)).contains(account), 10000));
         assertNull(token.getAccessToken());
         assertTrue(broadcasts().contains("com.sec.android.app.sns.ACTION_SNS_QZONE_LOGGED_OUT"));
     }
@@ -123,9 +122,8 @@ public class SnsQzSwAccountTest {
         token.setTokenInfo("tok", "7776000", "1904178193");
 
         assertTrue(deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.sina.weibo"))));
-        SnsTestSupport.await(() -> false, 100);
 
-        assertEquals(0, mAm.getAccountsByType(SW).length);
+        assertTrue(SnsTestSupport.await(() -> mAm.getAccountsByType(SW).length == 0, 10000));
         assertNull(token.getAccessToken());
     }
 
@@ -144,8 +142,7 @@ public class SnsQzSwAccountTest {
         Shadows.shadowOf(mAm).addAccount(new Account("other", "com.sina.weibo"));
         SnsAccountSwAuthSSOActivity second =
                 Robolectric.buildActivity(SnsAccountSwAuthSSOActivity.class, SnsTestSupport.addAccountIntent(SW)).create().get();
-        SnsTestSupport.await(() -> false, 200);
-        assertTrue(second.isFinishing());
+        assertTrue(SnsTestSupport.await(() -> second.isFinishing(), 5000));
         assertNull(SnsTestSupport.<SnsSwToken>token("sinaweibo").getAccessToken());
         assertEquals(1, mAm.getAccountsByType(SW).length);
     }
@@ -156,14 +153,13 @@ public class SnsQzSwAccountTest {
         givenAccount(QZ);
         assertTrue(deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.other"))));
         mApp.sendBroadcast(new Intent("com.sec.android.app.sns3.auth.sp.qzone.SNS_LOGIN_QZONE_NOTIFICATION"));
-        SnsTestSupport.await(() -> false, 100);
+        ShadowLooper.idleMainLooper();
         assertEquals(1, mAm.getAccountsByType(QZ).length);
         assertNull(Shadows.shadowOf(nm).getNotification(11100));
 
         givenAccount(SW);
         mApp.sendBroadcast(new Intent("sina.weibo.action.SWITCHUSERDONE"));
-        SnsTestSupport.await(() -> false, 100);
-        assertEquals(0, mAm.getAccountsByType(SW).length);
+        assertTrue(SnsTestSupport.await(() -> mAm.getAccountsByType(SW).length == 0, 10000));
         assertNotNull(Shadows.shadowOf(nm).getNotification(12100));
     }
 
