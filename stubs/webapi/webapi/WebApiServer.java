@@ -10,8 +10,9 @@
  * query aside), each with the HTTP status to answer. GET answers the document, its first list cut
  * to the query's "limit" or "count"; every request's decoded query is kept for queried(). POST
  * keeps the raw body for posted(), appends the posted fields (query, and form or JSON body) with
- * a new "id" to the first list of the path's GET document, and answers that object. DELETE removes the path's document and every listed object
- * whose id is the path's last segment, and answers true. A document put for POST or DELETE answers
+ * a new "id" to the first list of the path's GET document, and answers that object. DELETE
+ * removes the path's document and every listed object whose id is the path's last segment, and
+ * answers true. A document put for POST or DELETE answers
  * that method instead. The token endpoints (last segment request_token, access_token, accessToken
  * or token) answer a fresh token for any code or credentials, in the form the network's client
  * reads: a sign-in stand-in, not rebuilt.
