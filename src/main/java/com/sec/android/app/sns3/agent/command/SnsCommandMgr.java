@@ -74,7 +74,7 @@ public class SnsCommandMgr extends Thread {
 						// A response whose request is not in any command's current unit is dropped
 						// here.
 						curComm = getCurrentCommand(curReq);
-						if (curComm == null) break;
+						if (curComm == null) return;
 						curComm.checkCurrentUnitState();
 						
 						Log.secD(SnsAgentMgr.TAG,TAG+" : handleMessage() - Receive command [ " + curComm.getCommandID()
