@@ -510,12 +510,10 @@ public class SnsLifeCmdGetFeed extends AbstractSnsCommand {
                                     cv.put("object_type", cursor.getString(cursor
                                             .getColumnIndex("object_type")));
                                     // Albums store their media under album_contents instead of
-                                    // media_url. A null object_type would throw here, because
-                                    // equals is called on the value read from the row.
-                                    if (cursor
+                                    // media_url. A null object_type is treated as not an album.
+                                    if ("album".equals(cursor
                                             .getString(
-                                                    cursor.getColumnIndex("object_type"))
-                                            .equals("album")) {
+                                                    cursor.getColumnIndex("object_type")))) {
                                         cv.put("album_contents", cursor.getString(cursor
                                                 .getColumnIndex("media_url")));
                                     } else {
