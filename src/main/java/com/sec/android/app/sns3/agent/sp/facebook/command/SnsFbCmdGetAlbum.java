@@ -38,8 +38,8 @@ public class SnsFbCmdGetAlbum extends AbstractSnsCommand {
 
         SnsCommandUnit unit = new SnsCommandUnit();
         mAlbumID = aID;
-        // The like request is added to the unit first; its result is either written to an existing
-        // album row or kept in mLikeDone until the album row is inserted.
+        // The like request is added to the unit first; its result is written to an existing
+        // album row if any, and kept in mLikeDone until the album row is inserted.
         AbstractSnsRequest req2 = new SnsFbReqGetLikeDone(SnsApplication.getInstance().getSvcMgr(), mAlbumID,mBundle) {
 			@Override
 			public boolean onReqRespond(int reqID, boolean bSuccess,
@@ -57,6 +57,7 @@ public class SnsFbCmdGetAlbum extends AbstractSnsCommand {
 		             // album already cached: update its like state
 		             values.put("like_done", response.mBeSuccess);                            
 		             cr.update(SnsFacebookDB.Album.CONTENT_URI, values, whereStr, whereArgs);
+		             mLikeDone = response.mBeSuccess;
 	             }
 	             else {
 	            	 // kept until the album itself is stored
@@ -111,8 +112,8 @@ public class SnsFbCmdGetAlbum extends AbstractSnsCommand {
 	                        values.put("created_time", SnsUtil.toTimestamp(album.mCreatedTime));
 	                        values.put("updated_time", SnsUtil.toTimestamp(album.mUpdatedTime) );
 	                        values.put("type", album.mType );
-	                        // Holds the like state only if the like request already answered with
-	                        // no album row present; otherwise null.
+	                        // Holds the like state if the like request already answered; otherwise
+	                        // null.
 	                        values.put("like_done",mLikeDone);
 
 	                        cr.insert(SnsFacebookDB.Album.CONTENT_URI, values);
