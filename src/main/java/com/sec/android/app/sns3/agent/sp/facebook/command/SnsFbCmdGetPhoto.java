@@ -37,9 +37,8 @@ public class SnsFbCmdGetPhoto extends AbstractSnsCommand {
     private String mPhotoID;
 
     /**
-     * Set only in the like-done callback when no photo row exists yet, and later written into the
-     * photo row's like_done column. It stays null if that callback has not run or took the update
-     * branch.
+     * Set in the like-done callback, and later written into the photo row's like_done column. It
+     * stays null if that callback has not run.
      */
     private String mLikeDone;
 
@@ -68,8 +67,9 @@ public class SnsFbCmdGetPhoto extends AbstractSnsCommand {
                             null, "id= ?", new String[] { mPhotoID },
                             null);
                     if (c != null && c.getCount() > 0) {
-                        // This writes the current mLikeDone, not the value in this response. On
-                        // the first run that value is still null.
+                        // This writes the value in this response, and keeps it for the later
+                        // insert.
+                        mLikeDone = bool.mBeSuccess;
                         values.put("like_done", mLikeDone);
                         cr.update(SnsFacebookDB.Photo.CONTENT_URI, values,
                                 "id= ?", new String[] { mPhotoID });
