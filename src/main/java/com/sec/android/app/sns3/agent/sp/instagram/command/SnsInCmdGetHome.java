@@ -39,9 +39,8 @@ public class SnsInCmdGetHome extends AbstractSnsCommand {
 				ContentResolver mContentResolver = SnsApplication.getInstance().getContentResolver();
 
                 if (isSuccess) {
-					// The table is wiped before the null check, and feedList is dereferenced with
-					// no guard, so a success without a body throws after the old rows are already
-					// gone.
+					// The table is wiped and refilled only when a feed list was parsed.
+					if (feedList != null) {
 					mContentResolver.delete(SnsInstagramDB.HomeFeed.CONTENT_URI, null, null);
 					
 					// Author id, name and counts are not stored here, unlike the status stream
@@ -64,6 +63,7 @@ public class SnsInCmdGetHome extends AbstractSnsCommand {
 
 						mContentResolver.insert(SnsInstagramDB.HomeFeed.CONTENT_URI, contentValues);
 						}
+					}
 
 					SnsInCmdGetHome.this.setUri(SnsInstagramDB.HomeFeed.CONTENT_URI.toString());
                 } else {
