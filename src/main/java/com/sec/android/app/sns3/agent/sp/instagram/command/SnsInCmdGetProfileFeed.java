@@ -41,8 +41,9 @@ public class SnsInCmdGetProfileFeed extends AbstractSnsCommand {
 
                 if (isSuccess) {
 					
-					// The full table is cleared before feedList is read; a successful reply with a
-					// null list would throw and leave the table empty.
+					// The full table is cleared only when a feed list was parsed, so a successful
+					// reply with a null list keeps the stored posts.
+					if (feedList != null) {
 					mContentResolver.delete(SnsInstagramDB.UserInFeedInfo.CONTENT_URI, null, null);
 
 					for (SnsInResponseFeed curFeed : feedList.getFeeds()) {
@@ -65,6 +66,7 @@ public class SnsInCmdGetProfileFeed extends AbstractSnsCommand {
 
 						mContentResolver.insert(SnsInstagramDB.UserInFeedInfo.CONTENT_URI, contentValues);
 						}
+					}
 
 					// Callers get the table URI, not the rows.
 					SnsInCmdGetProfileFeed.this.setUri(SnsInstagramDB.UserInFeedInfo.CONTENT_URI.toString());
