@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -383,10 +384,11 @@ public class SnsInstagramContentProvider extends ContentProvider {
                 break;
             }
 
-            // The album id in the path is not applied; only the caller's where clause limits the
-            // rows.
+            // The album id in the path limits the rows, ANDed with the caller's where clause.
             case SYNC_GALLERY_ALBUM_ID: {
                 table = SnsInstagramDB.SYNC_PHOTO_TABLE_NAME;
+                where = DatabaseUtils.concatenateWhere(where, SnsInstagramDB.SyncDBPhotoColumns.PHOTO_PARENT_ID + " = ?");
+                whereArgs = DatabaseUtils.appendSelectionArgs(whereArgs, new String[] { uri.getPathSegments().get(2) });
                 break;
             }
 
@@ -459,8 +461,10 @@ public class SnsInstagramContentProvider extends ContentProvider {
                 break;
             }
 
-            // As in update, the album id in the path is ignored and only the selection applies.
+            // As in update, the album id in the path is ANDed with the selection.
             case SYNC_GALLERY_ALBUM_ID: {
+                selection = DatabaseUtils.concatenateWhere(selection, SnsInstagramDB.SyncDBPhotoColumns.PHOTO_PARENT_ID + " = ?");
+                selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[] { uri.getPathSegments().get(2) });
                 count = SnsDBWrapper.onDelete(db, SnsInstagramDB.SYNC_PHOTO_TABLE_NAME, selection, selectionArgs);
                 break;
             }
