@@ -107,12 +107,13 @@ public class SnsLiCmdGetPeopleLookUp extends AbstractSnsCommand {
 								}
 								mCursor.close();
 							}
-							// The update matches on the response's own email, not on the fallback
-							// written into the row. When that email is null, the key becomes the
-							// string "null", the update usually matches nothing, and a new row is
-							// inserted.
+							// The update matches on the email written into the row, or on the
+							// response's own email when none was written. When that email is null,
+							// the key becomes the string "null", the update usually matches
+							// nothing, and a new row is inserted.
 							String where = "email = ?";
-							String[] whereArgs = { String.valueOf(curPeople.getEmail()) };
+							String[] whereArgs = { String.valueOf(mValues.containsKey("email")
+									? mValues.getAsString("email") : curPeople.getEmail()) };
 							int returnValue = resolver.update(SnsLinkedInDB.PeopleLookUp.CONTENT_URI, mValues, where, whereArgs);
 							// An update count of zero means no row exists yet, so the row is
 							// inserted. Together these act as an upsert on email.
