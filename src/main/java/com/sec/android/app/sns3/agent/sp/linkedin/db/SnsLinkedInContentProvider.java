@@ -20,6 +20,7 @@ import com.sec.android.app.sns3.agent.db.SnsDBWrapper;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class SnsLinkedInContentProvider extends ContentProvider
 {
@@ -249,6 +250,9 @@ public class SnsLinkedInContentProvider extends ContentProvider
             }
         default:
             throw new IllegalArgumentException("Unknown URI : " + uri);
+        }
+        if (mentionsRestrictedTable(projection, selection, sortOrder) && !hasAccessToRestrictedData()) {
+            return null;
         }
         try
         {
@@ -775,6 +779,18 @@ public class SnsLinkedInContentProvider extends ContentProvider
         return false;
     } 
     
+    private boolean mentionsRestrictedTable(String[] projection, String selection, String sortOrder) {
+        StringBuilder sb = new StringBuilder();
+        if (projection != null) {
+            for (String p : projection) {
+                sb.append(p).append(' ');
+            }
+        }
+        sb.append(selection).append(' ').append(sortOrder);
+        String sql = sb.toString().toLowerCase(Locale.ROOT);
+        return sql.contains("status_stream") || sql.contains("people_lookup");
+    }
+
     private boolean checkAccessForPackage(String requestingPackage){
         
         if (mUnrestrictedPackages != null){
