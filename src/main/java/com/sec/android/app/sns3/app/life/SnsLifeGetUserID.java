@@ -29,7 +29,7 @@ public class SnsLifeGetUserID {
 
     private static HashMap<String, String> userDetails = null;
     /**
-     * Counts providers found so far; reset to zero only when the broadcast goes out.
+     * Counts providers found so far; reset to zero at each request and when the broadcast goes out.
      */
     private static int mRespondCount = 0;
 
@@ -70,6 +70,7 @@ public class SnsLifeGetUserID {
     public static void loadSnsLifeCmdGetUserID(Context context) {
 
         Cursor userCursor = null;
+        mRespondCount = 0;
 
         if (SnsFeatureManager.isChineseModel()) {
             // Refreshes SnsUtil.mAvailableSPCount, which checkRespondCount compares against.
@@ -201,20 +202,23 @@ public class SnsLifeGetUserID {
                 userCursor.close();
             }
         }
+
+        // With no user row at all nothing is posted, so the empty map is sent here.
+        if (userDetails.isEmpty() && SnsUtil.mAvailableSPCount > 0) {
+            invokeBroadcast(context);
+        }
     }
 
     /**
-     * Fires the broadcast once the found count reaches the available provider count. If fewer rows
-     * are found than providers are available, no broadcast is sent and the count stays for the
-     * next request.
+     * Fires the broadcast once the found count reaches the number of user rows found, which is
+     * fewer than the available provider count when a provider has no stored user row.
      */
     private static void checkRespondCount(Context context) {
         Log.secD(SnsLifeResource.TAG, "mRespondCount=" + mRespondCount
                 + ",mAvailableSPCount="
                 + SnsUtil.mAvailableSPCount);
-        // ">=" rather than "==" so leftover counts from an earlier request still trigger. With
-        // zero available providers nothing is posted, so this method never runs.
-        if (mRespondCount >= SnsUtil.mAvailableSPCount) {
+        // Each user row found posts one message, so the last of them sends the broadcast.
+        if (mRespondCount >= userDetails.size()) {
             mRespondCount = 0;
             invokeBroadcast(context);
             Log.secD(SnsLifeResource.TAG, "Invoked loggedIn user broadcast");
