@@ -262,6 +262,12 @@ public class SnsStatusStreamBroadcastReceiver extends BroadcastReceiver {
     private void cancelAlarmToCheckContacts(Context context) {
         AlarmManager am =
                 (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (mPendingIntentForContacts == null) {
+            mPendingIntentForContacts = PendingIntent.getBroadcast(context,
+                    REQUEST_CHECK_CONTACTS,
+                    new Intent("com.sec.android.app.sns.profile.ACTION_CHECK_CONTACTS"),
+                    PendingIntent.FLAG_NO_CREATE);
+        }
         if (mPendingIntentForContacts != null) {
             am.cancel(mPendingIntentForContacts);
         }
