@@ -140,11 +140,11 @@ public class SnsFbTickerIntervalSet
 					interval = TIME_4_HOURS;
 					break;
 
-				// An unknown key, including INTERVAL_SET_NONE, leaves interval at 0, so the alarm
-				// is still set with a zero period.
+				// An unknown key, including INTERVAL_SET_NONE, leaves interval at 0, so no alarm
+				// is set.
 				default:
 					Log.secE(TAG, "setAutoRefresh() : autoRefreshKey is wrong");
-					break;
+					return false;
 				}
 
 				AlarmManager tickerAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
