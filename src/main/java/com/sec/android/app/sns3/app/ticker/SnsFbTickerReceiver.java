@@ -81,10 +81,13 @@ public class SnsFbTickerReceiver extends BroadcastReceiver
     }
     else if(ACTION_CHANGED_INTERVAL_VALUE.equals(action))
     {
-      // Unlike the other branches, this ignores the on/off and content-type settings. A missing
+      // Like the other branches, this applies only while the ticker is on and the content type is Facebook. A missing
       // extra gives 0 (INTERVAL_SET_NONE), which still reaches setAutoRefresh.
       int intervalTime = intent.getIntExtra("RefreshRate", 0);
-      SnsFbTickerIntervalSet.setAutoRefresh(context, intervalTime);
+      if(isTickerInfo == TICKERINFO_ON && currentContentsType == CONTENTS_TYPE_FACEBOOK)
+      {
+        SnsFbTickerIntervalSet.setAutoRefresh(context, intervalTime);
+      }
     }
     else
     {
