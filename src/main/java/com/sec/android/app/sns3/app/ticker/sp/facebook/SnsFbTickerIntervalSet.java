@@ -101,12 +101,11 @@ public class SnsFbTickerIntervalSet {
                                 case INTERVAL_SET_4_HOUR:
                                     refreshInterval = TIME_4_HOURS;
                                     break;
-                                // An unknown key, including INTERVAL_SET_NONE, leaves the interval
-                                // at 0 and still falls through to setRepeating with a 0 period.
+                                // An unknown key, including INTERVAL_SET_NONE, schedules no alarm.
                                 default:
                                     Log.secE(TAG,
                                             "setAutoRefresh() : autoRefreshKey is wrong");
-                                    break;
+                                    return false;
                                 }
 
                                 AlarmManager tickerAlarmManager = (AlarmManager) mContext
