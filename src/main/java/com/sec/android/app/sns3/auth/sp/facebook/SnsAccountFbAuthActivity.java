@@ -258,10 +258,12 @@ public class SnsAccountFbAuthActivity extends AccountAuthenticatorActivity
                                                 mExpires = expires;
 
                                                 Account[] accounts =  AccountManager.get(mAppContext).getAccountsByType("com.sec.android.app.sns3.facebook");
-                                                // This takes the first account of the type, so the
-                                                // retry path relies on an account of that type
-                                                // already existing.
-                                                AccountManager.get(mAppContext).removeAccount(accounts[0], mAccountManagerRemoveCallback, null);
+                                                // With no account of the type left, the remove
+                                                // callback is run directly.
+                                                if (accounts.length > 0)
+                                                    AccountManager.get(mAppContext).removeAccount(accounts[0], mAccountManagerRemoveCallback, null);
+                                                else
+                                                    mAccountManagerRemoveCallback.run(null);
 
                                                 // The flag is cleared here, so the sync-setup screen
                                                 // in mAccountManagerCallback is shown after the
@@ -915,8 +917,11 @@ public class SnsAccountFbAuthActivity extends AccountAuthenticatorActivity
 
             case WebViewClient.ERROR_TIMEOUT: // -8
             {
-                UIDialogThreadRunnable connectionTimeout = new UIDialogThreadRunnable(mAppContext, CONNECTION_TIMEOUT);
-                mHandler.post(connectionTimeout);
+                if (mAppContext != null)
+                {
+                    UIDialogThreadRunnable connectionTimeout = new UIDialogThreadRunnable(mAppContext, CONNECTION_TIMEOUT);
+                    mHandler.post(connectionTimeout);
+                }
                 break;
             }
             default:
