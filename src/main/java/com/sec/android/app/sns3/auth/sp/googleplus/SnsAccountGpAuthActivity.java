@@ -280,8 +280,8 @@ public class SnsAccountGpAuthActivity extends AccountAuthenticatorActivity {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                // execute() blocks on the network. An IOException here is only printed, and no
-                // dialog is posted for it.
+                // execute() blocks on the network. An IOException here is printed and the
+                // login-failed dialog is posted for it.
                 accessTokenResponse = new GoogleAccessTokenRequest.GoogleAuthorizationCodeGrant(
                         new NetHttpTransport(),
                         new JacksonFactory(),
@@ -303,6 +303,8 @@ public class SnsAccountGpAuthActivity extends AccountAuthenticatorActivity {
                         if (arrAccount != null && arrAccount.length > 0) {
                             AccountManager.get(mAppContext).removeAccount(arrAccount[0],
                                     mAccountManagerRemoveCallback, null);
+                        } else {
+                            mAccountManagerRemoveCallback.run(null);
                         }
 
                         // Reset here, but the flag is read again in mAccountManagerCallback's
@@ -351,6 +353,7 @@ public class SnsAccountGpAuthActivity extends AccountAuthenticatorActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                loginFail(-1, -1, null);
             }
             return null;
         }
