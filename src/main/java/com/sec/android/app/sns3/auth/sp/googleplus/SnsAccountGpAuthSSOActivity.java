@@ -131,7 +131,7 @@ public class SnsAccountGpAuthSSOActivity extends AccountAuthenticatorActivity {
     private Runnable mCheckStatusRunnable = new Runnable() {
         public void run() {
             // The token is checked again only while the activity is in front and the consent page
-            // has been shown. It is posted 200 ms after consent returns cancelled and on every
+            // has been shown. It is posted 200 ms after consent returns and on every
             // resume, and removed on pause.
             if (SnsAccountGpAuthSSOActivity.this.isResumed() && mConsentPageShown) {
                 Log.secV(TAG, "check getAuthToken process...");
@@ -283,6 +283,7 @@ public class SnsAccountGpAuthSSOActivity extends AccountAuthenticatorActivity {
     protected void onResume() {
         super.onResume();
         if (mConsentPageShown) {
+            mHandler.removeCallbacks(mCheckStatusRunnable);
             mHandler.postDelayed(mCheckStatusRunnable, TIME_TO_WAIT_CONSENT_PAGE);
         }
     }
@@ -328,7 +329,7 @@ public class SnsAccountGpAuthSSOActivity extends AccountAuthenticatorActivity {
             case REQUEST_CODE_RESOLVE_ERROR:
                 // Consent page result
                 if (resultCode == RESULT_OK) {
-                    getGoogleAuthToken();
+                    mHandler.postDelayed(mCheckStatusRunnable, TIME_TO_WAIT_CONSENT_PAGE);
                 } else if (resultCode == RESULT_CANCELED) {
                     // wait 200ms, then check the token again
                     // if we failed to get token, we consider this as canceling consent page
@@ -465,9 +466,9 @@ public class SnsAccountGpAuthSSOActivity extends AccountAuthenticatorActivity {
         ISnsCommandCallback callback = new ISnsCommandCallback() {
             @Override
             public void onCmdRespond(int cmdId, boolean success, String respUri, List<SnsCommandResponse> listRes) {
-                // A response that arrives while the activity is not resumed is dropped. In that
+                // A response that arrives after the activity has started finishing is dropped. In that
                 // case neither loginSuccess nor loginFail runs.
-                if (SnsAccountGpAuthSSOActivity.this.isResumed()) {
+                if (!SnsAccountGpAuthSSOActivity.this.isFinishing()) {
                     if (success) {
                         // The selected Google account name takes precedence. The name from the
                         // response is used only when the account name is null.
@@ -485,7 +486,8 @@ public class SnsAccountGpAuthSSOActivity extends AccountAuthenticatorActivity {
                         }
                         loginSuccess(userName, id);
                     } else {
-                        Log.secE(TAG, "Unable to fetch user details. Error = " + listRes.get(0).getErrorCode());
+                        Log.secE(TAG, "Unable to fetch user details. Error = "
+                                + ((listRes != null && listRes.size() > 0) ? listRes.get(0).getErrorCode() : null));
                         loginFail();
                     }
                 }
