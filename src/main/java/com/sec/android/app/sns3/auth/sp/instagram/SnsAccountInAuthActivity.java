@@ -216,8 +216,8 @@ public class SnsAccountInAuthActivity extends AccountAuthenticatorActivity {
 
 							if (accessToken != null) {
 								// On retry the old account is removed first, and login continues
-								// in mAccountManagerRemoveCallback; if no account exists, nothing
-								// removes one and the login command is never sent.
+								// in mAccountManagerRemoveCallback; if no account exists, that
+								// callback is run directly so the login command is still sent.
 								if (mRetryLogin == true) {
 									mAccessToken = accessToken;
 									Account[] accounts = AccountManager.get(
@@ -230,6 +230,8 @@ public class SnsAccountInAuthActivity extends AccountAuthenticatorActivity {
 														accounts[0],
 														mAccountManagerRemoveCallback,
 														null);
+									else
+										mAccountManagerRemoveCallback.run(null);
 									// Cleared so the add-account callback treats this like a fresh
 									// setup and opens the sync setup screen.
 									mRetryLogin = false;
@@ -840,7 +842,7 @@ public class SnsAccountInAuthActivity extends AccountAuthenticatorActivity {
 	private void handleError(Context mContext, int errorCode) {
 		Log.secD(TAG, "webview errorcode=" + errorCode);
 		// -8 is WebViewClient.ERROR_TIMEOUT
-		if (errorCode == -8) {
+		if (errorCode == -8 && mAppContext != null) {
 			UIDialogThreadRunnable connectionTimeout = new UIDialogThreadRunnable(
 					mAppContext, SnsAccountInAuthActivity.CONNECTION_TIMEOUT);
 			mHandler.post(connectionTimeout);
