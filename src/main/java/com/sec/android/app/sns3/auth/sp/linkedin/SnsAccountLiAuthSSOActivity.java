@@ -301,6 +301,8 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
             mAccessTokenTask.cancel(true);
         }
 
+        mHandler.removeCallbacks(mWatchdogRunnable);
+
         super.onDestroy();
     }
 
