@@ -32,7 +32,8 @@ public class SnsAccountQzAuthSSOReceiver extends BroadcastReceiver {
         String data = intent.getDataString();
 
         if (SNS_QZ_LOGOUT.equals(action) || (SSO_APPLICATION_REMOVE.equals(action)
-                && SSO_QZONE_APPLICATION_REMOVE_DATA.equals(data))) {
+                && SSO_QZONE_APPLICATION_REMOVE_DATA.equals(data)
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))) {
             Log.secD(TAG, "Received SNS_QZ_LOGOUT ");
             removeQzoneSSOAccount(context);
         } else if (SNS_LOGIN_QZONE_NOTIFICATION.equalsIgnoreCase(action)) {
