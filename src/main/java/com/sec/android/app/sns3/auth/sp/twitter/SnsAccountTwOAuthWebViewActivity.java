@@ -236,7 +236,7 @@ public class SnsAccountTwOAuthWebViewActivity extends AccountAuthenticatorActivi
 										 * Change UserName of twitter account using Settings
 										 * DB insert operation is performed later in loginSuccess() API
 										 */
-										if (mRetryLogin) {
+										if (mRetryLogin && bResult && userName != null) {
 											Account[] accountList = AccountManager.get(mAppContext).getAccountsByType( "com.sec.android.app.sns3.twitter" );
 											if(accountList != null && accountList.length > 0) {
 
