@@ -8,6 +8,7 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
@@ -74,8 +75,12 @@ public class SnsHttpClient {
             }catch (Exception e) {
                 Log.e("SnsHttpClient", "Exception trying to make request : " + e.getMessage());
                 // getErrorStream returns null when there is no error body, such as a connect
-                // failure. The reader then throws, and that exception leaves execute().
-                BufferedReader br = new BufferedReader(new InputStreamReader(con.getErrorStream()));
+                // failure. The failure then leaves execute() as an IOException.
+                InputStream errorStream = con.getErrorStream();
+                if (errorStream == null) {
+                    throw (e instanceof IOException) ? (IOException) e : new IOException(e);
+                }
+                BufferedReader br = new BufferedReader(new InputStreamReader(errorStream));
                 StringBuilder sb = new StringBuilder();
                 String line=null;
                 while((line=br.readLine())!=null){
