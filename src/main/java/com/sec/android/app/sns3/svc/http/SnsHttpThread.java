@@ -98,7 +98,7 @@ public class SnsHttpThread extends Thread {
                 mHttpRequest.abort();
             }
 
-            if (!mHttpRequest.isAborted()) {
+            if (errorCode == -1 && !mHttpRequest.isAborted()) {
                 if (mResponse == null) {
                     Log.secE("SNS", "SnsHttpThread : run() - mResponse is NULL !!!!!!! ");
                     throw new Exception("Response is Null.");
