@@ -21,9 +21,11 @@ public class SnsFbParserAttachment {
 
         try {
             // Only the first element of the data array is read; a missing data or attachment key
-            // throws NullPointerException, which is not caught here.
-            JSONArray media = ((JSONObject) new JSONObject(contentObj).optJSONArray(FacebookAttachment.DATA).get(0)).
-                    optJSONObject(FacebookAttachment.ATTACHMENT).optJSONArray(FacebookAttachment.MEDIA);
+            // leaves media null.
+            JSONArray data = new JSONObject(contentObj).optJSONArray(FacebookAttachment.DATA);
+            JSONObject first = data != null ? data.optJSONObject(0) : null;
+            JSONObject attachObj = first != null ? first.optJSONObject(FacebookAttachment.ATTACHMENT) : null;
+            JSONArray media = attachObj != null ? attachObj.optJSONArray(FacebookAttachment.MEDIA) : null;
 
             if (media != null) {
             	Log.secD(SnsLifeResource.TAG,"media length " + media.length());
@@ -36,9 +38,13 @@ public class SnsFbParserAttachment {
             	}
             	for (int i = 0; i < mediaLength; i++) {
             		SnsFbResponseAttachment newAttachment = new SnsFbResponseAttachment();
-            		// Missing photo or pid fields yield an empty string from optString, but a
-            		// missing photo object throws NullPointerException.
-            		newAttachment.mPhotoID = media.optJSONObject(i).optJSONObject(FacebookAttachment.PHOTO).optString(FacebookAttachment.PHOTO_ID);
+            		// Missing pid fields yield an empty string from optString; entries without a
+            		// photo object are skipped.
+            		JSONObject photo = media.optJSONObject(i).optJSONObject(FacebookAttachment.PHOTO);
+            		if (photo == null) {
+            			continue;
+            		}
+            		newAttachment.mPhotoID = photo.optString(FacebookAttachment.PHOTO_ID);
             		// Keeps a tail pointer so each append is constant time and order follows the
             		// media array.
             		if (attachment == null) {
