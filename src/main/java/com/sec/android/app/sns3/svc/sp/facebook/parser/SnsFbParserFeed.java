@@ -151,10 +151,9 @@ public class SnsFbParserFeed {
                     newFeed.mStatusType = feedJsonObj.optString(FacebookFeed.STATUS_TYPE);
 
                     if (feedJsonObj.has("place")) {
-                        // A place without "location" throws here, and the catch ends the whole
-                        // loop. Posts parsed so far are still returned.
+                        // A place without "location" is read as an empty location.
                         JSONObject place = new JSONObject(feedJsonObj.optString("place").toString());
-                        JSONObject latAndLong = new JSONObject(place.optString("location").toString());
+                        JSONObject latAndLong = new JSONObject(place.optString("location", "{}").toString());
 
                         newFeed.mLatitude = latAndLong.optString(FacebookFeed.LOCATION_LATITUDE);
                         newFeed.mLongitude = latAndLong.optString(FacebookFeed.LOCATION_LONGITUDE);
@@ -214,11 +213,12 @@ public class SnsFbParserFeed {
                     values.put("height", response.mHeight);
 
                     // This is an upsert: update any rows for the post first, then insert if none
-                    // matched. The inserted values hold only width and height, not post_id.
+                    // matched. The inserted values hold post_id along with width and height.
                     int update = cr.update(SnsLifeDB.LifeTimeline.CONTENT_URI, values,
                             "post_id = ?", new String[] { postID });
 
                     if (update == 0) {
+                        values.put("post_id", postID);
                         cr.insert(SnsLifeDB.LifeTimeline.CONTENT_URI, values);
                     }
                 }
