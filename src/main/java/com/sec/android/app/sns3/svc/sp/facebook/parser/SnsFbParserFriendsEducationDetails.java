@@ -64,7 +64,7 @@ public class SnsFbParserFriendsEducationDetails
 							
 							// optString gives "" for a missing key and "null" for a JSON null, so
 							// both are treated as having no education.
-							if(jsonObj.has(FacebookFriendEdulists.EDUCATION)&&((!jsonObj.optString(FacebookFriendEdulists.EDUCATION).equals(""))&&(!jsonObj.optString(FacebookFriendEdulists.EDUCATION).equals("null"))))
+							if(jsonObj.has(FacebookFriendEdulists.EDUCATION)&&((!jsonObj.optString(FacebookFriendEdulists.EDUCATION).equals(""))&&(!jsonObj.optString(FacebookFriendEdulists.EDUCATION).equals("null"))&&(!jsonObj.optString(FacebookFriendEdulists.EDUCATION).equals("[]"))))
 							{
 								
 								JSONArray jArrEdu = new JSONArray(jsonObj.optString(FacebookFriendEdulists.EDUCATION));
