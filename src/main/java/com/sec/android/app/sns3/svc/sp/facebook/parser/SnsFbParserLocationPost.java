@@ -78,14 +78,16 @@ public class SnsFbParserLocationPost {
                                     JSONObject taggedUser = taggedUserArray.optJSONObject(j);
                                     newTaggedUser.mUID = taggedUser.optString(FacebookLocationPost.ID);
                                     newTaggedUser.mUserName = taggedUser.optString(FacebookLocationPost.NAME);
-                                    // The nested "picture" → "data" objects are required the same
-                                    // way; a tagged user without them throws NullPointerException.
+                                    // The nested "picture" → "data" objects are optional; a tagged
+                                    // user without them keeps the default mUserPicUrl.
                                     JSONObject pictureObject = taggedUser
                                             .optJSONObject(FacebookLocationPost.PICTURE);
-                                    JSONObject pictureDataObject = pictureObject
+                                    JSONObject pictureDataObject = pictureObject == null ? null : pictureObject
                                             .optJSONObject(FacebookLocationPost.DATA);
-                                    newTaggedUser.mUserPicUrl = pictureDataObject
-                                            .optString(FacebookLocationPost.URL);
+                                    if (pictureDataObject != null) {
+                                        newTaggedUser.mUserPicUrl = pictureDataObject
+                                                .optString(FacebookLocationPost.URL);
+                                    }
 
                                     // curTaggedUser is the tail and mTaggedUser is the head. The
                                     // head is set only once, on the first tagged user.
