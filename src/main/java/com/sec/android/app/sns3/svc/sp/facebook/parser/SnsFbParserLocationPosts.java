@@ -77,14 +77,16 @@ public class SnsFbParserLocationPosts {
                                     JSONObject taggedUser = taggedUserArray.optJSONObject(j);
                                     newTaggedUser.mUID = taggedUser.optString(FacebookLocationPost.ID);
                                     newTaggedUser.mUserName = taggedUser.optString(FacebookLocationPost.NAME);
-                                    // Each tagged user must carry "picture" → "data", or this
-                                    // throws NullPointerException.
+                                    // The picture URL is taken from "picture" → "data" when
+                                    // present.
                                     JSONObject pictureObject = taggedUser
                                             .optJSONObject(FacebookLocationPost.PICTURE);
-                                    JSONObject pictureDataObject = pictureObject
+                                    JSONObject pictureDataObject = pictureObject == null ? null : pictureObject
                                             .optJSONObject(FacebookLocationPost.DATA);
-                                    newTaggedUser.mUserPicUrl = pictureDataObject
-                                            .optString(FacebookLocationPost.URL);
+                                    if (pictureDataObject != null) {
+                                        newTaggedUser.mUserPicUrl = pictureDataObject
+                                                .optString(FacebookLocationPost.URL);
+                                    }
 
                                     if (curTaggedUser == null) {
                                         curTaggedUser = newTaggedUser;
