@@ -90,10 +90,8 @@ public class SnsFbParserPhotoStream {
 											.getString(FacebookPhotoStream.NAME);
 									JSONObject picture = from
 											.optJSONObject(FacebookPhotoStream.PICTURE);
-									if (picture != null) {
-										// If a picture has no "data", optJSONObject returns null
-										// and this line throws NullPointerException. That
-										// exception is not caught here.
+									if (picture != null
+											&& picture.optJSONObject(FacebookPhotoStream.DATA) != null) {
 										tmpPhotoStream.mPicSquare = picture
 												.optJSONObject(
 														FacebookPhotoStream.DATA)
@@ -163,8 +161,8 @@ public class SnsFbParserPhotoStream {
 	}
 
 	/**
-	 * Upserts comments_count into PhotoStream, keyed by post_id. When no row matches, the inserted
-	 * row lacks post_id.
+	 * Upserts comments_count into PhotoStream, keyed by post_id. When no row matches, a row with
+	 * that post_id is inserted.
 	 */
 	private void updateCommentsCount(final String mPostID) {
 		AbstractSnsRequest req = new SnsFbReqGetComments(SnsApplication
@@ -183,6 +181,7 @@ public class SnsFbParserPhotoStream {
 							"post_id = ? ",
 							new String[] { mPostID });
 					if (update == 0) {
+						values.put("post_id", mPostID);
 						cr.insert(SnsFacebookDB.PhotoStream.CONTENT_URI,
 								values);
 					}
@@ -213,6 +212,7 @@ public class SnsFbParserPhotoStream {
 							"post_id = ? ",
 							new String[] { mPostID });
 					if (update == 0) {
+						values.put("post_id", mPostID);
 						cr.insert(SnsFacebookDB.PhotoStream.CONTENT_URI,
 								values);
 					}
