@@ -11,16 +11,14 @@ import org.json.JSONObject;
 public class SnsFbParserPicture {
 
     /**
-     * If "picture" or its "data" is missing, the toString call on null throws
-     * NullPointerException. It is not caught here, so the call fails instead of leaving mURL
-     * empty.
+     * If "picture" or its "data" is missing, mURL is left empty.
      */
     public static SnsFbResponsePicture parse(String responseString) {
         SnsFbResponsePicture picture = new SnsFbResponsePicture();
         try {
             JSONObject jsonObj = new JSONObject(responseString);
-            JSONObject pic = new JSONObject(jsonObj.optJSONObject(FacebookPicture.PICTURE).toString());
-            JSONObject data = new JSONObject(pic.optJSONObject(FacebookPicture.DATA).toString());
+            JSONObject pic = jsonObj.optJSONObject(FacebookPicture.PICTURE);
+            JSONObject data = pic != null ? pic.optJSONObject(FacebookPicture.DATA) : null;
             if (data != null) {
                 picture.mURL = data.optString(FacebookPicture.PIC_URL);
             }
