@@ -21,8 +21,7 @@ public class SnsFbParserProfilePicture {
     }
 
     /**
-     * Always returns an object. If "picture" or "data" is missing, the toString of the null value
-     * throws and only mId may be set.
+     * Always returns an object. If "picture" or "data" is missing, only mId may be set.
      */
     public static SnsFbResponseProfilePicture parse(String contentObj) {
         SnsFbResponseProfilePicture     profilePicture = new SnsFbResponseProfilePicture();
@@ -32,9 +31,12 @@ public class SnsFbParserProfilePicture {
 
             profilePicture.mId = jsonObject.optString(FacebookProfilePicture.ID);
 
-            JSONObject       pictureObj = new JSONObject(jsonObject.optJSONObject(FacebookProfilePicture.PICTURE).toString());
+            JSONObject       pictureObj = jsonObject.optJSONObject(FacebookProfilePicture.PICTURE);
 
-            JSONObject       dataObj = new JSONObject(pictureObj.optJSONObject(FacebookProfilePicture.DATA).toString());
+            JSONObject       dataObj = pictureObj != null ? pictureObj.optJSONObject(FacebookProfilePicture.DATA) : null;
+            if (dataObj == null) {
+                return profilePicture;
+            }
 
             profilePicture.mUrl = dataObj.optString(FacebookProfilePicture.URL);
             profilePicture.mIsSilhouette = dataObj.optString(FacebookProfilePicture.IS_SILHOUETTE);
