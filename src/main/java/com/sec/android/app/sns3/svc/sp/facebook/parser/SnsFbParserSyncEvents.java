@@ -83,16 +83,20 @@ public class SnsFbParserSyncEvents {
                     newEvent.mPrivacy = jsonObjEvent.optString(FacebookSyncEvent.PRIVACY);
                     newEvent.mEventPicture = jsonObjEvent.optString(FacebookSyncEvent.PIC);
 
-                    // Address fields are read from the event object itself, not from the venue
-                    // object, and only when a venue key exists.
+                    // Address fields are read from the venue object, and only when a venue key
+                    // exists.
                     if (jsonObjEvent.has(FacebookSyncEvent.VENUE)) {
-                        newEvent.mStreet = jsonObjEvent.optString(FacebookSyncEvent.STREET);
-                        newEvent.mCity = jsonObjEvent.optString(FacebookSyncEvent.CITY);
-                        newEvent.mState = jsonObjEvent.optString(FacebookSyncEvent.STATE);
-                        newEvent.mZip = jsonObjEvent.optString(FacebookSyncEvent.ZIP);
-                        newEvent.mCountry = jsonObjEvent.optString(FacebookSyncEvent.COUNTRY);
-                        newEvent.mLatitude = jsonObjEvent.optString(FacebookSyncEvent.LATITUDE);
-                        newEvent.mLongitude = jsonObjEvent.optString(FacebookSyncEvent.LONGITUDE);
+                        JSONObject venue = jsonObjEvent.optJSONObject(FacebookSyncEvent.VENUE);
+                        if (venue == null) {
+                            venue = new JSONObject();
+                        }
+                        newEvent.mStreet = venue.optString(FacebookSyncEvent.STREET);
+                        newEvent.mCity = venue.optString(FacebookSyncEvent.CITY);
+                        newEvent.mState = venue.optString(FacebookSyncEvent.STATE);
+                        newEvent.mZip = venue.optString(FacebookSyncEvent.ZIP);
+                        newEvent.mCountry = venue.optString(FacebookSyncEvent.COUNTRY);
+                        newEvent.mLatitude = venue.optString(FacebookSyncEvent.LATITUDE);
+                        newEvent.mLongitude = venue.optString(FacebookSyncEvent.LONGITUDE);
                     }
 
                     // Linear scan over all member rows for each event; if several match, the last
