@@ -40,10 +40,12 @@ public class SnsFbParserThread {
             JSONObject toObject = jsonObject.optJSONObject(FacebookThread.TO);
             if (toObject != null) {
             	JSONArray dataArray= toObject.getJSONArray(FacebookThread.DATA);
-            	// The viewer is read from index 1 of "to.data", so this needs at least two
-            	// participants. With fewer, getJSONObject throws and the comments are skipped.
-            	JSONObject o = dataArray.getJSONObject(1);
-            	thread.mViwerId = o.getString("id");
+            	// The viewer is read from index 1 of "to.data"; with fewer than two participants
+            	// no viewer id is set and the comments are still parsed.
+            	JSONObject o = dataArray.optJSONObject(1);
+            	if (o != null) {
+            		thread.mViwerId = o.getString("id");
+            	}
             }
             
             JSONObject comments = jsonObject.optJSONObject(FacebookThread.COMMENTS);
@@ -126,10 +128,11 @@ public class SnsFbParserThread {
                         messageId
                     };
                     // Updates the existing row first. Only when no row matches is a new row
-                    // inserted, and that row holds just author_pic without message_id.
+                    // inserted, and that row holds author_pic with this message_id.
                     int count = cr.update(SnsFacebookDB.Thread.CONTENT_URI, values, where,
                             selectionArgs);
                     if (count == 0) {
+                        values.put("message_id", messageId);
                         cr.insert(SnsFacebookDB.Thread.CONTENT_URI, values);
                     }
                 }
