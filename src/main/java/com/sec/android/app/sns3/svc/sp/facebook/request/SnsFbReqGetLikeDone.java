@@ -23,14 +23,16 @@ public abstract class SnsFbReqGetLikeDone extends SnsFbReqBase implements ISnsFb
     private SnsFbToken mToken = null;
     private Bundle mBundle = null;
     /**
-     * Static, so every instance reads and writes the same object id; compose() uses whichever
-     * value was assigned last.
+     * Static, so every instance reads and writes the same object id; compose() uses the
+     * per-instance copy below instead.
      */
     public static String mObjectID = null;
+    private String mRequestObjectID = null;
 
     public SnsFbReqGetLikeDone(SnsSvcMgr svcMgr, String object_id, Bundle extras) {
         super(svcMgr, 22);
         mObjectID = object_id;
+        mRequestObjectID = object_id;
         // Fetched at construction, so the token in the URL is the one current when the request was
         // created.
         mToken = (SnsFbToken) mSvcMgr.getTokenMgr().getToken("facebook");
@@ -46,7 +48,7 @@ public abstract class SnsFbReqGetLikeDone extends SnsFbReqBase implements ISnsFb
         Bundle body = null;
 
         // https://graph.facebook.com/v2.1/<object_id>/likes?access_token=<token>&expires_in=<expires>&format=json
-        String url = "https://graph.facebook.com/v2.1/" + mObjectID + "/likes?" 
+        String url = "https://graph.facebook.com/v2.1/" + mRequestObjectID + "/likes?" 
                 + "access_token=" + SnsUtil.encodeUrl(mToken.getAccessToken()) + "&expires_in=" + SnsUtil.encodeUrl(mToken.getExpires()) 
                 + "&format=json";
 
