@@ -45,10 +45,10 @@ public abstract class SnsFbReqGetLocationPost extends SnsFbReqBase implements IS
 
         Bundle body = null;
 
-        // Own posts with a location, between the start and end time
+        // Own posts with a location, between the start and end time when given
         String req_fields = "?fields=from,id,created_time,type,place,with_tags%7Bid,name,picture%7D,object_id,message,source"
-                        + "&since=" + mStartTime.toString()
-                        + "&until=" + mEndTime.toString()
+                        + (mStartTime != null ? "&since=" + mStartTime.toString() : "")
+                        + (mEndTime != null ? "&until=" + mEndTime.toString() : "")
                         + "&with=location";
 
         // Posts are read from "me", so the owner is the token's user, not a given id.
