@@ -48,8 +48,8 @@ public abstract class SnsFbReqGetLocationPosts extends SnsFbReqBase implements I
 
         // Own posts with a location, between the start and end time
         String req_fields = "?fields=from,id,created_time,type,place,with_tags%7Bid,name,picture%7D,object_id,message,source"
-                        + "&since=" + mStartTime.toString()
-                        + "&until=" + mEndTime.toString()
+                        + (mStartTime != null ? "&since=" + mStartTime.toString() : "")
+                        + (mEndTime != null ? "&until=" + mEndTime.toString() : "")
                         + "&with=location";
 
         // Queries "me", so results always belong to the token's user.
