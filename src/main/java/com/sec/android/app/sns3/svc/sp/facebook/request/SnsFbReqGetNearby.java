@@ -58,12 +58,13 @@ public abstract class SnsFbReqGetNearby extends SnsFbReqBase implements
 			}
 		}
 		// query2 and query3 refer to query1 by name, so the key "query1" must not be renamed
-		// alone. Missing start or end times are concatenated as the text "null".
+		// alone. A missing start or end time leaves out its timestamp condition.
 		mMultiQueryString = "{\"query1\":\"SELECT "
 				+ "author_uid, id, page_id, post_id, message, timestamp, type"
 				+ " FROM location_post WHERE author_uid in (SELECT uid2 FROM friend WHERE uid1=me()) "
-				+ distance_condition + "and timestamp > " + mStartTime
-				+ " and timestamp < " + mEndTime
+				+ distance_condition
+				+ (mStartTime != null ? "and timestamp > " + mStartTime + " " : "")
+				+ (mEndTime != null ? "and timestamp < " + mEndTime : "")
 				+ "\""
 				+ ", "
 				+ "\"query2\":\"select name, page_id, latitude, longitude from place where page_id in (SELECT page_id FROM #query1)"
