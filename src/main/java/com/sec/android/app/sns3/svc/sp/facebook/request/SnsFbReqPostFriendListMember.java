@@ -37,9 +37,9 @@ public abstract class SnsFbReqPostFriendListMember extends SnsFbReqBase implemen
         Bundle body = null;
         
         SnsFbToken token = (SnsFbToken) mSvcMgr.getTokenMgr().getToken("facebook");
-        // Here the path ends in "/members/" with no "?", so the bundle's query string and the
-        // "&access_token" pair follow the slash directly.
-        uri = "https://graph.facebook.com/" + mObjectID + "/members/" 
+        // The path ends in "/members/?", followed by the bundle's query string and the
+        // "&access_token" pair.
+        uri = "https://graph.facebook.com/" + mObjectID + "/members/?" 
                 + SnsUtil.bundle2QueryString(mBundle) + "&access_token=" 
                         + SnsUtil.encodeUrl(token.getAccessToken()) + "&expires_in=" + SnsUtil.encodeUrl(token.getExpires());
 
