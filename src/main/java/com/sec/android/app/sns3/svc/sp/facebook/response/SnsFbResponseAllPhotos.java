@@ -39,6 +39,7 @@ public class SnsFbResponseAllPhotos extends SnsSpResponse implements Parcelable{
         // order.
         mModified = in.readString();
         mCreated = in.readString();
+        mNext = in.readParcelable(SnsFbResponseAllPhotos.class.getClassLoader());
     }
     
     public static final Parcelable.Creator<SnsFbResponseAllPhotos> CREATOR  = 
@@ -65,5 +66,6 @@ public class SnsFbResponseAllPhotos extends SnsSpResponse implements Parcelable{
         	// Same modified-before-created order as readFromParcel; change both together.
         	out.writeString(mModified);
         	out.writeString(mCreated);
+        	out.writeParcelable(mNext, flags);
         }
 }
