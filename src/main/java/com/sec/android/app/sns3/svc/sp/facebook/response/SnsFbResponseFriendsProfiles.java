@@ -98,8 +98,8 @@ public final class SnsFbResponseFriendsProfiles extends SnsSpResponse
         out.writeString(mHomeTownLocation);
         out.writeString(mInterests);
         out.writeString(mLocale);
-        // writeLong takes a primitive, so mUpdateTime is auto-unboxed at this point.
-        out.writeLong(mUpdateTime);
+        // writeLong takes a primitive, so mUpdateTime is unboxed here, with an unset value written as 0.
+        out.writeLong(mUpdateTime != null ? mUpdateTime : 0L);
         out.writeParcelable(mNext, flag);
     }
 
