@@ -74,6 +74,7 @@ public class SnsFsToken extends SnsTokenBase {
         mUserName = null;
         mUserID = null;
         mProfilePhoto = null;
+        writeTokenInfo();
     }
 
     @Override
