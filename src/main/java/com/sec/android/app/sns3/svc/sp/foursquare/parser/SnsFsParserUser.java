@@ -77,9 +77,9 @@ public class SnsFsParserUser {
                 JSONObject checkins = userResponse.getJSONObject("checkins");
                 if(checkins.getInt("count") >0) {
                     JSONArray itemsArray = checkins.optJSONArray("items");
-                    // itemsArray is null when "items" is absent and count is positive, which would
-                    // throw NullPointerException.
-                    if (itemsArray.length() > 0) {
+                    // itemsArray is null when "items" is absent even if count is positive; that
+                    // case is skipped.
+                    if (itemsArray != null && itemsArray.length() > 0) {
                         // Every checkin overwrites the same fields, so the user ends up with the
                         // values of the last item.
                         for (int i = 0; i < itemsArray.length(); i++) {
