@@ -99,7 +99,7 @@ public class SnsGpParserFeed {
                                 // Photos take size and URL from fullImage, other types from image,
                                 // and types without an image fall back to the attachment URL,
                                 // except events, which keep no media URL.
-                                if ("photo".equals(user.mObjectType)) {
+                                if ("photo".equals(user.mObjectType) && jMediaTagObj2 != null) {
                                     user.mMediaUrl = jMediaTagObj2.optString(GooglePlusFeed.URL);
                                     user.mWidth = jMediaTagObj2.optString(GooglePlusFeed.WIDTH);
                                     user.mHeight = jMediaTagObj2.optString(GooglePlusFeed.HEIGHT);
@@ -137,8 +137,9 @@ public class SnsGpParserFeed {
                                     user.mHeight = jMediaTagObj.optString(GooglePlusFeed.HEIGHT);
                                 }
                                 // Strips the trailing comma, so three thumbnails give "a,b,c".
-                                user.mMediaUrl = mediaTagBuilder.deleteCharAt(
-                                        mediaTagBuilder.lastIndexOf(",")).toString();
+                                user.mMediaUrl = mediaLength > 0 ? mediaTagBuilder.deleteCharAt(
+                                        mediaTagBuilder.lastIndexOf(",")).toString()
+                                        : mediaTagBuilder.toString();
                             }
                         }
                     }
