@@ -68,9 +68,10 @@ public class SnsGpParserFriends {
             friends.mProfileUrl = profileObj.optString("url");
             friends.mType = profileObj.optString("objectType");
             JSONObject imageObj = profileObj.optJSONObject("image");
-            // Throws a NullPointerException, which is not caught here, when an item has no image
-            // object.
-            friends.mImageUrl = imageObj.getString("url");
+            // An item with no image object leaves mImageUrl unset.
+            if (imageObj != null) {
+                friends.mImageUrl = imageObj.getString("url");
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
