@@ -36,8 +36,8 @@ public class SnsGpParserNearby {
 
             if (GooglePlusNearbySearch.STATUS_OK.equals(result.mStatus)) {
                 aResults = con.optJSONArray(GooglePlusNearbySearch.RESULTS);
-                // Throws a NullPointerException when status is OK but "results" is missing.
-                for (int i = 0; i < aResults.length(); i++) {
+                // No places are read when status is OK but "results" is missing.
+                for (int i = 0; aResults != null && i < aResults.length(); i++) {
                     JSONObject jResult = aResults.getJSONObject(i);
                     SnsGpResponseNearbyItem nearbyObj = parseNearbyItem(jResult);
                     result.mPlaces.add(nearbyObj);
