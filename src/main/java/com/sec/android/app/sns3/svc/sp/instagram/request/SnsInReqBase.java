@@ -106,6 +106,7 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent();
         intent.setAction("com.sec.android.app.sns3.RETRY_LOGIN_INSTAGRAM");
+        intent.setPackage(context.getPackageName());
         // Keeps the re-login screen out of the recents list.
         intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.putExtra("RetryLogin", true);
