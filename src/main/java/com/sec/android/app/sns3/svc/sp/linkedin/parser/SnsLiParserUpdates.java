@@ -555,10 +555,12 @@ public class SnsLiParserUpdates {
                                             .optLong(LinkedInUpdates.ID);
                                     JSONObject recommendationType = recommendationGivenItem
                                             .optJSONObject(LinkedInUpdates.RECOMMENDATIONS_TYPE);
-                                    // optJSONObject returns null for a missing type, and that
-                                    // surfaces as an exception outside this inner handler.
-                                    update.mRecommendationUpdate.mRecommendationType = recommendationType
-                                            .optString(LinkedInUpdates.CODE);
+                                    // optJSONObject returns null for a missing type, and the
+                                    // type is then left as it was.
+                                    if (recommendationType != null) {
+                                        update.mRecommendationUpdate.mRecommendationType = recommendationType
+                                                .optString(LinkedInUpdates.CODE);
+                                    }
                                     JSONObject recommendee = recommendationGivenItem
                                             .optJSONObject(LinkedInUpdates.RECOMMENDEE);
                                     if (recommendee != null) {
