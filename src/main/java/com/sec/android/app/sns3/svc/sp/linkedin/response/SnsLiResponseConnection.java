@@ -305,10 +305,12 @@ public final class SnsLiResponseConnection implements Parcelable {
                         JSONObject location = jsonObj.optJSONObject(LinkedInConnections.LOCATION);
                         if (location != null) {
                             newConnection.setLocation(location.optString(LinkedInConnections.NAME));
-                            // getJSONObject throws when a location has no country, which stops
-                            // parsing of this entry and of all the entries after it.
-                            JSONObject country = location.getJSONObject(LinkedInConnections.LOCATION_COUNTRY);
-                            newConnection.setLocationCountryCode(country.optString(LinkedInConnections.LOCATION_COUNTRY_CODE));
+                            // optJSONObject gives null when a location has no country, and the
+                            // country code is then left unset.
+                            JSONObject country = location.optJSONObject(LinkedInConnections.LOCATION_COUNTRY);
+                            if (country != null) {
+                                newConnection.setLocationCountryCode(country.optString(LinkedInConnections.LOCATION_COUNTRY_CODE));
+                            }
                         }
                         JSONObject position = jsonObj.optJSONObject(LinkedInConnections.POSITION);
 
@@ -326,10 +328,11 @@ public final class SnsLiResponseConnection implements Parcelable {
                                         JSONObject newJson = positionArray.optJSONObject(j);
                                         // getBoolean throws if a position lacks "isCurrent", which
                                         // ends the whole parse. When several positions are
-                                        // current, the last one wins, and mIsCurrent ends up
-                                        // holding the flag of the last position in the array.
-                                        newConnection.setIsCurrent(newJson.getBoolean(LinkedInConnections.IS_CURRENT));
-                                        if(newConnection.mIsCurrent) {
+                                        // current, the last one wins, and mIsCurrent is true when
+                                        // any position in the array is current.
+                                        boolean isCurrent = newJson.getBoolean(LinkedInConnections.IS_CURRENT);
+                                        newConnection.setIsCurrent(isCurrent || Boolean.TRUE.equals(newConnection.mIsCurrent));
+                                        if(isCurrent) {
                                             newConnection.setTitle(newJson.optString(LinkedInConnections.TITLE));
                                             newConnection.setSummary(newJson.optString(LinkedInConnections.SUMMARY));
                                             JSONObject company = newJson.getJSONObject(LinkedInConnections.COMPANY);
