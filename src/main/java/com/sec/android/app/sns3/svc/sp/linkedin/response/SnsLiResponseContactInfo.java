@@ -61,17 +61,18 @@ public class SnsLiResponseContactInfo implements Parcelable {
     }
 
     /**
-     * Only the type and value are parcelled. The subtype is not written, so it comes back as null
-     * after a round trip.
+     * The type, value and subtype are parcelled, so all three survive a round trip.
      */
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(mInfoType);
         out.writeString(mValue);
+        out.writeString(mSubType);
     }
 
     public void readFromParcel(Parcel in) {
         mInfoType = in.readString();
         mValue = in.readString();
+        mSubType = in.readString();
     }
 
     public SnsLiResponseContactInfo(Parcel in) {
