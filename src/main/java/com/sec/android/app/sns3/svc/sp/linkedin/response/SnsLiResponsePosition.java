@@ -232,9 +232,8 @@ public class SnsLiResponsePosition implements Parcelable {
         parcel.writeString(mStartYear);
         parcel.writeString(mEndMonth);
         parcel.writeString(mEndYear);
-        // Boolean.toString takes a primitive, so unboxing a null mIsCurrent throws
-        // NullPointerException here.
-        parcel.writeString(Boolean.toString(mIsCurrent));
+        // Boolean.toString takes a primitive, so a null mIsCurrent is written as false.
+        parcel.writeString(Boolean.toString(Boolean.TRUE.equals(mIsCurrent)));
         parcel.writeString(mCompanyName);
         parcel.writeString(mIndustry);
         parcel.writeString(mCompanySize);
