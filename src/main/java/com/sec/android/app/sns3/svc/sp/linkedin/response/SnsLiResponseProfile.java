@@ -378,6 +378,7 @@ public final class SnsLiResponseProfile extends SnsSpResponse implements Parcela
         out.writeList(mFollowing);
         out.writeList(mGroups);
         out.writeList(mEducation);
+        out.writeList(mConnections);
     }
     
     /**
@@ -405,6 +406,7 @@ public final class SnsLiResponseProfile extends SnsSpResponse implements Parcela
         mFollowing = new ArrayList<SnsLiResponseFollowingInfo>();
         mGroups = new ArrayList<SnsLiResponseGroups>();
         mEducation = new ArrayList<SnsLiResponseEducation>();
+        mConnections = new ArrayList<SnsLiResponseConnection>();
         // Each list item is rebuilt with its own class loader, so its CREATOR can be found. If a
         // list was null when written, nothing is added here, so it comes back as an empty list
         // rather than null.
@@ -414,6 +416,7 @@ public final class SnsLiResponseProfile extends SnsSpResponse implements Parcela
         in.readList(mFollowing, SnsLiResponseFollowingInfo.class.getClassLoader());
         in.readList(mGroups, SnsLiResponseGroups.class.getClassLoader());
         in.readList(mEducation, SnsLiResponseEducation.class.getClassLoader());
+        in.readList(mConnections, SnsLiResponseConnection.class.getClassLoader());
     }
     
     @Override
