@@ -51,10 +51,12 @@ public class SnsQzParserUserTimeline {
                         newFeed.mOriginalMessage = jorigin.optString(QzoneFeed.ORIGINAL_SUMMARY);
                         newFeed.mOriginalAuthorName = jorigin.optString(QzoneFeed.ORIGINAL_NAME);
 
-                        JSONArray jaOriginPicture = new JSONArray(jorigin.optString(QzoneFeed.PICTURE).toString());
-                        if(jaOriginPicture != null && jaOriginPicture.length() > 0) {
-                            newFeed.mOriginalPictureCount = jaOriginPicture.length();
-                            newFeed.mOriginalPicture = jaOriginPicture.optJSONObject(0).optString(QzoneFeed.PICTUREURL_ORIGIN);
+                        if(jorigin.has(QzoneFeed.PICTURE)) {
+                            JSONArray jaOriginPicture = new JSONArray(jorigin.optString(QzoneFeed.PICTURE).toString());
+                            if(jaOriginPicture != null && jaOriginPicture.length() > 0) {
+                                newFeed.mOriginalPictureCount = jaOriginPicture.length();
+                                newFeed.mOriginalPicture = jaOriginPicture.optJSONObject(0).optString(QzoneFeed.PICTUREURL_ORIGIN);
+                            }
                         }
                     }
 
@@ -71,13 +73,12 @@ public class SnsQzParserUserTimeline {
                     newFeed.mTitle = feedJsonObj.optString(QzoneFeed.TITLE);
                     newFeed.mMessage = feedJsonObj.optString(QzoneFeed.MESSAGE);
 
-                    // optString never returns null, so these checks always pass; an empty or
-                    // non-numeric count throws NumberFormatException, which is caught below and
-                    // stops the whole parse.
+                    // optString never returns null, so these checks always pass; a missing or
+                    // non-numeric count reads as 0.
                     if(feedJsonObj.optString(QzoneFeed.LIKE_COUNT) != null)
-                        newFeed.mLikeCount = Integer.parseInt(feedJsonObj.optString(QzoneFeed.LIKE_COUNT));
+                        newFeed.mLikeCount = feedJsonObj.optInt(QzoneFeed.LIKE_COUNT);
                     if(feedJsonObj.optString(QzoneFeed.COMMENT_COUNT) != null)
-                        newFeed.mCommentCount = Integer.parseInt(feedJsonObj.optString(QzoneFeed.COMMENT_COUNT));
+                        newFeed.mCommentCount = feedJsonObj.optInt(QzoneFeed.COMMENT_COUNT);
                     newFeed.mAuthorName = feedJsonObj.optString(QzoneFeed.NAME);
                     // Every feed in one response shares the host open id from the data object.
                     newFeed.mHostOpenID = HostID;
