@@ -14,7 +14,7 @@ import com.sec.android.app.sns3.svc.sp.sinaweibo.response.SnsSwResponsePost;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
- * Requests one post; mPostID is stored, but compose queries the timeline endpoint.
+ * Requests one post; compose queries the single status endpoint with mPostID.
  */
 public abstract class SnsSwReqGetPost extends SnsSwReqBase implements ISnsSwReqCbPost{
     private String mPostID;
@@ -30,7 +30,8 @@ public abstract class SnsSwReqGetPost extends SnsSwReqBase implements ISnsSwReqC
         String method = "GET";
         Bundle header = null;
         Bundle body=null;
-        String uri = "https://api.weibo.com/2/statuses/friends_timeline.json?source=YOUR_APP_KEY&access_token="
+        String uri = "https://api.weibo.com/2/statuses/show.json?source=YOUR_APP_KEY&id="
+                + SnsUtil.encodeUrl(mPostID) + "&access_token="
                 + SnsUtil.encodeUrl(token.getAccessToken());
 
         return new SnsHttpRequest(mReqID, method, uri, header, body);
