@@ -64,6 +64,7 @@ public final class SnsSwResponseFeed extends SnsSpResponse implements Parcelable
         dest.writeString(mSource);
         dest.writeString(mName);
         dest.writeString(mCreatedTime);
+        dest.writeParcelable(mFrom, flags);
 
 
         // The rest of the list is written recursively after this node's strings, so the whole
@@ -81,6 +82,7 @@ public final class SnsSwResponseFeed extends SnsSpResponse implements Parcelable
         mSource = in.readString();
         mName = in.readString();
         mCreatedTime = in.readString();
+        mFrom = in.readParcelable(SnsSwResponseFrom.class.getClassLoader());
 
         mNext = in.readParcelable(SnsSwResponseFeed.class.getClassLoader());
     }
