@@ -74,10 +74,6 @@ public class SnsTwService extends Service {
 
     private final ISnsTwitter.Stub mSnsSvcTwitterBinder = new ISnsTwitter.Stub() {
 
-        // Holds the friend ids from the first step of getUsersLookup so the second step can use
-        // them. It is one field on the stub, so it is shared across all calls.
-        private String[] mStringArray;
-
         @Override
         public Map<String, String> getApplicationInfo() throws RemoteException {
             Map<String, String> appInfo = new HashMap<String, String>();
@@ -161,6 +157,8 @@ public class SnsTwService extends Service {
         @Override
         public int getUsersLookup(Bundle param, final ISnsTwitterCallbackUser cb) throws RemoteException {
             Log.secV("SNS", "AIDL<Service>: getUsersLookup API");
+            final String[][] friendIds = new String[1][];
+            final boolean[] stepDone = new boolean[2];
 
             SnsTwReqGetFriendsIds req = new SnsTwReqGetFriendsIds(mSvcMgr, param) {
 
@@ -176,17 +174,24 @@ public class SnsTwService extends Service {
                         // yield the first 100, and 40 ids yield all 40.
                         length = USER_LOOKUP_COUNT_LIMIT > response.mIds.mStringArray.length ?
                                 response.mIds.mStringArray.length : USER_LOOKUP_COUNT_LIMIT;
-                        mStringArray = new String[length];
+                        friendIds[0] = new String[length];
 
                         for (int i = 0; i < length; i++) {
-                            mStringArray[i] = response.mIds.mStringArray[i];
+                            friendIds[0][i] = response.mIds.mStringArray[i];
+                        }
+                    } else {
+                        try {
+                            cb.onReqRespond(reqID, bSuccess, httpStatus, errorCode, headers, null);
+                        } catch (RemoteException e) {
+                            e.printStackTrace();
                         }
                     }
 
                     // Wakes the binder thread blocked below. It runs whether or not a response
                     // arrived.
                     synchronized (mLock) {
-                        mLock.notify();
+                        stepDone[0] = true;
+                        mLock.notifyAll();
                     }
 
                     return false;
@@ -197,16 +202,21 @@ public class SnsTwService extends Service {
             req.request();
             synchronized (mLock) {
                 try {
-                    mLock.wait();
+                    while (!stepDone[0]) {
+                        mLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+            }
+            if (friendIds[0] == null) {
+                return req.getReqID();
             }
 
             Bundle bundle = new Bundle();
             // The ids are joined with commas into the user id parameter. For example, ids 1, 2 and
             // 3 become "1,2,3".
-            bundle.putString(SnsTwUsersAPI.Param.USER_ID.getParam(), SnsUtil.arrayToString(mStringArray, ","));
+            bundle.putString(SnsTwUsersAPI.Param.USER_ID.getParam(), SnsUtil.arrayToString(friendIds[0], ","));
             SnsTwRequestUsers req2 = new SnsTwRequestUsers(mSvcMgr, SnsTwUsersAPI.USERS_LOOKUP, bundle) {
                 @Override
                 public boolean onReqRespond(int reqID, boolean bSuccess, int httpStatus, int errorCode,
@@ -219,7 +229,8 @@ public class SnsTwService extends Service {
                     // Releases the second wait so the request id can be returned. By then the
                     // caller's callback has already run.
                     synchronized (mLock) {
-                        mLock.notify();
+                        stepDone[1] = true;
+                        mLock.notifyAll();
                     }
                     return false;
                 }
@@ -228,7 +239,9 @@ public class SnsTwService extends Service {
             req2.request();
             synchronized (mLock) {
                 try {
-                    mLock.wait();
+                    while (!stepDone[1]) {
+                        mLock.wait();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
