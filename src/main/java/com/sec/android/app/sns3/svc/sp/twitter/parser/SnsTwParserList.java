@@ -58,7 +58,7 @@ public class SnsTwParserList {
 		response.mName = jsonObj.optString("name");
 		response.mFollowing = jsonObj.optBoolean("following");
 		response.mFullName = jsonObj.optString("full_name");
-		response.mCreatedAt = jsonObj.optString("create_at");
+		response.mCreatedAt = jsonObj.optString("created_at");
 		response.mDescription = jsonObj.optString("description");
 		response.mSlug = jsonObj.optString("slug");
 		response.mMode = jsonObj.optString("mode");
