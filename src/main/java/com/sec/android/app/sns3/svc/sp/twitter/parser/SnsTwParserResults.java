@@ -74,7 +74,7 @@ public class SnsTwParserResults {
         SnsTwResponseResults response = new SnsTwResponseResults();
 
         // optString gives an empty string for a missing key, so every field is non-null.
-        response.mCreatedAt = jsonObj.optString("create_at");
+        response.mCreatedAt = jsonObj.optString("created_at");
 
         response.mFromUser = jsonObj.optString("from_user");
 
