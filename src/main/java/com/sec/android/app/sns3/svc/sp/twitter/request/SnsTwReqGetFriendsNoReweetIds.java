@@ -22,9 +22,8 @@ public abstract class SnsTwReqGetFriendsNoReweetIds extends SnsTwRequestBase
     public SnsTwReqGetFriendsNoReweetIds(SnsSvcMgr mgr, Bundle params) {
         // The 22 is passed through unchanged to the base class.
         super(mgr, 22);
-        // This is the same path SnsTwReqGetFriendsIds uses, so the endpoint alone does not tell
-        // the two apart.
-        mUrl = "/friends/ids.json";
+        // Requests the ids of users whose retweets the account has turned off.
+        mUrl = "/friendships/no_retweets/ids.json";
         mHttpMethod = "GET";
         mReqParams = params;   			
     }
@@ -73,7 +72,7 @@ public abstract class SnsTwReqGetFriendsNoReweetIds extends SnsTwRequestBase
 
     @Override
     protected String setUrl() {
-        // Yields "1.1/friends/ids.json".
+        // Yields "1.1/friendships/no_retweets/ids.json".
         return "1.1"+mUrl;
     }	
 }
