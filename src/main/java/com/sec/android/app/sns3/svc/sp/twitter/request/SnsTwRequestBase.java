@@ -190,6 +190,7 @@ public abstract class SnsTwRequestBase extends AbstractSnsRequest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notiIntent = new Intent();
         notiIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_TWITTER");
+        notiIntent.setPackage(context.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notiIntent.putExtra("RetryLogin", true);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
