@@ -33,8 +33,8 @@ public class SnsTwResponseTrendDate extends SnsSpResponse implements
      *            the in
      */
     public SnsTwResponseTrendDate(Parcel in) {
-        // The stream holds a length, then the string array, then the next element, and this method
-        // reads them in that order.
+        // The stream holds a length, then the string array, then the trend details, then the next
+        // element, and this method reads them in that order.
         readFromParcel(in);
     }
 
@@ -60,6 +60,7 @@ public class SnsTwResponseTrendDate extends SnsSpResponse implements
         // example, three dates are written as 3 followed by the three strings.
         out.writeInt(mDateArray.length);
         out.writeStringArray(mDateArray);
+        out.writeParcelable(mTrendDateValue, flags);
         // The chain continues recursively and ends with a null entry.
         out.writeParcelable(mNext, flags);
     }
@@ -76,6 +77,8 @@ public class SnsTwResponseTrendDate extends SnsSpResponse implements
         int len = in.readInt();
         mDateArray = new String[len];
         in.readStringArray(mDateArray);
+        mTrendDateValue = in.readParcelable(SnsTwResponseTrendDateValue.class
+                .getClassLoader());
         // Rebuilds the following dates recursively.
         mNext = in.readParcelable(SnsTwResponseTrendDate.class
                 .getClassLoader());
