@@ -60,7 +60,7 @@ public class PermissionListAdapter extends ArrayAdapter<String> {
             // NameNotFoundException, and the row then shows the raw permission name with no icon.
             PermissionGroupInfo grpInfo = packageManager.getPermissionGroupInfo(permissionInfo.group, PackageManager.GET_PERMISSIONS);
 
-            str = mContext.getResources().getString(grpInfo.labelRes);
+            str = grpInfo.loadLabel(packageManager).toString();
 
             /* if str is null, set the full permission information */
             if (str == null) {
