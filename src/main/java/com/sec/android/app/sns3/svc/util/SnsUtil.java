@@ -380,12 +380,13 @@ public class SnsUtil {
         if (in == null || in.isEmpty()) {
         } else {
             String array1[] = in.split("\\?");
-            String array2[] = array1[1].split("&");
+            String array2[] = array1.length > 1 ? array1[1].split("&") : new String[0];
 
             for (String parameter : array2) {
                 if (parameter != null && parameter.trim().length() > 0) {
                     String v[] = parameter.split("=");
-                    bundle.putString(URLDecoder.decode(v[0]), URLDecoder.decode(v[1]));
+                    bundle.putString(URLDecoder.decode(v[0]),
+                            v.length > 1 ? URLDecoder.decode(v[1]) : "");
                 }
             }
         }
@@ -699,6 +700,7 @@ public class SnsUtil {
             Pattern pattern = Pattern.compile("[\\w_]+\\s*[=><][\\s']*[\\?\\w.@_-]+");
             Matcher matcher = pattern.matcher(sel);
             int SelArgsIndex = -1;
+            int placeholderCount = 0;
 
             while (matcher.find()) {
                 String frg_selection = matcher.group();
@@ -712,7 +714,7 @@ public class SnsUtil {
                         // A "?" placeholder means the value is looked up in selArgs at
                         // SelArgsIndex.
                         if ("?".equals(args[1])) {
-                            SelArgsIndex++;
+                            SelArgsIndex = placeholderCount;
                         } else {
                             // Quotes are stripped, so "id = 'abc'" gives abc.
                             reponse = args[1].trim();
@@ -722,6 +724,8 @@ public class SnsUtil {
                         }
                     }
                     break;
+                } else if (frg_selection.matches("[\\w_]+\\s*[=><]\\s*\\?")) {
+                    placeholderCount++;
                 }
             }
 
