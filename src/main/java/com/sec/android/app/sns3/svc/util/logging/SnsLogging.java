@@ -22,18 +22,18 @@ public class SnsLogging extends Thread {
     public static final boolean GET_LOGS = true;
     private static final String LOG_DIRECTORY = "/data/data/com.sec.android.app.sns3/cache";
     /**
-     * These fields are static, so building a second instance before the first run() finishes
-     * overwrites the values the first thread will log.
+     * These fields belong to each instance, so every thread logs the values passed to its own
+     * constructor.
      */
-    private static int mReqId;
-    private static int mCategory;
-    private static int mHttpStatus;
-    private static String mSpType = null;
-    private static String mContent = null;
-    private static String mHistoryDate = null;
-    private static String mPostDate = null;
-    private static URI mUri = null;
-    private static File mPath = null;
+    private int mReqId;
+    private int mCategory;
+    private int mHttpStatus;
+    private String mSpType = null;
+    private String mContent = null;
+    private String mHistoryDate = null;
+    private String mPostDate = null;
+    private URI mUri = null;
+    private File mPath = null;
     private static final String HISTORY_FILE_NAME = "_history_";
     private static final int MAX_HISTORY_LOGS = 7;
     private static final int MAX_JSON_LOGS = 200;
