@@ -191,6 +191,7 @@ public class SnsFbSyncAdapterEventService extends Service {
             // run goes on to the birthday sync.
             if (bDeletePrevId) {
                 mSyncDataMgr.deleteSyncValue("event", 0);
+                bEventSyncSuccess = false;
             } else {
                 mSyncState = SYNC_STATE_COMPLETE;
                 bEventSyncSuccess = true;
@@ -290,6 +291,7 @@ public class SnsFbSyncAdapterEventService extends Service {
         NotificationManager notiMgr = (NotificationManager)(NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notiIntent = new Intent();
         notiIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_FACEBOOK");
+        notiIntent.setPackage(mContext.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notiIntent.putExtra("RetryLogin", true);
         PendingIntent launchIntent = PendingIntent.getActivity(mContext, 0, notiIntent, 0);
@@ -358,6 +360,10 @@ public class SnsFbSyncAdapterEventService extends Service {
                 mAccount = account;
                 mAuthority = authority;
                 mSyncResult = syncResult;
+                // Paging or a cancel in an earlier sync may have left the bundle null.
+                if (mBundle == null) {
+                    mBundle = new Bundle();
+                }
 
                 // Event sync runs only when automatic sync is turned on for the calendar
                 // authority. The authority passed in is recorded but not used for this check.
