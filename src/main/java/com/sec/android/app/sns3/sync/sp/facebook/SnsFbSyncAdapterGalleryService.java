@@ -65,8 +65,8 @@ public class SnsFbSyncAdapterGalleryService extends Service {
     private Bundle mBundle = new Bundle();
     private SnsFbToken mFbToken = null;
     /**
-     * Set once the album pass succeeds and never reset, so in a later sync in the same instance
-     * performSync still runs performPhotoSync after an album failure.
+     * Whether the album pass of the current sync succeeded, which lets performSync run
+     * performPhotoSync.
      */
     private boolean bAlbumSyncSuccess = false;
 
@@ -182,6 +182,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
             if (syncError) {
                 // Cleanup runs in finally, so it happens after an error as well as after success.
                 mSyncDataMgr.deleteSyncValue("album", 0);
+                bAlbumSyncSuccess = false;
             } else {
                 mSyncState = 2;
                 bAlbumSyncSuccess = true;
@@ -329,6 +330,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
 
         Intent notiIntent = new Intent();
         notiIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_FACEBOOK");
+        notiIntent.setPackage(mContext.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notiIntent.putExtra("RetryLogin", true);
 
@@ -409,8 +411,11 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                 mAccount = account;
                 mAuthority = authority;
                 mSyncResult = syncResult;
+                mSyncType = null;
                 // Page size of 50. It is written into the shared bundle before each sync, since
                 // earlier paging may have replaced that bundle.
+                if (mBundle == null)
+                    mBundle = new Bundle();
                 mBundle.putString("limit", "50");
                 performSync();
             } catch (OperationCanceledException e) {
