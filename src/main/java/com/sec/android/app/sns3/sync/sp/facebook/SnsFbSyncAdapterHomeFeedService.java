@@ -159,6 +159,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
 
         Intent notiIntent = new Intent();
         notiIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_FACEBOOK");
+        notiIntent.setPackage(mContext.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notiIntent.putExtra("RetryLogin", true);
 
