@@ -164,7 +164,7 @@ public class SnsFbSyncAdapterHomeService extends Service {
             cmd.send();
 
 
-            if (mReq.request()) {
+            if (mReq == null || mReq.request()) {
                 mSyncDataMgr.suspendSync();
             } else {
                 // req error?
@@ -223,6 +223,7 @@ public class SnsFbSyncAdapterHomeService extends Service {
                             .getSystemService(Context.NOTIFICATION_SERVICE);
 
                     Intent notiIntent = new Intent("com.sec.android.app.sns3.RETRY_LOGIN_FACEBOOK");
+                    notiIntent.setPackage(context.getPackageName());
                     notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     notiIntent.putExtra("RetryLogin", true);
 
@@ -268,7 +269,9 @@ public class SnsFbSyncAdapterHomeService extends Service {
         // Setting -1 here makes a sync that is still running end with a false result.
         mSyncState = -1;
         mBundle = null;
-        mReq.abort();
+        if (mReq != null) {
+            mReq.abort();
+        }
     }
 
 
