@@ -543,7 +543,9 @@ public class SnsFbSyncAdapterProfileService extends Service {
 			} else {
 				// mFriendlists is a linked list filled by the previous step. Each node gets its
 				// own members request, walking through mNext until the list ends. If the previous
-				// step got no lists, no requests are made here.
+				// step got no lists, no requests are made here and the step counts as a success.
+				if (mFriendlists == null)
+					bProfileSyncSuccess = true;
 				while (mFriendlists != null) {
 
 					try {
@@ -610,7 +612,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 			Log.secE(TAG, "SnsFbSyncAdapterProfileService : Groups sync EXCEPTION !!! " + e.getMessage());
 			e.printStackTrace();
 		} finally {
-			// Family sync runs only if at least one friend list's members were fetched.
+			// Family sync runs if there were no friend lists or at least one list's members were fetched.
 			if (bProfileSyncSuccess == true)
 				performFamilySync();
 		}
@@ -704,6 +706,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 		Intent notifyIntent = new Intent();
 
 		notifyIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_FACEBOOK");
+		notifyIntent.setPackage(mContext.getPackageName());
 		notifyIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		notifyIntent.putExtra("RetryLogin", true);
 
