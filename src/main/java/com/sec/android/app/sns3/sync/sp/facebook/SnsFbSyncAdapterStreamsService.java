@@ -147,6 +147,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         Log.secV(TAG, "***************** SnsFbSyncAdapterStreamsService : performSync - START !!! *****************");
         // 1 marks a running sync. onUnbind reads it to tell an aborted sync from a finished one.
         mSyncState = 1;
+        mSyncType = null;
+        mAlbumIdList.clear();
 
         try {
            // Token states 1 and 2 both stop the sync before any request is sent.
@@ -261,6 +263,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                                             // each reply before it moves to the next post.
                                             mBundle = fbSyncDataMgr.insertComments(respond, mPostId);
                                         } catch (NullPointerException e) {
+                                            mBundle = null;
                                             e.printStackTrace();
                                         } catch (Exception e) {
                                             mSyncState = -1;
@@ -304,6 +307,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
             e.printStackTrace();
 
             mSyncResult.stats.numConflictDetectedExceptions++;
+            bStreamsSyncSuccess = false;
         } finally {
             // State 2 is set even when the comment step failed. Later steps set it back to 1 when
             // they start.
@@ -337,7 +341,12 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                         Bundle reason, SnsFbResponseFeed respond) {
                     if (bSuccess) {
                         SnsFbSyncDataMgr fbSyncDataMgr = new SnsFbSyncDataMgr();
-                        fbSyncDataMgr.insertFeeds(respond);
+                        try {
+                            fbSyncDataMgr.insertFeeds(respond);
+                        } catch (Exception e) {
+                            mSyncState = -1;
+                            e.printStackTrace();
+                        }
                     } else {
                         Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                             + errorCode + ", reason : " + reason);
@@ -397,7 +406,12 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                         Bundle reason, SnsFbResponseGroupList respond) {
                     if (bSuccess) {
                         SnsFbSyncDataMgr fbSyncDataMgr = new SnsFbSyncDataMgr();
-                        fbSyncDataMgr.insertGroupList(respond);
+                        try {
+                            fbSyncDataMgr.insertGroupList(respond);
+                        } catch (Exception e) {
+                            mSyncState = -1;
+                            e.printStackTrace();
+                        }
                     } else {
                         Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                             + errorCode + ", reason : " + reason);
@@ -577,6 +591,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
             // This step sets the failure counter to 1 instead of incrementing it.
             mSyncResult.stats.numConflictDetectedExceptions = 1;
             bDeletePrevId = true;
+            bStreamsSyncSuccess = false;
         } finally {
             // On failure, the stored sync value is cleared with argument 0. On success it is
             // cleared with 1, the current value is recorded, and the state becomes complete.
@@ -616,9 +631,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
             }
-            // This loop has no per-page state check. A failed page leaves mBundle unchanged, and
-            // onSyncCanceled sets it to null, which ends the loop. The failure is checked once
-            // after all pages.
+            // A failed page ends the loop, and onSyncCanceled sets mBundle to null, which also
+            // ends it. The failure is checked once after the loop.
             do {
                 mReq = new SnsFbReqGetPhotos(mSvcMgr, "me", mBundle) {
 
@@ -653,7 +667,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                 } else {
                     mSyncState = -1;
                 }
-            } while(mBundle != null);
+            } while(mBundle != null && mSyncState != -1);
             // The tag table is cleared and refilled only when at least one page arrived, so a run
             // in which every page fails keeps the existing tags.
             if(!photoArrayList.isEmpty()) {
@@ -708,6 +722,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         Intent notiIntent = new Intent();
 
         notiIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_FACEBOOK");
+        notiIntent.setPackage(mContext.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // The retry activity reads this extra to know it was opened to sign in again.
         notiIntent.putExtra("RetryLogin", true);
