@@ -57,6 +57,9 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
     private SnsSvcMgr mSvcMgr;
     private Handler mCmdHandler;
 
+    // Set by resumeSync so a wake-up that arrives before suspendSync waits is not lost.
+    private boolean mResumed = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -159,6 +162,7 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
 	                    String uri, List<SnsCommandResponse> resultList) {
 	                // On success every cached feed row is upserted into LifeTimeline, matched on
 	                // post_id.
+	                try {
 	                if (result) {
 	                    mSyncState = 2;
 	                    ContentValues cv = new ContentValues();
@@ -217,14 +221,22 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
 	                } else {
 	                	mSyncState = -1;
 	                }
+	                } catch (RuntimeException e) {
+	                    e.printStackTrace();
+	                    mSyncState = -1;
+	                } finally {
 	                // Called on success and on failure so the waiting sync thread always wakes.
 	                resumeSync();
+	                }
 	            }
 	        });
 
+	       synchronized (this) {
+	           mResumed = false;
+	       }
 	       cmd.send();
-	       // If the callback calls notify before this wait begins, the thread is never woken;
-	       // there is no timeout.
+	       // A callback that runs before this wait begins is recorded in mResumed; there is no
+	       // timeout.
 	       this.suspendSync();
            // This also catches a cancel that set the state to -1 while waiting.
            if (mSyncState == -1)
@@ -253,6 +265,7 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
         // Tapping the notification opens the Foursquare SSO retry screen with the RetryLogin flag
         // set.
         notificationIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_FOURSQUARE");
+        notificationIntent.setPackage(mContext.getPackageName());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notificationIntent.putExtra("RetryLogin", true);
 
@@ -280,22 +293,25 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
         try {
             // Must be called while holding this object's monitor; resumeSync wakes it through the
             // same monitor.
-            wait();
+            while (!mResumed) {
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
     public synchronized void resumeSync() {
+        mResumed = true;
         notify();
     }
 
 
     private void onSyncCanceled() {
     	Log.secE(TAG, "***************** SnsFsSyncAdapterProfileFeedService : onSyncCanceled !!! *****************");
-        // Only marks failure; the wait in suspendSync is not interrupted, so the sync still waits
-        // for the command callback.
+        // Marks failure and wakes the sync thread waiting in suspendSync.
         mSyncState = -1;
+        resumeSync();
     }
 
 	private void invokeBroadcast() {
