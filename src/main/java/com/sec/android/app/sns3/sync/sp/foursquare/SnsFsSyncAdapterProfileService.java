@@ -172,8 +172,8 @@ public class SnsFsSyncAdapterProfileService extends Service {
                 }
             });
 
-            // The callback may fire as soon as the command is sent; if notify runs before wait, no
-            // waiter is present and suspendSync blocks.
+            // The callback may fire as soon as the command is sent; suspendSync only waits while the
+            // state is still syncing, so an early notify is not lost.
             cmd.send();
 
             // Blocks this thread until the command callback calls resumeSync.
@@ -274,6 +274,7 @@ public class SnsFsSyncAdapterProfileService extends Service {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent();
         intent.setAction(SnsFsSyncResource.RETRY_SSO_ACTION);
+        intent.setPackage(mContext.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.putExtra(SnsFsSyncResource.RETRY_LOGIN, true);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext,
@@ -302,7 +303,8 @@ public class SnsFsSyncAdapterProfileService extends Service {
      */
     public synchronized void suspendSync() {
         try {
-            this.wait();
+            while (mSyncState == SnsFsSyncState.SYNC_STATE_SYNCING)
+                this.wait();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -319,6 +321,7 @@ public class SnsFsSyncAdapterProfileService extends Service {
         Log.secE(TAG,
                 "***************** SnsFsSyncAdapterProfileService : onSyncCanceled !!! *****************");
         mSyncState = SnsFsSyncState.SYNC_STATE_FAILED;
+        resumeSync();
     }
 
     private void invokeBroadcast() {
