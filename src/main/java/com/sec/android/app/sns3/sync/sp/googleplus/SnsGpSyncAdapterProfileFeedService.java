@@ -57,6 +57,8 @@ public class SnsGpSyncAdapterProfileFeedService extends Service {
     private Account mAccount = null;
    
     private String mAuthority = null;
+
+    private boolean mResumed = false;
     
     @Override
     public void onCreate() {
@@ -174,9 +176,8 @@ public class SnsGpSyncAdapterProfileFeedService extends Service {
                                         SnsUtil.toTimestampForGooglePlus(cTempGp.getString(cTempGp.getColumnIndex("timestamp_utc"))));
                                     gpDbValue.put("object_type", cTempGp.getString(cTempGp.getColumnIndex("object_type")));
                                     // An album keeps its media URL in album_contents instead of
-                                    // media_url. A null object_type throws here, inside the
-                                    // callback, before resumeSync is reached.
-                                    if (cTempGp.getString(cTempGp.getColumnIndex("object_type")).equals("album")) {
+                                    // media_url.
+                                    if ("album".equals(cTempGp.getString(cTempGp.getColumnIndex("object_type")))) {
                                         gpDbValue.put("album_contents", cTempGp.getString(cTempGp.getColumnIndex("media_url")));
                                     } else {
                                         gpDbValue.put("media_url", cTempGp.getString(cTempGp.getColumnIndex("media_url")));
@@ -222,6 +223,7 @@ public class SnsGpSyncAdapterProfileFeedService extends Service {
                     resumeSync();
                 }
             });
+            mResumed = false;
             cmd.send();
             // block sync adapter
             suspendSync();
@@ -245,13 +247,16 @@ public class SnsGpSyncAdapterProfileFeedService extends Service {
 
     public synchronized void suspendSync() {
         try {
-            wait();
+            while (!mResumed) {
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
 
     public synchronized void resumeSync() {
+        mResumed = true;
         notify();
     }
 
@@ -259,6 +264,7 @@ public class SnsGpSyncAdapterProfileFeedService extends Service {
         Log.secE(TAG, "***************** SnsGpSyncAdapterProfileFeedService : onSyncCanceled !!! *****************");
         
         mSyncState = SnsGpSyncState.SYNC_STATE_FAILED;
+        resumeSync();
     }
 
     private static final String RESULT = "SNS_RESULT";
