@@ -223,7 +223,9 @@ public class SnsGpSyncAdapterProfileService extends Service {
 
     public synchronized void suspendSync() {
         try {
-            wait();
+            while (mSyncState == SnsGpSyncState.SYNC_STATE_SYNCING) {
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -237,6 +239,7 @@ public class SnsGpSyncAdapterProfileService extends Service {
         Log.secE(TAG, "***************** SnsGpSyncAdapterProfileService : onSyncCanceled !!! *****************");
         
         mSyncState = SnsGpSyncState.SYNC_STATE_FAILED;
+        resumeSync();
     }
 
     private static final String RESULT = "SNS_RESULT";
