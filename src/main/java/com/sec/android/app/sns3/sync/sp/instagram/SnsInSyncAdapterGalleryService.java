@@ -175,7 +175,8 @@ public class SnsInSyncAdapterGalleryService extends Service {
 
                         // The photo table is cleared before inserting, so after a successful
                         // response it holds exactly the image posts from this feed. An empty feed
-                        // leaves it empty.
+                        // leaves it empty; a reply with no parsed feed list keeps it.
+                        if (responseFeedList != null) {
                         resolver.delete(SnsInstagramDB.SyncDBPhoto.CONTENT_URI, null, null);
                         for (SnsInResponseFeed rsp : responseFeedList.getFeeds()) {
                             values.clear();
@@ -201,6 +202,7 @@ public class SnsInSyncAdapterGalleryService extends Service {
                                 values.put("image_width", rsp.mWidth);
                                 resolver.insert(SnsInstagramDB.SyncDBPhoto.CONTENT_URI, values);
                             }
+                        }
                         }
 
                         // Album values are read back from the photo table after the inserts, so
@@ -285,6 +287,7 @@ public class SnsInSyncAdapterGalleryService extends Service {
         NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent retryIntent = new Intent();
         retryIntent.setAction("com.sec.android.app.sns3.RETRY_LOGIN_INSTAGRAM");
+        retryIntent.setPackage(mContext.getPackageName());
         // 8388608 is Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS (0x00800000).
         retryIntent.setFlags(8388608);
         retryIntent.putExtra("RetryLogin", true);
@@ -311,7 +314,9 @@ public class SnsInSyncAdapterGalleryService extends Service {
     // Blocks the sync thread until the response callback calls resumeSync()
     public synchronized void suspendSync() {
         try {
-              wait();
+              while (mSyncState == 1) {
+                  wait();
+              }
         } catch (InterruptedException e) {
               e.printStackTrace();
         }
