@@ -54,6 +54,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
     private Account mAccount = null;
     private String mAuthority = null;
     private Handler mCmdHandler = null;
+    private boolean mResumed = false;
 
     @Override
     public void onCreate() {
@@ -152,6 +153,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
                 @Override
                 public void onCmdRespond(int cmdID, boolean result, String extraData, List<SnsCommandResponse> responseList) {
 
+                    try {
                     if(result == true) {
 
                             mSyncState = 2;
@@ -212,11 +214,16 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
                     } else {
                         mSyncState = -1;
                     }
-
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                        mSyncState = -1;
+                    } finally {
                     // Must run on both success and failure so the waiting sync thread is released.
                     resumeSync();
+                    }
                 }
             });
+            mResumed = false;
             cmd.send();
 
             // Unlike the gallery service, this waits unconditionally after send(), so it relies on
@@ -245,6 +252,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
         NotificationManager mNotificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent retryIntent = new Intent();
         retryIntent.setAction("com.sec.android.app.sns3.RETRY_LOGIN_INSTAGRAM");
+        retryIntent.setPackage(mContext.getPackageName());
         retryIntent.setFlags(8388608);
         retryIntent.putExtra("RetryLogin", true);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, retryIntent, 0);
@@ -270,20 +278,23 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
     // Blocks the sync thread until the command callback calls resumeSync()
     public synchronized void suspendSync() {
         try {
-              wait();
+              while (!mResumed) {
+                  wait();
+              }
         } catch (InterruptedException e) {
               e.printStackTrace();
         }
       }
     public synchronized void resumeSync() {
+        mResumed = true;
         notify();
       }
 
     private void onSyncCanceled() {
         Log.secE(TAG, "***************** SnsInSyncAdapterProfileFeedService : onSyncCanceled !!! *****************");
-        // Only marks failure: the running command is not aborted, so the sync thread keeps waiting
-        // until the callback responds.
+        // Marks failure and wakes the sync thread; the running command is not aborted.
         mSyncState = -1;
+        resumeSync();
     }
 
     private void invokeBroadcast() {
