@@ -177,8 +177,8 @@ public class SnsInSyncAdapterProfileService extends Service {
 			});
  
 	        cmd.send();
-	        // If the callback calls notify before this wait starts, the signal is lost and the
-	        // thread stays blocked.
+	        // If the callback runs before this wait starts, suspendSync sees the state already
+	        // changed and returns without waiting.
 	        suspendSync();
 
 	        if (mSyncState == SnsInSyncState.SYNC_STATE_FAILED) {
@@ -287,9 +287,11 @@ public class SnsInSyncAdapterProfileService extends Service {
 
 	public synchronized void suspendSync() {
 		try {
-			// A spurious wakeup or an interrupt returns early; the caller then reads whatever
-			// state is current.
-			wait();
+			// Waits only while the state is still SYNCING; an interrupt returns early and the
+			// caller then reads whatever state is current.
+			while (mSyncState == SnsInSyncState.SYNC_STATE_SYNCING) {
+				wait();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -301,8 +303,9 @@ public class SnsInSyncAdapterProfileService extends Service {
 
 	private void onSyncCanceled() {
 		Log.secE(TAG, "***************** SnsInSyncAdapterProfileService : onSyncCanceled !!! *****************");
-		// Only sets the state; a thread blocked in suspendSync is not woken here.
+		// Sets the state and wakes a thread blocked in suspendSync.
 		mSyncState = SnsInSyncState.SYNC_STATE_FAILED;
+		resumeSync();
 	}
 
 	private void invokeBroadcast() {
