@@ -253,6 +253,7 @@ public class SnsLiSyncAdapterProfileService extends Service {
                 if (mBundleUpdatesQuery == null) {
                     mBundleUpdatesQuery = new Bundle();
                 }
+                mBundleUpdatesQuery.remove("start");
 
                 // Init request bundle for updates query.
                 mBundleUpdatesQuery.putString("count", "50"); 
@@ -287,6 +288,7 @@ public class SnsLiSyncAdapterProfileService extends Service {
         // 3. launch re-login activity
         Intent notiIntent = new Intent();
         notiIntent.setAction(SnsLiSyncResource.RETRY_SSO_ACTION);
+        notiIntent.setPackage(mContext.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notiIntent.putExtra(SnsLiSyncResource.RETRY_LOGIN, true);
         PendingIntent launchIntent = PendingIntent.getActivity(mContext, 0, notiIntent, 0);
