@@ -38,6 +38,7 @@ public class SnsLiSyncDataMgr {
     private static final String TAG = "SNSLinkedIn";
     private Context mContext = null;
     private Resources mResources = null;
+    private boolean mResumed = false;
     public static final String FEEDS_LIMIT = "50";
 
     public SnsLiSyncDataMgr(Context context)
@@ -318,21 +319,25 @@ public class SnsLiSyncDataMgr {
     }
 
     /**
-     * Blocks the calling thread on this object's monitor until resumeSync is called. An interrupt
-     * ends the wait early; the stack trace is printed and the method returns normally.
+     * Blocks the calling thread on this object's monitor until resumeSync is called, or returns at
+     * once if it was called since the last wait. An interrupt ends the wait early; the stack trace
+     * is printed and the method returns normally.
      */
     public synchronized void suspendSync(){
         try {
-            wait();
+            while (!mResumed)
+                wait();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        mResumed = false;
     }
 
     /**
      * Wakes only one thread waiting in suspendSync.
      */
     public synchronized void resumeSync(){
+        mResumed = true;
         notify();
     }
 
@@ -447,9 +452,9 @@ public class SnsLiSyncDataMgr {
             switch(update.mUpdateType){
                 case SHAR:
                     insertShare(update.mCurrentShare, update.mUpdateKey);
-                    // The plain share title is used only when the connection is also the share's
-                    // author. Otherwise the title names both the sharer and the author.
-                    if (update.mConnection != null && update.mConnection.mId.equals(update.mCurrentShare.mAuthor.mId)){
+                    // The plain share title is used when the share has no author or the connection
+                    // is also the share's author. Otherwise the title names both the sharer and the author.
+                    if (update.mCurrentShare.mAuthor == null || (update.mConnection != null && update.mConnection.mId.equals(update.mCurrentShare.mAuthor.mId))){
                         feed.setTitle(mResources.getString(R.string.title_shar, feed.getFromName()));
                     }
                     else {
