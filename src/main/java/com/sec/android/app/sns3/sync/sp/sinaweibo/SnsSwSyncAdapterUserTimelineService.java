@@ -47,6 +47,7 @@ public class SnsSwSyncAdapterUserTimelineService extends Service {
 	private Handler mCmdHandler;
 	private SyncAdapterImpl mSyncAdapter = null;
 	private int mSyncState = SYNC_STATE_INIT;
+	private boolean mCmdResponded = false;
 	private SyncResult mSyncResult = null;
 	private Account mAccount = null;
 	private String mAuthority = null;
@@ -116,6 +117,7 @@ public class SnsSwSyncAdapterUserTimelineService extends Service {
 		// Set before send so onUnbind sees a sync in progress, and so a cancel arriving during the
 		// wait overrides it with FAILED.
 		mSyncState = SYNC_STATE_SYNCING;
+		mCmdResponded = false;
 		try {
 			AbstractSnsCommand cmdUpdateSync = new SnsSwCmdGetUserTimeline(mSvcMgr, mCmdHandler, null);
 
@@ -179,8 +181,8 @@ public class SnsSwSyncAdapterUserTimelineService extends Service {
 			});
 
 			cmdUpdateSync.send();
-			// Must follow send(). The callback's notify only wakes a thread already in wait(), so
-			// a response before this call would leave the thread blocked.
+			// Must follow send(). A response that arrives before this call is recorded, so the
+			// thread does not wait for it.
 			suspendSync();
 			if (SYNC_STATE_FAILED == mSyncState) throw new Exception("[SnsSwSyncAdapterTimelineService] updates sync is failed!!!");
 		} catch (Exception e) {
@@ -204,7 +206,8 @@ public class SnsSwSyncAdapterUserTimelineService extends Service {
 	// Blocks the sync thread until the command callback calls resumeSync()
 	public synchronized void suspendSync() {
 		try {
-			wait();
+			while (!mCmdResponded)
+				wait();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -214,16 +217,17 @@ public class SnsSwSyncAdapterUserTimelineService extends Service {
 	 * Wakes the single thread waiting in suspendSync; notify() wakes at most one waiter.
 	 */
 	public synchronized void resumeSync() {
+		mCmdResponded = true;
 		notify();
 	}	
 
 	/**
-	 * Only marks the state. The waiting sync thread is not woken here, so it still waits for the
-	 * callback.
+	 * Marks the state failed and wakes the waiting sync thread.
 	 */
 	private void onSyncCanceled() {
 		Log.secE(TAG, "***************** SnsSwSyncAdapterTimelineService : onSyncCanceled !!! *****************");
 		mSyncState = SYNC_STATE_FAILED;
+		resumeSync();
 		return;
 	}
 
