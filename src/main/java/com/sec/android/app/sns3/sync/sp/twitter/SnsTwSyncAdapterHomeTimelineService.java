@@ -183,6 +183,7 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
 
         Intent intent = new Intent();
         intent.setAction("com.sec.android.app.sns3.RETRY_SSO_TWITTER");
+        intent.setPackage(mContext.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.putExtra("RetryLogin", true);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
@@ -206,7 +207,8 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
 
     public synchronized void suspendSync() {
         try {
-            wait();
+            while (mSyncState == 1)
+                wait();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -220,6 +222,7 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
         Log.secE(TAG,
                 "***************** SnsTwSyncAdapterTimelineService : onSyncCanceled !!! *****************");
         mSyncState = -1;
+        resumeSync();
     }
 
     private void invokeBroadcast() {
