@@ -40,7 +40,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
 	private SyncAdapterImpl mSyncAdapter = null;
 	private Context mContext;
 	// sync state: 0 = undefined, 1 = pending, 2 = complete, -1 = failed
-	private int mSyncState = 0;
+	private volatile int mSyncState = 0;
 	private SyncResult mSyncResult = null;
 
 	private Account mAccount = null;
@@ -167,6 +167,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
 
         Intent intent = new Intent();
         intent.setAction("com.sec.android.app.sns3.RETRY_SSO_TWITTER");
+        intent.setPackage(mContext.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         intent.putExtra("RetryLogin", true);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
@@ -187,7 +188,8 @@ public class SnsTwSyncAdapterProfileService extends Service {
 
 	public synchronized void suspendSync() {
 		try {
-			wait();
+			while (mSyncState == 1)
+				wait();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -200,6 +202,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
 	private void onSyncCanceled() {
 		Log.secE(TAG, "***************** SnsTwSyncAdapterProfileService : onSyncCanceled !!! *****************");
 		mSyncState = -1;
+		resumeSync();
 	}
 
 	private void invokeBroadcast() {
