@@ -127,6 +127,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 						for (SnsCommandResponse response : responseList) {
 							handleError(response.getErrorCode(), response.getReason());
 						}
+						mSyncState = -1;
 					}
 					// Wakes the sync thread on success and on failure alike, so performSync() is
 					// never left waiting after a response.
@@ -176,6 +177,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 					case 401:
 						NotificationManager notiMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 						Intent notiIntent = new Intent("com.sec.android.app.sns3.RETRY_LOGIN_TWITTER");
+						notiIntent.setPackage(context.getPackageName());
 						notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 						notiIntent.putExtra("RetryLogin", true);
 						PendingIntent launchIntent = PendingIntent.getActivity(context, 0, notiIntent, 0);
@@ -216,13 +218,15 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 	}
 
 	/**
-	 * Blocks the sync thread on this service's monitor until resumeSync() runs from the command
-	 * callback. An interrupt is only logged, and performSync() then goes on with whatever
+	 * Blocks the sync thread on this service's monitor while the state is 1 (syncing), waking on
+	 * resumeSync(). An interrupt is only logged, and performSync() then goes on with whatever
 	 * mSyncState holds.
 	 */
 	public synchronized void suspendSync() {
 		try {
-			wait();
+			while (mSyncState == 1) {
+				wait();
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
