@@ -53,6 +53,8 @@ public class SnsTwSyncAdapterUserTimelineService extends Service {
 
 	private Handler mCmdHandler;
 
+	private volatile boolean mSyncResumed = false;
+
 	public void onCreate() {
 		super.onCreate();
 		mSvcMgr = SnsApplication.getInstance().getSvcMgr();
@@ -214,6 +216,7 @@ public class SnsTwSyncAdapterUserTimelineService extends Service {
 				}
 
 			});
+			mSyncResumed = false;
 			cmd.send();
 
 			// Suspend sync thread and wait for the command callback
@@ -250,6 +253,7 @@ public class SnsTwSyncAdapterUserTimelineService extends Service {
 
 		Intent notiIntent = new Intent();
 		notiIntent.setAction(SnsTwSyncResource.RETRY_SSO_ACTION);
+		notiIntent.setPackage(mContext.getPackageName());
 		notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		notiIntent.putExtra(SnsTwSyncResource.RETRY_LOGIN, true);
 
@@ -277,7 +281,8 @@ public class SnsTwSyncAdapterUserTimelineService extends Service {
 	/** Suspend sync thread for wait out processing from CallBack */
 	public synchronized void suspendSync() {
 		try {
-			wait();
+			while (!mSyncResumed)
+				wait();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -285,14 +290,16 @@ public class SnsTwSyncAdapterUserTimelineService extends Service {
 
 	/** Resume sync thread for wait out processing from CallBack */
 	public synchronized void resumeSync() {
+		mSyncResumed = true;
 		notify();
 	}
 
 	private void onSyncCanceled() {
 		Log.secE(TAG,
 				"***************** SnsTwSyncAdapterTimelineService : onSyncCanceled !!! *****************");
-		// Only marks the state. A thread blocked in suspendSync() is not woken by this.
+		// Marks the state and wakes a thread blocked in suspendSync().
 		mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
+		resumeSync();
 	}
 
 	private void invokeBroadcast() {
