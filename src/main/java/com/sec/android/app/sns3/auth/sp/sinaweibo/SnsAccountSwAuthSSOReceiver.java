@@ -43,7 +43,8 @@ public class SnsAccountSwAuthSSOReceiver extends BroadcastReceiver {
             registerLoginNotification(context);
         // Active for switch user as Null or application removal
         } else if(SSO_SINA_APPLICATION_LOGOUT.equals(action) ||
-                (SSO_APPLICATION_REMOVE.equals(action) && SSO_SINA_APPLICATION_REMOVE_DATA.equals(data))) {
+                (SSO_APPLICATION_REMOVE.equals(action) && SSO_SINA_APPLICATION_REMOVE_DATA.equals(data)
+                        && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false))) {
             removeSinaweiboSSOAccount(context);
         }
     }
