@@ -207,6 +207,8 @@ public class SnsAccountFsAuthActivity extends AccountAuthenticatorActivity {
                                         Account accts[] = AccountManager.get(mAppContext).getAccountsByType("com.sec.android.app.sns3.foursquare");
                                         if (accts != null && accts.length > 0) {
                                             AccountManager.get(mAppContext).removeAccount(accts[0], mAccountManagerRemoveCallback, null);
+                                        } else {
+                                            mAccountManagerRemoveCallback.run(null);
                                         }
                                         // Cleared before the removal callback runs, so
                                         // mAccountManagerCallback later sees false and opens the
@@ -718,8 +720,10 @@ public class SnsAccountFsAuthActivity extends AccountAuthenticatorActivity {
         Log.secD(TAG, "webview errorcode="+errorCode);
         switch (errorCode) {
             case WebViewClient.ERROR_TIMEOUT:
-                UIDialogThreadRunnable connectionTimeout = new UIDialogThreadRunnable(mAppContext,CONNECTION_TIMEOUT);
-                mHandler.post(connectionTimeout);
+                if (mAppContext != null) {
+                    UIDialogThreadRunnable connectionTimeout = new UIDialogThreadRunnable(mAppContext,CONNECTION_TIMEOUT);
+                    mHandler.post(connectionTimeout);
+                }
                 break;
             default:
                 break;
