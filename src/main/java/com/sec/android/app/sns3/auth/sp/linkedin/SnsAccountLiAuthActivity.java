@@ -316,6 +316,8 @@ public class SnsAccountLiAuthActivity extends AccountAuthenticatorActivity {
                                                                     accounts[0],
                                                                     mAccountManagerRemoveCallback,
                                                                     null);
+                                                } else {
+                                                    mAccountManagerRemoveCallback.run(null);
                                                 }
 
                                                 // Cleared here so that the add-account callback,
@@ -864,7 +866,7 @@ public class SnsAccountLiAuthActivity extends AccountAuthenticatorActivity {
     private void handleError(Context mContext, int errorCode) {
         Log.secD(TAG, "webview errorcode=" + errorCode);
         // Only timeouts show a dialog; other WebView errors are logged and left to the page.
-        if (errorCode == WebViewClient.ERROR_TIMEOUT) {
+        if (errorCode == WebViewClient.ERROR_TIMEOUT && mAppContext != null) {
             UIDialogThreadRunnable r = new UIDialogThreadRunnable(mAppContext,
                     CONNECTION_TIMEOUT);
             mHandler.post(r);
