@@ -74,7 +74,7 @@ public class SnsFbParserFriendsWorkDetails
 	     
 	       // "" means the key is missing and "null" means a JSON null; both take the bare-node
 	       // branch below.
-	       if(jsonObj.has(FacebookFriendWorklists.WORK) && ((!jsonObj.optString(FacebookFriendWorklists.WORK).equals(""))&&(!jsonObj.optString(FacebookFriendWorklists.WORK).equals("null"))))
+	       if(jsonObj.has(FacebookFriendWorklists.WORK) && ((!jsonObj.optString(FacebookFriendWorklists.WORK).equals(""))&&(!jsonObj.optString(FacebookFriendWorklists.WORK).equals("null"))&&(!jsonObj.optString(FacebookFriendWorklists.WORK).equals("[]"))))
 	        {
 	       
 	      
