@@ -33,10 +33,8 @@ public class SnsFbParserMyAccountInfo {
             mMyAccountInfo.mUserName = jsonObj.optString(FacebookMyAccountInfo.NAME);
 
             JSONObject picture = jsonObj.optJSONObject(FacebookMyAccountInfo.PICTURE);
-            if (picture != null) {
-                JSONObject data = picture.optJSONObject(FacebookMyAccountInfo.DATA);
-                // Assumes "picture" carries a "data" object; without it this throws
-                // NullPointerException.
+            JSONObject data = picture != null ? picture.optJSONObject(FacebookMyAccountInfo.DATA) : null;
+            if (data != null) {
                 mMyAccountInfo.mPic = data.optString(FacebookMyAccountInfo.URL);
                 // Only one URL is available, so the big picture reuses the small one.
                 mMyAccountInfo.mPic_big = mMyAccountInfo.mPic;
