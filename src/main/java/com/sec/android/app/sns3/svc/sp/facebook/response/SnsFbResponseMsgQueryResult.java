@@ -78,9 +78,7 @@ public final class SnsFbResponseMsgQueryResult extends SnsSpResponse implements 
         out.writeString(mThreadId);
         out.writeString(mAuthorId);
         out.writeString(mBody);
-        // Unboxing a null mCreatedTime here throws NullPointerException, so callers must set it
-        // first.
-        out.writeLong(mCreatedTime.longValue());
+        out.writeLong(mCreatedTime == null ? 0L : mCreatedTime.longValue());
         out.writeString(mViwerId);
         out.writeString(_mObjectType );
         out.writeString(_mAppType);
