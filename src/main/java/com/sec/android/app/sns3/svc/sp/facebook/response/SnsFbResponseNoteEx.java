@@ -70,11 +70,9 @@ public final class SnsFbResponseNoteEx extends SnsSpResponse implements Parcelab
     {
         out.writeString(mUId);
         out.writeString(mNoteID);
-        // Unboxing throws NullPointerException if mCreatedTime, mUpdatedTime or mCommentsCount is
-        // null.
-        out.writeLong(mCreatedTime.longValue());
-        out.writeLong(mUpdatedTime.longValue());
-        out.writeInt(mCommentsCount.intValue());
+        out.writeLong(mCreatedTime == null ? 0L : mCreatedTime.longValue());
+        out.writeLong(mUpdatedTime == null ? 0L : mUpdatedTime.longValue());
+        out.writeInt(mCommentsCount == null ? 0 : mCommentsCount.intValue());
         out.writeString(mContent);
         out.writeString(mContentHTML);
         out.writeString(mTitle);
