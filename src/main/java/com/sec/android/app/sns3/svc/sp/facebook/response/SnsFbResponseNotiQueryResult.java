@@ -92,9 +92,8 @@ public final class SnsFbResponseNotiQueryResult extends SnsSpResponse implements
         out.writeString(mRecipientID);
         out.writeString(mObjectID);
         out.writeString(mObjectType);
-        // Unboxing throws NullPointerException if either time field is null.
-        out.writeLong(mCreatedTime.longValue());
-        out.writeLong(mUpdatedTime.longValue());
+        out.writeLong(mCreatedTime == null ? 0L : mCreatedTime.longValue());
+        out.writeLong(mUpdatedTime == null ? 0L : mUpdatedTime.longValue());
         out.writeString(mTitleHtml);
         out.writeString(mTitleText);
         out.writeString(mBodyHtml);
