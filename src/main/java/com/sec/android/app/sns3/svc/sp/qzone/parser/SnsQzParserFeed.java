@@ -77,13 +77,13 @@ public class SnsQzParserFeed {
                         newFeed.mOriginalMessage = jorigin.optString(QzoneFeed.ORIGINAL_SUMMARY);
                         newFeed.mOriginalAuthorName = jorigin.optString(QzoneFeed.ORIGINAL_NAME);
 
-                        // original must hold a pictureurl array. Without one this throws and
-                        // parsing stops.
-                        JSONArray jaOriginPicture = new JSONArray(jorigin.optString(QzoneFeed.PICTURE).toString());
+                        if (jorigin.has(QzoneFeed.PICTURE)) {
+                            JSONArray jaOriginPicture = new JSONArray(jorigin.optString(QzoneFeed.PICTURE).toString());
 
-                        if(jaOriginPicture != null && jaOriginPicture.length() > 0) {
-                            newFeed.mOriginalPictureCount = jaOriginPicture.length();
-                            newFeed.mOriginalPicture = (((JSONObject)jaOriginPicture.optJSONObject(0)).optString(QzoneFeed.PICTUREURL_ORIGIN));
+                            if(jaOriginPicture != null && jaOriginPicture.length() > 0) {
+                                newFeed.mOriginalPictureCount = jaOriginPicture.length();
+                                newFeed.mOriginalPicture = (((JSONObject)jaOriginPicture.optJSONObject(0)).optString(QzoneFeed.PICTUREURL_ORIGIN));
+                            }
                         }
 
                     }
@@ -103,11 +103,11 @@ public class SnsQzParserFeed {
                     newFeed.mTitle = feedJsonObj.optString(QzoneFeed.TITLE);
                     newFeed.mMessage = feedJsonObj.optString(QzoneFeed.MESSAGE);
                     if (feedJsonObj.optString(QzoneFeed.LIKE_COUNT) != null) {
-                        // The count must be numeric text. Anything else throws and ends parsing.
-                        newFeed.mLikeCount = Integer.parseInt(feedJsonObj.optString(QzoneFeed.LIKE_COUNT));
+                        // A missing or non-numeric count reads as 0.
+                        newFeed.mLikeCount = feedJsonObj.optInt(QzoneFeed.LIKE_COUNT);
                     }
                     if (feedJsonObj.optString(QzoneFeed.COMMENT_COUNT) != null) {
-                        newFeed.mCommentCount = Integer.parseInt(feedJsonObj.optString(QzoneFeed.COMMENT_COUNT));
+                        newFeed.mCommentCount = feedJsonObj.optInt(QzoneFeed.COMMENT_COUNT);
                     }
                     newFeed.mAuthorName = feedJsonObj.optString(QzoneFeed.NAME);
                     // The host openid comes from data and is shared by every node.
