@@ -97,7 +97,7 @@ public class SnsFsParserFeed {
                 if (userCheckins.getInt(FourSquareFeed.COUNT) > 0) {
                     
                     JSONArray userItems = userCheckins.optJSONArray(FourSquareFeed.ITEMS);
-                    for (int i = 0; i < userItems.length(); i++) {
+                    for (int i = 0; userItems != null && i < userItems.length(); i++) {
                         JSONObject itemsObject = userItems.getJSONObject(i);
                         SnsFsResponseFeed user = parseVenues(itemsObject);
                         
