@@ -56,9 +56,11 @@ public class SnsLiParserProfile {
             if (location != null) {
                 user.setLocation(location.optString(LinkedInUser.LOCATION_NAME));
 
-                // A location without a country throws and skips every later field.
-                JSONObject locationCountry = location.getJSONObject(LinkedInUser.LOCATION_COUNTRY);
-                user.setLocationCountryCode(locationCountry.optString(LinkedInUser.LOCATION_COUNTRY_CODE));
+                // A location without a country leaves the country code unset.
+                JSONObject locationCountry = location.optJSONObject(LinkedInUser.LOCATION_COUNTRY);
+                if (locationCountry != null) {
+                    user.setLocationCountryCode(locationCountry.optString(LinkedInUser.LOCATION_COUNTRY_CODE));
+                }
             }
             user.setHeadline(jsonObject.optString(LinkedInUser.HEADLINE));
             user.setFormattedName(jsonObject.optString(LinkedInUser.FORMATTED_NAME));
