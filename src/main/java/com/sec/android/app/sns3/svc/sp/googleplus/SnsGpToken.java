@@ -104,6 +104,7 @@ public class SnsGpToken extends SnsTokenBase
         mUserName = null;
         mUserID = null;
         mProfilePhoto = null;
+        writeTokenInfo();
     }
 
     @Override
