@@ -83,6 +83,7 @@ public class SnsInToken extends SnsTokenBase {
         mUserName = null;
         mUserID = null;
         mProfilePhoto = null;
+        writeTokenInfo();
     }
 
     @Override
