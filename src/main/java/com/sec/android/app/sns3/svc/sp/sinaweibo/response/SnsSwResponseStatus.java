@@ -31,6 +31,7 @@ public final class SnsSwResponseStatus extends SnsSpResponse implements Parcelab
         out.writeString(mPicture);
         out.writeString(mName);
         out.writeString(mCreatedTime);
+        out.writeParcelable(mFrom, flags);
         out.writeParcelable(mNext, flags);
     }
 
@@ -57,6 +58,7 @@ public final class SnsSwResponseStatus extends SnsSpResponse implements Parcelab
         mPicture = in.readString();
         mName = in.readString();
         mCreatedTime = in.readString();
+        mFrom = in.readParcelable(SnsSwResponseFrom.class.getClassLoader());
         mNext = in.readParcelable(SnsSwResponseStatus.class.getClassLoader());
     }
 }
