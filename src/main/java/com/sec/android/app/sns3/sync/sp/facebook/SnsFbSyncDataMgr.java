@@ -850,24 +850,30 @@ public class SnsFbSyncDataMgr {
         return simpleDateFormat.format(localCal.getTime());
     }
 
+    // Set by resumeSync so a wake-up that arrives before suspendSync waits is not lost.
+    private boolean mResumed = false;
+
     /**
-     * Blocks the calling thread on this object's monitor until resumeSync calls notify. An
-     * interrupt or a spurious wakeup also ends the wait, and the method returns without
-     * rethrowing.
+     * Blocks the calling thread on this object's monitor until resumeSync has been called. An
+     * interrupt also ends the wait, and the method returns without rethrowing.
      */
     public synchronized void suspendSync() {
         try {
-            wait();
+            while (!mResumed) {
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        mResumed = false;
     }
 
     /**
-     * notify wakes at most one thread waiting in suspendSync. If no thread is waiting, the signal
-     * is lost.
+     * Wakes the thread waiting in suspendSync. If no thread is waiting yet, the next suspendSync
+     * returns at once.
      */
     public synchronized void resumeSync() {
+        mResumed = true;
         notify();
     }
 
