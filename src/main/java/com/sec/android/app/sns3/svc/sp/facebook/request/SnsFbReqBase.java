@@ -129,6 +129,7 @@ public abstract class SnsFbReqBase extends AbstractSnsRequest {
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intNotification = new Intent();
 		intNotification.setAction("com.sec.android.app.sns3.RETRY_SSO_FACEBOOK");
+		intNotification.setPackage(context.getPackageName());
 		intNotification.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		intNotification.putExtra("RetryLogin", true);
 		// A fixed request code 0 with flags 0 means repeated calls reuse the same pending intent.
