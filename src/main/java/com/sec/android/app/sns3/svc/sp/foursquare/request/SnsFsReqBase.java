@@ -119,6 +119,7 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
         NotificationManager notiMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notiIntent = new Intent();
         notiIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_FOURSQUARE");
+        notiIntent.setPackage(context.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notiIntent.putExtra("RetryLogin", true);
         PendingIntent launchIntent = PendingIntent.getActivity(context, 0, notiIntent, 0);
