@@ -112,6 +112,7 @@ public abstract class SnsGpReqBase extends AbstractSnsRequest {
         Context context = SnsApplication.getInstance();
         NotificationManager notiMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notiIntent = new Intent("com.sec.android.app.sns3.RETRY_SSO_GOOGLEPLUS");
+        notiIntent.setPackage(context.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notiIntent.putExtra("RetryLogin", true);
         PendingIntent launchIntent = PendingIntent.getActivity(context, 0, notiIntent, 0);
