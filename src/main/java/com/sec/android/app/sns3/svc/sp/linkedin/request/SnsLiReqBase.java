@@ -133,6 +133,7 @@ public abstract class SnsLiReqBase extends AbstractSnsRequest {
 
         Intent notiIntent = new Intent();
         notiIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_LINKEDIN");
+        notiIntent.setPackage(context.getPackageName());
         notiIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         notiIntent.putExtra("RetryLogin", true);
 
