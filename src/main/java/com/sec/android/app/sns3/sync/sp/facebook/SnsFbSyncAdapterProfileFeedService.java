@@ -206,6 +206,7 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
         NotificationManager notiMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent retry = new Intent();
         retry.setAction(retryAction);
+        retry.setPackage(mContext.getPackageName());
         retry.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         retry.putExtra("RetryLogin", true);
         // Request code 0 and no flags: an existing PendingIntent for the same retry intent is
