@@ -137,17 +137,18 @@ public class SnsGpSyncAdapterCallService extends Service {
         });
         mSyncThread.start();
 
-        // Blocks the sync thread until the helper calls resumeSync. If notify runs before wait is
-        // reached, the notification is lost and this call waits with no timeout.
+        // Blocks the sync thread until the helper calls resumeSync. If the helper runs before wait
+        // is reached, suspendSync sees the state already changed and returns without waiting.
         suspendSync();
 
     }
 
     public synchronized void suspendSync() {
         try {
-            // There is no loop around wait, so a spurious wakeup or an interrupt ends the suspend
-            // early without checking the state.
-            wait();
+            // Waits only while the state is still SYNCING; an interrupt ends the suspend early.
+            while (mSyncState == SnsGpSyncState.SYNC_STATE_SYNCING) {
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -163,8 +164,8 @@ public class SnsGpSyncAdapterCallService extends Service {
     private void onSyncCanceled() {
         Log.secE(TAG, "***************** SnsGpSyncAdapterProfileFeedService : onSyncCanceled !!! *****************");
         
-        // This only records the failure. The thread blocked in suspendSync is not woken, so it
-        // keeps waiting until the pending callback calls resumeSync.
+        // Records the failure and wakes the thread blocked in suspendSync.
         mSyncState = SnsGpSyncState.SYNC_STATE_FAILED;
+        resumeSync();
     }
 }
