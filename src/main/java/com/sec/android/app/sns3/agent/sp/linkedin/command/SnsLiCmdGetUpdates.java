@@ -69,9 +69,9 @@ public class SnsLiCmdGetUpdates extends AbstractSnsCommand
                             }
                             switch(update.mUpdateType) {
                                 case SHAR :
-                                    // The title says whether the connection shared its own post or
-                                    // one written by another author.
-                                    if(update.mConnection != null && update.mConnection.mId.equals(update.mCurrentShare.mAuthor.mId))
+                                    // The title says whether the connection shared its own post (or
+                                    // one with no author) or one written by another author.
+                                    if(update.mCurrentShare.mAuthor == null || (update.mConnection != null && update.mConnection.mId.equals(update.mCurrentShare.mAuthor.mId)))
                                         feed.setTitle(mResources.getString(R.string.title_shar, feed.getFromName()));
                                     else
                                         feed.setTitle(mResources.getString(R.string.title_shar_other, feed.getFromName(), update.mCurrentShare.mAuthor.getFormattedName()));
