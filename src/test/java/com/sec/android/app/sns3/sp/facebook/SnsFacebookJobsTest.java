@@ -76,6 +76,14 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         assertEquals(List.of("Acme"), column(FB + "work", "employer_name"));
         assertEquals(List.of("Uni"), column(FB + "education", "school_name"));
         assertEquals(List.of("Bob"), column(FB + "friendlist_group_members", "mem_name"));
+
+        // an account with no friend lists still gets its family, and the sync succeeds
+        Shadows.shadowOf(app).clearBroadcastIntents();
+        SnsTestSupport.put(G, "GET", "/v2.1/me/friendlists", 200, page());
+        SnsTestSupport.put(G, "GET", "/v2.1/me/family", 200, page("{\"id\":\"u2\",\"name\":\"Bob\",\"relationship\":\"cousin\"}"));
+        sync(SnsFbSyncAdapterProfileService.class, ACCOUNT, "com.sec.android.app.sns3.profiles");
+        assertTrue(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_PROFILES").getBooleanExtra("SNS_RESULT", false));
+        assertTrue(column(FB + "friends", "friend_relationship").contains("cousin"));
     }
 
     @Test
@@ -83,7 +91,9 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         SnsTestSupport.put(G, "GET", "/v2.1/me/posts", 200, page("{\"id\":\"p1\"," + FROM + ",\"message\":\"hi\",\"privacy\":{\"value\":\"\"},"
                 + "\"comments\":" + page("{\"id\":\"c1\"}") + "," + TIME + "}"));
         SnsTestSupport.put(G, "GET", "/v2.1/p1/comments", 200, page("{\"id\":\"c1\"," + FROM + ",\"message\":\"nice\"," + TIME + "}"));
-        SnsTestSupport.put(G, "GET", "/v2.1/me/feed", 200, page("{\"id\":\"f1\"," + FROM + ",\"message\":\"my day\"," + TIME + "}"));
+        // a place without a location object
+        SnsTestSupport.put(G, "GET", "/v2.1/me/feed", 200, page("{\"id\":\"f1\"," + FROM + ",\"message\":\"my day\",\"place\":{\"name\":\"Cafe\"}," + TIME + "}",
+                "{\"id\":\"f0\"," + FROM + ",\"message\":\"my evening\"," + TIME + "}"));
         SnsTestSupport.put(G, "GET", "/v2.1/me/groups", 200, page("{\"id\":\"g1\",\"name\":\"Hikers\"}"));
         SnsTestSupport.put(G, "GET", "/v2.1/me/albums", 200, page("{\"id\":\"a1\",\"name\":\"Trip\",\"count\":1," + FROM + "}"));
         SnsTestSupport.put(G, "GET", "/v2.1/a1/photos", 200, page("{\"id\":\"ph1\"," + FROM + ",\"source\":\"https://x/1.jpg\"," + TIME + "}"));
@@ -92,7 +102,7 @@ public class SnsFacebookJobsTest extends SnsFacebookTestBase {
         assertTrue(awaitBroadcast("com.sec.android.app.sns3.action.SYNC_FB_STREAMS").getBooleanExtra("SNS_RESULT", false));
         assertEquals(List.of("hi"), column(FB + "post", "message"));
         assertEquals(List.of("nice"), column(FB + "comments", "message"));
-        assertEquals(List.of("my day"), column(FB + "feed_list", "message"));
+        assertEquals(List.of("my day", "my evening"), column(FB + "feed_list", "message"));
         assertEquals(List.of("Hikers"), column(FB + "groups", "name"));
         assertEquals(List.of("ph1", "ph2"), column(FB + "photos_of_user", "id"));
 
