@@ -22,15 +22,19 @@ import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebook;
 import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackBoolean;
 import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackFriends;
 import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackID;
+import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackLocationPosts;
 import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackNearby;
 import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackPhotos;
+import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackPicture;
 import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackPosts;
 import com.sec.android.app.sns3.svc.sp.facebook.api.ISnsFacebookCallbackUser;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseBoolean;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseFriends;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseID;
+import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseLocationPosts;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseNearby;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePhotos;
+import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePicture;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePosts;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseUser;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
@@ -181,6 +185,34 @@ public class SnsFbServiceTest {
         assertEquals("7_1", nearby.mPostId);
         assertEquals("Cafe", nearby.mPlaceName);
         assertEquals("Cy", nearby.mUserName);
+    }
+
+    /** Location posts asked with no time window, and an object that has no picture. */
+    @Test
+    public void answersWithoutOptionalInput() throws Exception {
+        SnsTestSupport.put(GRAPH, "GET", "/v2.1/me/posts", 200, "{\"data\":[{\"id\":\"4_2\","
+                + "\"place\":{\"id\":\"9\",\"name\":\"Cafe\",\"location\":{\"latitude\":\"37.4\"}}}]}");
+        mFb.getLocationPosts(null, new ISnsFacebookCallbackLocationPosts.Stub() {
+            public void onResponse(int r, boolean ok, int h, int e, Bundle b, SnsFbResponseLocationPosts p) {
+                mHeard.set(new Object[] { r, ok, h, e, b, p });
+            }
+            public IBinder asBinder() {
+                return remote(this);
+            }
+        });
+        assertEquals("Cafe", ((SnsFbResponseLocationPosts) heard()[5]).mList.get(0).mPlaceName);
+
+        mHeard.set(null);
+        SnsTestSupport.put(GRAPH, "GET", "/v2.1/4", 200, "{\"id\":\"4\"}");
+        mFb.getPicture("4", new ISnsFacebookCallbackPicture.Stub() {
+            public void onResponse(int r, boolean ok, int h, int e, Bundle b, SnsFbResponsePicture p) {
+                mHeard.set(new Object[] { r, ok, h, e, b, p });
+            }
+            public IBinder asBinder() {
+                return remote(this);
+            }
+        });
+        assertEquals(Arrays.asList(true, 200), Arrays.asList(heard()).subList(1, 3));
     }
 
     @Test
