@@ -14,8 +14,10 @@ import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.SnsTestSupport;
 import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
+import com.sec.android.app.sns3.agent.sp.googleplus.db.SnsGooglePlusDB;
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
+import com.sec.android.app.sns3.svc.sp.googleplus.SnsGpToken;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzServiceTest;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
 import com.sec.android.app.sns3.svc.sp.sinaweibo.SnsSwToken;
@@ -103,6 +105,23 @@ public class SnsLifeJobsTest {
     }
 
     @Test
+    public void aCachedGooglePlusPostWithoutATypeStillReachesTheTimeline() throws Exception {
+        AccountManager.get(app).addAccountExplicitly(new Account("me@example.com", "com.sec.android.app.sns3.googleplus"), null, null);
+        SnsTestSupport.<SnsGpToken>token("googleplus").setAccessTokenNExpires("gp-1", "gp-1");
+        ContentValues cached = new ContentValues();
+        cached.put("post_id", "g1");
+        cached.put("message", "older post");
+        cached.put("timestamp_utc", "2015-03-01T10:00:00.000Z");
+        app.getContentResolver().insert(SnsGooglePlusDB.UserGpFeedInfo.CONTENT_URI, cached);
+        SnsTestSupport.put("www.googleapis.com", "GET", "/plus/v1/people/me/activities/public", 200, "{\"items\":[]}");
+
+        app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_PROFILE_FEED));
+
+        assertTrue(SnsTestSupport.awaitBroadcast(SnsLifeResource.UPDATE_PROFILE_FEED).getBooleanExtra(SnsLifeResource.RESULT, false));
+        assertEquals(List.of("googleplus g1 older post"), lifeRows());
+    }
+
+    @Test
     public void loggedInUserRequestAnswersTheUserIds() throws Exception {
         ContentValues fb = new ContentValues();
         fb.put("user_id", "4");
@@ -115,6 +134,18 @@ public class SnsLifeJobsTest {
 
         Intent done = SnsTestSupport.awaitBroadcast(SnsLifeResource.UPDATE_LOGGEDIN_USERID);
         assertEquals(Map.of("facebook", "4", "twitter", "ann"), done.getSerializableExtra("userIds"));
+    }
+
+    @Test
+    public void loggedInUserRequestAnswersWhenASignedInNetworkHasNoUserRow() throws Exception {
+        ContentValues fb = new ContentValues();
+        fb.put("user_id", "4");
+        app.getContentResolver().insert(SnsFacebookDB.User.CONTENT_URI, fb);
+
+        app.sendBroadcast(new Intent(SnsLifeResource.REQUEST_LOGGEDIN_USERID));
+
+        Intent done = SnsTestSupport.awaitBroadcast(SnsLifeResource.UPDATE_LOGGEDIN_USERID);
+        assertEquals(Map.of("facebook", "4"), done.getSerializableExtra("userIds"));
     }
 
     @Test
