@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The LinkedIn jobs, each started where Android starts it, on data in the web stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,14 +201,16 @@ public class SnsLinkedInJobsTest {
                 "{'id':'u1','firstName':'Ann','lastName':'Lee','formattedName':'Ann Lee',"
                 + "'dateOfBirth':{'day':5,'month':12,'year':1990},'location':{'name':'Seoul','country':{'code':'kr'}},"
                 + "'positions':{'_total':1,'values':[{'id':'p1','title':'Engineer','isCurrent':'true',"
-                + "'company':{'name':'Acme'}}]},'connections':{'_total':1,'values':[{'id':'c1',"
-                + "'firstName':'Bo','lastName':'Kim'}]},'skills':{'values':[{'id':1,'skill':{'name':'Java'}}]}}"));
+                + "'company':{'name':'Acme'}}]},'connections':{'_total':2,'values':[{'id':'c1',"
+                + "'firstName':'Bo','lastName':'Kim','location':{'name':'Seoul'}},{'id':'c2','firstName':'Cy',"
+                + "'lastName':'Park'}]},'skills':{'values':[{'id':1,'skill':{'name':'Java'}}]}}"));
         SnsTestSupport.put(API, "GET", "/v1/people/~/network/updates", 200, SHARE);
 
         sync(SnsLiSyncAdapterProfileService.class, account, PROFILES);
 
         assertEquals("05 December 1990", single("user_basic_info", "date_of_birth"));
-        assertEquals("Bo", single("user_connections", "first_name"));
+        assertEquals(List.of("Bo", "Cy"),
+                SnsTestSupport.column(Uri.parse(PROVIDER + "user_connections"), "first_name", null, "first_name"));
         assertEquals("Java", single("user_skills", "skill_name"));
         assertEquals("Bo Kim shared an update", single("feed_list", "title"));
         assertEquals("UPD-1", single("user_updates", "update_key"));
@@ -303,6 +306,25 @@ public class SnsLinkedInJobsTest {
                 .putExtra("imageUrl", "https://example.com/bo.png").putExtra("cacheUri", "content://cache/1"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals("content://cache/1", single("people_lookup", "picture_cache_uri"));
+    }
+
+    @Test
+    public void aLookupAnswerWithoutTheEmailRefreshesTheWeekOldRow() throws Exception {
+        signIn();
+        ContentValues old = new ContentValues();
+        old.put("email", "di@example.com");
+        old.put("member_id", "c4");
+        old.put("headline", "Cook");
+        old.put("last_updated_timestamp", System.currentTimeMillis() - 7 * 86400000L);
+        app.getContentResolver().insert(Uri.parse(PROVIDER + "people_lookup"), old);
+        SnsTestSupport.put(API, "GET", "/v1/people::(email=di@example.com)" + fieldList(SnsLiReqGetPeopleLookUp.class),
+                200, json("{'_total':1,'values':[{'id':'c4','firstName':'Di','lastName':'Han','formattedName':'Di Han',"
+                + "'headline':'Chef'}]}"));
+
+        app.sendBroadcast(lookup("di@example.com"));
+
+        assertEquals(0, awaitBroadcast("com.sec.android.app.sns.profile.ACTION_LINKEDIN_PEOPLE_LOOKUP_UPDATED").getIntExtra("result", -1));
+        assertEquals("Chef", single("people_lookup", "headline"));
     }
 
     // --- faults ---
