@@ -128,6 +128,28 @@ public class SnsQzSwAccountTest {
     }
 
     @Test
+    public void anUpdateOfTheQzoneOrWeiboAppKeepsTheAccountAndToken() throws Exception {
+        givenAccount(QZ);
+        givenAccount(SW);
+        SnsQzToken qz = SnsTestSupport.<SnsQzToken>token("qzone");
+        qz.setTokenInfo("tok", "7776000", "OPENID7");
+        SnsSwToken sw = SnsTestSupport.<SnsSwToken>token("sinaweibo");
+        sw.setTokenInfo("tok", "7776000", "1904178193");
+
+        // an update removes the old package, flagged as replaced, and installs the new one
+        for (String app : new String[] { "com.qzone", "com.sina.weibo" }) {
+            assertTrue(deliver(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + app))
+                    .putExtra(Intent.EXTRA_REPLACING, true)));
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("tok", qz.getAccessToken());
+        assertEquals("tok", sw.getAccessToken());
+        assertEquals(1, mAm.getAccountsByType(QZ).length);
+        assertEquals(1, mAm.getAccountsByType(SW).length);
+    }
+
+    @Test
     public void signInWithoutTheAppsUserOrWithAnAccountAlreadyAddsNothing() throws Exception {
         // nobody signed in to the Qzone app: no token, no account
         Intent intent = SnsTestSupport.addAccountIntent(QZ);
