@@ -1,5 +1,6 @@
 package com.sec.android.app.sns3.auth.sp.twitter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Adding, replacing and removing the Twitter account, as the account manager and the user do. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,13 @@ public class SnsTwAccountTest {
      * reaches the authenticator through the account manager.
      */
     private ActivityController<SnsAccountTwAuthSSOActivity> logIn(Intent login) throws Exception {
+        ActivityController<SnsAccountTwAuthSSOActivity> page = signInPage(login);
+        SnsTestSupport.addedAccount(TYPE);
+        return page;
+    }
+
+    /** The login page of the started activity, sent on by the sign-in page to the callback URL. */
+    private ActivityController<SnsAccountTwAuthSSOActivity> signInPage(Intent login) throws Exception {
         ActivityController<SnsAccountTwAuthSSOActivity> page = Robolectric.buildActivity(SnsAccountTwAuthSSOActivity.class,
                 login).setup();
         WebView web = (WebView) ((ViewGroup) page.get().findViewById(android.R.id.content)).getChildAt(0);
@@ -76,7 +85,6 @@ public class SnsTwAccountTest {
         assertTrue(url, url.startsWith(authorize));
         Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.facebook.com/ExampleVendor?oauth_token="
                 + url.substring(authorize.length()) + "&oauth_verifier=verifier-1", null);
-        SnsTestSupport.addedAccount(TYPE);
         return page;
     }
 
@@ -123,6 +131,21 @@ public class SnsTwAccountTest {
         assertEquals(0, token().getTokenState());
         assertTrue(SnsTestSupport.await(() -> page.get().isFinishing(), 10000));
         assertNull(Shadows.shadowOf(page.get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void failedRetryLoginKeepsTheOldAccount() throws Exception {
+        Account old = new Account("old-name", TYPE);
+        Shadows.shadowOf(mAm).addAccount(old);
+        SnsTestSupport.put("api.twitter.com", "POST", "/oauth/access_token", 401,
+                "{\"errors\":[{\"message\":\"Invalid request token\",\"code\":89}]}");
+        Intent retry = new Intent("com.sec.android.app.sns3.RETRY_SSO_TWITTER").putExtra("RetryLogin", true);
+        retry.setComponent(mApp.getPackageManager().resolveActivity(retry, 0).activityInfo.getComponentName());
+        signInPage(retry);
+
+        // the login failure dialog
+        assertTrue(SnsTestSupport.await(() -> ShadowDialog.getLatestDialog() != null, 10000));
+        assertArrayEquals(new Account[] { old }, mAm.getAccountsByType(TYPE));
     }
 
     @Test
