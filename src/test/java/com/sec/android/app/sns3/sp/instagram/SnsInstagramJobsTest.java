@@ -77,13 +77,7 @@ public class SnsInstagramJobsTest {
     public void addAccountThroughTheWebLogin() throws Exception {
         SnsTestSupport.put(API, "GET", "/v1/users/self/", 200, json("{'meta':{'code':200},'data':" + ME + "}"));
 
-        Activity activity = Robolectric.buildActivity(SnsAccountInAuthActivity.class, addAccountIntent(TYPE)).setup().get();
-        // The user signs in on Instagram's page, which sends the browser to the redirect URI with
-        // the token after '#'.
-        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        String state = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("state");
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "http://localhost/success?state=" + state + "#access_token=in-token");
+        Activity activity = webLogin(addAccountIntent(TYPE));
         Account account = addedAccount(TYPE);
 
         assertEquals("ann", account.name);
@@ -93,6 +87,18 @@ public class SnsInstagramJobsTest {
         assertEquals(1, ContentResolver.getIsSyncable(account, LIFE));
         assertEquals(SnsAccountInSyncSetupActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void retryLoginAfterTheAccountWasRemovedAddsItAgain() throws Exception {
+        SnsTestSupport.put(API, "GET", "/v1/users/self/", 200, json("{'meta':{'code':200},'data':" + ME + "}"));
+
+        // the sign-in-again notification, opened when the account is gone already
+        webLogin(new Intent("com.sec.android.app.sns3.RETRY_LOGIN_INSTAGRAM").setPackage(app.getPackageName())
+                .putExtra("RetryLogin", true));
+
+        assertEquals("ann", addedAccount(TYPE).name);
+        assertEquals("in-token", token().getAccessToken());
     }
 
     @Test
@@ -225,6 +231,19 @@ public class SnsInstagramJobsTest {
     }
 
     // --- what Android and the other apps do around the jobs ---
+
+    /**
+     * Starts the login activity; the user signs in on Instagram's page, which sends the browser
+     * to the redirect URI with the token after '#'.
+     */
+    Activity webLogin(Intent intent) {
+        Activity activity = Robolectric.buildActivity(SnsAccountInAuthActivity.class, intent).setup().get();
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        String state = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("state");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "http://localhost/success?state=" + state + "#access_token=in-token");
+        return activity;
+    }
 
     /** The action of the activity that the sign-in-again notification opens. */
     String retryAction() {
