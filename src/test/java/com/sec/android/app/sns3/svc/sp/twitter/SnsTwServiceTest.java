@@ -148,17 +148,28 @@ public class SnsTwServiceTest {
     }
 
     @Test(timeout = 20000) // the binder thread waits for both requests
-    public void usersLookupLooksUpTheFriendIds() throws Exception {
+    public void usersLookupLooksUpTheFriendIdsOrPassesOnTheirFailure() throws Exception {
         SnsTestSupport.put(API, "GET", "/1.1/friends/ids.json", 200,
                 "{\"ids\":[7,8],\"next_cursor\":0,\"previous_cursor\":0}");
         SnsTestSupport.put(API, "GET", "/1.1/users/lookup.json", 200,
                 "[{\"id\":\"7\",\"name\":\"Seven\"},{\"id\":\"8\",\"name\":\"Eight\"}]");
+        ISnsTwitter twitter = twitter();
         UserCb cb = new UserCb();
-        twitter().getUsersLookup(new Bundle(), cb);
+        twitter.getUsersLookup(new Bundle(), cb);
 
         assertTrue(cb.done);
         assertEquals("Seven", cb.resp.mName);
         assertEquals("Eight", cb.resp.mNext.mName);
+
+        // the next call's friend ids fail: no users are looked up for it
+        SnsTestSupport.put(API, "GET", "/1.1/friends/ids.json", 500, "{}");
+        UserCb failed = new UserCb();
+        twitter.getUsersLookup(new Bundle(), failed);
+
+        assertTrue(failed.done);
+        assertFalse(failed.ok);
+        assertNull(failed.resp);
+        assertEquals(1, SnsTestSupport.queried(API, "/1.1/users/lookup.json").size());
     }
 
     @Test
