@@ -87,6 +87,14 @@ public class SnsTwSyncTest {
 
         assertEquals(List.of("first", "second"), column(SnsTwitterDB.TimeLine.CONTENT_URI, "message", null, "_id"));
         assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_TIMELINE").getBooleanExtra("SNS_RESULT", false));
+
+        // the next sync is rate limited: it ends as a failed sync
+        SnsTestSupport.put(API, "GET", "/1.1/statuses/home_timeline.json", 429,
+                "{\"errors\":[{\"message\":\"Rate limit exceeded\",\"code\":88}]}");
+        SyncResult limited = sync(SnsTwSyncAdapterTimelineService.class, ACCOUNT, SnsTwitterDB.AUTHORITY);
+
+        assertTrue(limited.hasError());
+        assertFalse(lastBroadcast("com.sec.android.app.sns3.action.SYNC_TIMELINE").getBooleanExtra("SNS_RESULT", true));
     }
 
     @Test
