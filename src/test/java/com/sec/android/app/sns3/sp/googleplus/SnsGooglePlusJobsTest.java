@@ -203,6 +203,32 @@ public class SnsGooglePlusJobsTest {
     }
 
     @Test
+    public void aPhotoWithoutFullImageAndAnAlbumWithoutThumbnailsKeepEveryPostOfTheFeed() throws Exception {
+        signedIn();
+        String post = FEED.substring("{\"items\":[".length(), FEED.length() - 2);
+        String counts = "\"selfLink\":\"s\"}";
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/activities/public", 200, "{\"items\":["
+                + post.replace(counts, counts + ",\"attachments\":[{\"objectType\":\"photo\",\"url\":\"https://plus/ph\","
+                        + "\"image\":{\"url\":\"https://img/ph\"}}]") + ","
+                + post.replace("p1", "p2").replace(counts, counts + ",\"attachments\":[{\"objectType\":\"album\","
+                        + "\"url\":\"https://plus/al\",\"thumbnails\":[]}]") + "]}");
+        ISnsGooglePlus gp = ISnsGooglePlus.Stub.asInterface(bind(SnsGpService.class, ISnsGooglePlus.class.getName()));
+
+        final AtomicReference<SnsGpResponseFeed> feed = new AtomicReference<SnsGpResponseFeed>();
+        gp.getFeed(ISnsGooglePlusCallbackFeeds.Stub.asInterface(remote(new ISnsGooglePlusCallbackFeeds.Stub() {
+            @Override
+            public void onResponse(int id, boolean ok, int http, int err, Bundle b, SnsGpResponseFeed r) {
+                feed.set(r);
+            }
+        })));
+
+        assertEquals("p1", waitFor(feed::get).mPostId);
+        assertEquals("https://img/ph", feed.get().mMediaUrl);
+        assertEquals("p2", feed.get().mNext.mPostId);
+        assertEquals("album", feed.get().mNext.mObjectType);
+    }
+
+    @Test
     public void anotherAppSearchesPlacesAndGetsADetailFromTheBoundService() throws Exception {
         signedIn();
         String results = "{\"status\":\"OK\",\"html_attributions\":[],\"results\":[" + PLACE + "]}";
@@ -223,6 +249,11 @@ public class SnsGooglePlusJobsTest {
         assertEquals("Radar", radar.mPlaces.get(0).mName);
         assertEquals("37.5", radar.mPlaces.get(0).mLatitude);
         assertNull(radar.mPlaces.get(0).mOpenNow);
+        SnsTestSupport.put(PLACES, "GET", "/maps/api/place/nearbysearch/json", 200,
+                "{\"status\":\"OK\",\"html_attributions\":[]}");
+        SnsGpResponseNearby none = places(gp, near, 0);
+        assertEquals("OK", none.mStatus);
+        assertTrue(none.mPlaces.isEmpty());
 
         final AtomicReference<SnsGpResponseNearbyItem> detail = new AtomicReference<SnsGpResponseNearbyItem>();
         Bundle reference = new Bundle();
@@ -263,14 +294,15 @@ public class SnsGooglePlusJobsTest {
     public void profileSyncStoresTheProfileAndFriends() throws Exception {
         Account account = signedIn();
         SnsTestSupport.put(GP, "GET", "/plus/v1/people/me", 200, ME);
-        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/people/visible", 200, "{\"totalItems\":2,\"items\":["
+        SnsTestSupport.put(GP, "GET", "/plus/v1/people/me/people/visible", 200, "{\"totalItems\":3,\"items\":["
                 + "{\"id\":\"f1\",\"displayName\":\"Friend One\",\"url\":\"u1\",\"objectType\":\"person\",\"image\":{\"url\":\"i1\"}},"
-                + "{\"id\":\"f2\",\"displayName\":\"Friend Two\",\"url\":\"u2\",\"objectType\":\"person\",\"image\":{\"url\":\"i2\"}}]}");
+                + "{\"id\":\"f2\",\"displayName\":\"Friend Two\",\"url\":\"u2\",\"objectType\":\"person\",\"image\":{\"url\":\"i2\"}},"
+                + "{\"id\":\"f3\",\"displayName\":\"No Photo\",\"url\":\"u3\",\"objectType\":\"person\"}]}");
 
         sync(SnsGpSyncAdapterProfileService.class, account, "com.sec.android.app.sns3.profiles");
 
         assertEquals("Gp User", first(SnsGooglePlusDB.UserProfileInfo.CONTENT_URI, "profile_name"));
-        assertEquals(2, count(SnsGooglePlusDB.FriendsProfileInfo.CONTENT_URI));
+        assertEquals(3, count(SnsGooglePlusDB.FriendsProfileInfo.CONTENT_URI));
         assertTrue(lastBroadcast("com.sec.android.app.sns3.action.SYNC_GP_PROFILES").getBooleanExtra("SNS_RESULT", false));
     }
 
