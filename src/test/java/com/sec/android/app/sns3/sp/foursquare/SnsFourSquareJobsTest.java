@@ -79,6 +79,26 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
     }
 
     @Test
+    public void aUserWhoseCheckinsAreCountedButNotListedIsStillAnswered() throws Exception {
+        signIn();
+        ISnsFourSquare fs = bindFs();
+        SnsTestSupport.put(API, "GET", "/v2/users/self", 200, json(OK + "{'user':{'id':'u1','firstName':'Ann',"
+                + "'lastName':'Lee'," + PHOTO + ",'checkins':{'count':1}}}}"));
+
+        final Object[] got = new Object[2];
+        fs.getUser(ISnsFourSquareCallbackUser.Stub.asInterface(remote(new ISnsFourSquareCallbackUser.Stub() {
+            public void onResponse(int id, boolean ok, int http, int err, Bundle reason, SnsFsResponseUser user) {
+                got[1] = user;
+                got[0] = ok;
+            }
+        })));
+        assertTrue(SnsTestSupport.await(() -> got[0] != null, 20000));
+
+        assertEquals(true, got[0]);
+        assertEquals("u1", ((SnsFsResponseUser) got[1]).mUserID);
+    }
+
+    @Test
     public void anotherAppGetsTheCheckinFeedAndVenuesFromSnsFsService() throws Exception {
         signIn();
         ISnsFourSquare fs = bindFs();
