@@ -77,6 +77,23 @@ public class SnsQzSwSyncTest {
     }
 
     @Test
+    public void qzoneSyncKeepsAFeedWithoutCountsAndTheShareAfterIt() throws Exception {
+        SnsTestSupport.<SnsQzToken>token("qzone").setTokenInfo("tok", "7776000", "OPENID7");
+        SnsTestSupport.put("openmobile.qq.com", "GET", "/qzone/mobile/get_friends_feeds", 200,
+                "{\"data\":{\"hostopenid\":\"OPENID7\",\"feeds\":["
+                + "{\"feedkey\":\"f1\",\"summary\":\"no counts\",\"time\":\"1367380800\",\"openid\":\"OPENID7\","
+                + "\"nickname\":\"Me\",\"detailparam\":\"http://q/d1\"},"
+                + "{\"feedkey\":\"f2\",\"summary\":\"shared\",\"time\":\"1367384400\",\"likecount\":\"2\","
+                + "\"commentcount\":\"0\",\"openid\":\"OPENID7\",\"nickname\":\"Me\",\"detailparam\":\"http://q/d2\","
+                + "\"original\":{\"originalnickname\":\"Friend\",\"originalsummary\":\"theirs\"}}]}}");
+
+        sync(SnsQzSyncAdapterUserTimelineService.class, QZ, LIFE);
+
+        assertEquals(2, count(SnsQzoneDB.UserTimeLine.CONTENT_URI));
+        assertEquals(2, count(SnsLifeDB.LifeTimeline.CONTENT_URI));
+    }
+
+    @Test
     public void sinaweiboSyncWritesTheUserTimelineAndTheLifeTimeline() throws Exception {
         SnsTestSupport.<SnsSwToken>token("sinaweibo").setTokenInfo("tok", "7776000", "1904178193");
         SnsTestSupport.put(WEIBO, "GET", "/2/statuses/user_timeline.json", 200, SW_STATUSES);
