@@ -170,10 +170,10 @@ public class SnsUtil {
             }
 
             // ".php" holds the last path segment before the first ".php", for example "photo".
-            String uarray[] = url.split("\\.php");
-            if (uarray.length > 0) {
-                String uphp[] = uarray[0].split("/");
-                bundle.putString(".php", uphp[uphp.length - 1]);
+            String urlParts[] = url.split("\\.php");
+            if (urlParts.length > 0) {
+                String pathParts[] = urlParts[0].split("/");
+                bundle.putString(".php", pathParts[pathParts.length - 1]);
             }
 
             // Copies the id parameter that fits each TYPE into "ID". For "notes" the id is the

@@ -80,10 +80,10 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
         // Every row is added to this screen. If the preference XML lacked the "sync_interval" key,
         // this would be null and the first addPreference call would throw.
         PreferenceScreen prefscr = (PreferenceScreen) findPreference(SYNC_INTERVAL_KEY);
-        // Contacts sync is registered on accounts of this type. Every other provider uses the acc1
-        // accounts below.
-        Account acc[] = AccountManager.get(this).getAccountsByType("com.facebook.auth.login");
-        Account acc1[] = AccountManager.get(this).getAccountsByType("com.sec.android.app.sns3.facebook");
+        // Contacts sync is registered on accounts of this type. Every other provider uses the
+        // snsFacebookAccounts below.
+        Account facebookAppAccounts[] = AccountManager.get(this).getAccountsByType("com.facebook.auth.login");
+        Account snsFacebookAccounts[] = AccountManager.get(this).getAccountsByType("com.sec.android.app.sns3.facebook");
         // Defaults to true, so the Contacts row appears only when the caller explicitly passes
         // false for this extra.
         boolean skipMarketApp = getIntent().getBooleanExtra("skip_sync_marketapp", true);
@@ -93,7 +93,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
 		if (skipMarketApp != true) {
 			// With no account of the login type, the Contacts row is omitted entirely rather than
 			// shown disabled like the other rows.
-			if (acc.length > 0) {
+			if (facebookAppAccounts.length > 0) {
 			    CharSequence providerLabel = null;
 			    ProviderInfo providerInfo = getPackageManager().resolveContentProvider("com.android.contacts",
 			            0);
@@ -128,7 +128,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
 			    // This must run before the listener can fire. It is also the only place
 			    // mContactSharedPref is assigned, and writeContactInterval depends on that.
 			    readContactSyncInterval();
-			    final Account[] acc_final = acc;
+			    final Account[] acc_final = facebookAppAccounts;
 			    mContactIntervalPreference
 			            .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			                @Override
@@ -205,13 +205,13 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
 
             // Without an account of this type there is nothing to register syncs against. The row
             // is still added, but disabled and with no listener.
-            if (acc1.length > 0) {
+            if (snsFacebookAccounts.length > 0) {
                 // Also assigns mCalendarSharedPref, which writeCalendarInterval relies on. The
                 // listener is attached only after this call, so the write never sees an unset
                 // field.
                 readCalendarSyncInterval();
 
-                final Account[] acc_final = acc1;
+                final Account[] acc_final = snsFacebookAccounts;
                 mCalendarIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -223,7 +223,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                             .getEntry().toString());
                                 }
                                 Bundle options = new Bundle();
-                                if (acc1.length > 0) {
+                                if (snsFacebookAccounts.length > 0) {
                                     // As with Contacts, "0" removes the sync and any other value
                                     // adds it with that many seconds between polls, only on the
                                     // first account.
@@ -283,12 +283,12 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                 mGalleryIntervalPreference.setDialogTitle(getString(R.string.adapter_sync_interval,
                         providerLabel));
 
-                if (acc1.length > 0) {
+                if (snsFacebookAccounts.length > 0) {
                     // Assigns mGallerySharedPref, which writeGalleryInterval needs. The listener
                     // is set only after this call.
                     readGallerySyncInterval();
 
-                    final Account[] acc_final = acc1;
+                    final Account[] acc_final = snsFacebookAccounts;
                     mGalleryIntervalPreference
                             .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                 @Override
@@ -300,7 +300,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                                 .getEntry().toString());
                                     }
                                     Bundle options = new Bundle();
-                                    if (acc1.length > 0) {
+                                    if (snsFacebookAccounts.length > 0) {
                                         if ("0".equals(newValue)) {
                                             // The authority must match the one probed and resolved
                                             // above, or removal and addition would target a
@@ -354,11 +354,11 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
             mHomeFeedIntervalPreference.setDialogTitle(getString(R.string.adapter_sync_interval,
                     providerLabel));
 
-            if (acc1.length > 0) {
+            if (snsFacebookAccounts.length > 0) {
                 // Assigns mHomeFeedSharedPref before the listener that writes to it exists.
                 readHomeFeedSyncInterval();
 
-                final Account[] acc_final = acc1;
+                final Account[] acc_final = snsFacebookAccounts;
                 mHomeFeedIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -370,7 +370,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                             .getEntry().toString());
                                 }
                                 Bundle options = new Bundle();
-                                if (acc1.length > 0) {
+                                if (snsFacebookAccounts.length > 0) {
                                     if ("0".equals(newValue)) {
                                         ContentResolver.removePeriodicSync(acc_final[0],
                                                 "com.sec.android.app.sns3.home", options);
@@ -417,11 +417,11 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
             mProfileFeedIntervalPreference.setDialogTitle(getString(R.string.adapter_sync_interval,
                     providerLabel));
 
-            if (acc1.length > 0) {
+            if (snsFacebookAccounts.length > 0) {
                 // Assigns mProfileFeedSharedPref before the listener that writes to it exists.
                 readProfileFeedSyncInterval();
 
-                final Account[] acc_final = acc1;
+                final Account[] acc_final = snsFacebookAccounts;
                 mProfileFeedIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -434,7 +434,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                                     .toString());
                                 }
                                 Bundle options = new Bundle();
-                                if (acc1.length > 0) {
+                                if (snsFacebookAccounts.length > 0) {
                                     if ("0".equals(newValue)) {
                                         ContentResolver.removePeriodicSync(acc_final[0],
                                                 "com.sec.android.app.sns3.life", options);
@@ -483,11 +483,11 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
             mProfilesIntervalPreference.setDialogTitle(getString(R.string.adapter_sync_interval,
                     providerLabel));
 
-            if (acc1.length > 0) {
+            if (snsFacebookAccounts.length > 0) {
                 // Assigns mProfilesSharedPref before the listener that writes to it exists.
                 readProfilesSyncInterval();
 
-                final Account[] acc_final = acc1;
+                final Account[] acc_final = snsFacebookAccounts;
                 mProfilesIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -499,7 +499,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                             .getEntry().toString());
                                 }
                                 Bundle options = new Bundle();
-                                if (acc1.length > 0) {
+                                if (snsFacebookAccounts.length > 0) {
                                     if ("0".equals(newValue)) {
                                         ContentResolver.removePeriodicSync(acc_final[0],
                                                 "com.sec.android.app.sns3.profiles", options);
@@ -547,11 +547,11 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
             mStreamsIntervalPreference.setDialogTitle(getString(R.string.adapter_sync_interval,
                     providerLabel));
 
-            if (acc1.length > 0) {
+            if (snsFacebookAccounts.length > 0) {
                 // Assigns mStreamsSharedPref before the listener that writes to it exists.
                 readStreamsSyncInterval();
 
-                final Account[] acc_final = acc1;
+                final Account[] acc_final = snsFacebookAccounts;
                 mStreamsIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -563,7 +563,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                             .getEntry().toString());
                                 }
                                 Bundle options = new Bundle();
-                                if (acc1.length > 0) {
+                                if (snsFacebookAccounts.length > 0) {
                                     if ("0".equals(newValue)) {
                                         ContentResolver.removePeriodicSync(acc_final[0],
                                                 "com.sec.android.app.sns3.streams", options);

@@ -137,7 +137,7 @@ public class SnsAccountFsAuthSSOReceiver extends BroadcastReceiver
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		i.putExtra("skip_sso_noti", true);
-		PendingIntent intent4 = PendingIntent.getActivity(context, 4000, i, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 4000, i, 0);
 
 		String ticker = context.getString(R.string.log_in_to_sync, context.getString(R.string.foursquare));
 		String title = context.getString(R.string.allow_access);
@@ -146,7 +146,7 @@ public class SnsAccountFsAuthSSOReceiver extends BroadcastReceiver
 		noti.setContentTitle(title);
 		noti.setTicker(ticker);
 		noti.setContentText(ticker);
-		noti.setContentIntent(intent4); // Intent to be invoked upon pressing the notification
+		noti.setContentIntent(contentIntent); // Intent to be invoked upon pressing the notification
 		noti.setAutoCancel(false); // Do not automatically remove it on click
 
 		noti.setStyle(new Notification.BigTextStyle().bigText(ticker));

@@ -183,7 +183,7 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
         String body;
     
         permissionsRejectedList = OsUtil.getMissingPermissionsList(this, permissionList);
-        PermissionListAdapter ff = new PermissionListAdapter(this, R.layout.permission_list_item,
+        PermissionListAdapter permissionAdapter = new PermissionListAdapter(this, R.layout.permission_list_item,
                 permissionsRejectedList);
     
         mPermissionView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.permission_list_body, null);
@@ -203,7 +203,7 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
         }
 
         mPermissionBody.setText(body);
-        mPermissionList.setAdapter(ff);
+        mPermissionList.setAdapter(permissionAdapter);
         builder.setView(mPermissionView);
         builder.setPositiveButton(R.string.menu_preferences, new DialogInterface.OnClickListener() {
             @Override

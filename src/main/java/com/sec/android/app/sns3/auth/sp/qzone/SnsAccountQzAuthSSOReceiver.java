@@ -39,8 +39,8 @@ public class SnsAccountQzAuthSSOReceiver extends BroadcastReceiver {
         } else if (SNS_LOGIN_QZONE_NOTIFICATION.equalsIgnoreCase(action)) {
             Account qzoneAccount[] = null ;
 
-            AccountManager am1 = AccountManager.get(context);
-            qzoneAccount = am1
+            AccountManager accountManager = AccountManager.get(context);
+            qzoneAccount = accountManager
                     .getAccountsByType("com.sec.android.app.sns3.qzone");
             if (qzoneAccount == null || qzoneAccount.length <= 0) {
                 registerLoginNotification(context);

@@ -156,11 +156,11 @@ public class SnsQzSyncAdapterUserTimelineService extends Service {
 										break;
 									}
 									else{
-										String Qcondtion = "post_id = ?";
+										String selection = "post_id = ?";
 										// Upsert keyed on post_id: update first, and insert only
 										// when no row matched. A feed_id already copied is
 										// overwritten, not duplicated.
-										int ret = cr.update(SnsLifeDB.LifeTimeline.CONTENT_URI, values, Qcondtion,
+										int ret = cr.update(SnsLifeDB.LifeTimeline.CONTENT_URI, values, selection,
 												new String[] { String.valueOf(cursor.getString(cursor.getColumnIndex("feed_id"))) });
 										if(ret == 0){
 											cr.insert(SnsLifeDB.LifeTimeline.CONTENT_URI, values);

@@ -156,11 +156,11 @@ public class SnsSwSyncAdapterUserTimelineService extends Service {
 									}
 									else
 									{
-										String Scondtion = "post_id = ?";
+										String selection = "post_id = ?";
 										// Upsert keyed on post_id: update first, and insert only
 										// when no row matched, so a post already copied is
 										// overwritten, not duplicated.
-										int ret = cr.update(SnsLifeDB.LifeTimeline.CONTENT_URI, values, Scondtion,
+										int ret = cr.update(SnsLifeDB.LifeTimeline.CONTENT_URI, values, selection,
 												new String[] { String.valueOf(cursor.getString(cursor.getColumnIndex("post_id"))) });
 										if(ret == 0){
 											cr.insert(SnsLifeDB.LifeTimeline.CONTENT_URI, values);

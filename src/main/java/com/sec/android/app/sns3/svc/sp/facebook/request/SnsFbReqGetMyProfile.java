@@ -37,9 +37,9 @@ public abstract class SnsFbReqGetMyProfile extends SnsFbReqBase implements
 		Bundle reqs = null;
 		// The field list is sent unencoded; the commas and underscores it holds are valid in a
 		// query string.
-		String paramofGraphURl = "id,name,email,picture,birthday,relationship_status,gender,location,hometown,updated_time,locale,interests,statuses";
+		String fields = "id,name,email,picture,birthday,relationship_status,gender,location,hometown,updated_time,locale,interests,statuses";
 		String url = "https://graph.facebook.com/v2.1/" + mUserId + "?fields="
-				+ paramofGraphURl;
+				+ fields;
 
 		url += "&access_token=" + SnsUtil.encodeUrl(mAuth_token.getAccessToken());
 		url += "&expires_in=" + SnsUtil.encodeUrl(mAuth_token.getExpires());

@@ -76,8 +76,8 @@ public class SnsGpParserFeed {
                     // attachments the last one decides what the post shows.
                     jArrAttachements = jActorObj.optJSONArray(GooglePlusFeed.ATTACHMENTS);
                     if(jArrAttachements != null) {
-                        for (int jinx = 0; jinx < jArrAttachements.length(); jinx++) {
-                            jImageObj = jArrAttachements.getJSONObject(jinx);
+                        for (int attachmentIndex = 0; attachmentIndex < jArrAttachements.length(); attachmentIndex++) {
+                            jImageObj = jArrAttachements.getJSONObject(attachmentIndex);
 
                             user.mObjectType = jImageObj.optString(GooglePlusFeed.TYPE);
 

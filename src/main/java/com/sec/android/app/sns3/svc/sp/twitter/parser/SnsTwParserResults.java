@@ -38,14 +38,14 @@ public class SnsTwParserResults {
                     
                     for(int i=0; i<arrJson.length(); i++){
                         JSONObject jsonObj = arrJson.getJSONObject(i);
-                        SnsTwResponseResults mTemp = parseResults(jsonObj);
+                        SnsTwResponseResults item = parseResults(jsonObj);
                         // The first element becomes both head and tail. Later elements are
                         // appended after the current tail.
                         if(response == null){
-                            response = mTemp;
+                            response = item;
                             result = response;
                         } else {
-                            result.mNext = mTemp;
+                            result.mNext = item;
                             result = result.mNext;
                         }
                     }

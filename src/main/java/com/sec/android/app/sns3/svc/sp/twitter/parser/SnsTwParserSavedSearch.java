@@ -37,12 +37,12 @@ public class SnsTwParserSavedSearch {
                     
                     for(int i=0; i<arrJson.length(); i++){
                         JSONObject jsonObj = arrJson.getJSONObject(i);
-                        SnsTwResponseSavedSearch mTemp = parseSavedSearch(jsonObj);
+                        SnsTwResponseSavedSearch item = parseSavedSearch(jsonObj);
                         if(response == null){
-                            response = mTemp;
+                            response = item;
                             result = response;
                         } else {
-                            result.mNext = mTemp;
+                            result.mNext = item;
                             result = result.mNext;
                         }
                     }

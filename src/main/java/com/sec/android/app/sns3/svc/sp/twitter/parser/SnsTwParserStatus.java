@@ -36,12 +36,12 @@ public class SnsTwParserStatus {
                     
                     for(int i=0; i<arrJson.length(); i++){
                         JSONObject jsonObj = arrJson.getJSONObject(i);
-                        SnsTwResponseStatus mTemp = parseStatus(jsonObj);
+                        SnsTwResponseStatus item = parseStatus(jsonObj);
                         if(response == null){
-                            response = mTemp;
+                            response = item;
                             result = response;
                         } else {
-                            result.mNext = mTemp;
+                            result.mNext = item;
                             result = result.mNext;
                         }
                     }

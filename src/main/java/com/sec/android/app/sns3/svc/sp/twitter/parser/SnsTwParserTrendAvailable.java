@@ -36,12 +36,12 @@ public class SnsTwParserTrendAvailable {
                     
                     for(int i=0; i<arrJson.length(); i++){
                         JSONObject jsonObj = arrJson.getJSONObject(i);
-                        SnsTwResponseTrendAvailable mTemp = parseTrendAvailable(jsonObj);
+                        SnsTwResponseTrendAvailable item = parseTrendAvailable(jsonObj);
                         if(response == null){
-                            response = mTemp;
+                            response = item;
                             result = response;
                         } else {
-                            result.mNext = mTemp;
+                            result.mNext = item;
                             result = result.mNext;
                         }
                     }

@@ -35,12 +35,12 @@ public class SnsTwParserTrendDate {
 
                     for (int i = 0; i < arrJson.length(); i++) {
                         JSONObject jsonObj = arrJson.getJSONObject(i);
-                        SnsTwResponseTrendDate mTemp = parseTrendDate(jsonObj);
+                        SnsTwResponseTrendDate item = parseTrendDate(jsonObj);
                         if (response == null) {
-                            response = mTemp;
+                            response = item;
                             result = response;
                         } else {
-                            result.mNext = mTemp;
+                            result.mNext = item;
                             result = result.mNext;
                         }
                     }
