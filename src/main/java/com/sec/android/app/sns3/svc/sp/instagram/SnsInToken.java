@@ -54,10 +54,10 @@ public class SnsInToken extends SnsTokenBase {
         writeTokenInfo();
     }
 
-    public void setUserInfo(final String name, String userID, String profileP) {
+    public void setUserInfo(final String name, String userID, String profilePhoto) {
         mUserName = name;
         mUserID = userID;
-        mProfilePhoto = profileP;
+        mProfilePhoto = profilePhoto;
         writeTokenInfo();
     }
 

@@ -18,10 +18,10 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
  */
 public abstract class SnsTwReqGetGeoId extends SnsTwRequestBase implements ISnsTwReqCbGeoPlace {
 
-    public SnsTwReqGetGeoId(SnsSvcMgr serviceMgr, SnsTwGeoAPI mdl, Bundle params) {
+    public SnsTwReqGetGeoId(SnsSvcMgr serviceMgr, SnsTwGeoAPI api, Bundle params) {
         super(serviceMgr, 22);
-        mUrl = mdl.getUrl();
-        mHttpMethod = mdl.getHttpMethod();
+        mUrl = api.getUrl();
+        mHttpMethod = api.getHttpMethod();
         mReqParams = params;
 
     }

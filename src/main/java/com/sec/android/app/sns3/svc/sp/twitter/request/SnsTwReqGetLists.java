@@ -18,10 +18,10 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
  */
 public abstract class SnsTwReqGetLists extends SnsTwRequestBase implements ISnsTwReqCbCursor {
 
-    public SnsTwReqGetLists(SnsSvcMgr serviceMgr, SnsTwListsAPI mdl, Bundle params) {
+    public SnsTwReqGetLists(SnsSvcMgr serviceMgr, SnsTwListsAPI api, Bundle params) {
         super(serviceMgr, 22);
-        mUrl = mdl.getUrl();
-        mHttpMethod = mdl.getHttpMethod();
+        mUrl = api.getUrl();
+        mHttpMethod = api.getHttpMethod();
         mReqParams = params;
     }
 

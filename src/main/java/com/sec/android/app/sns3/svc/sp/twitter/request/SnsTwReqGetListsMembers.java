@@ -18,10 +18,10 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
  */
 public abstract class SnsTwReqGetListsMembers extends SnsTwRequestBase implements ISnsTwReqCbCursor {
 
-    public SnsTwReqGetListsMembers(SnsSvcMgr serviceMgr, SnsTwListsAPI mdl, Bundle params) {
+    public SnsTwReqGetListsMembers(SnsSvcMgr serviceMgr, SnsTwListsAPI api, Bundle params) {
         super(serviceMgr, 22);
-        mUrl = mdl.getUrl();
-        mHttpMethod = mdl.getHttpMethod();
+        mUrl = api.getUrl();
+        mHttpMethod = api.getHttpMethod();
         mReqParams = params;
     }
 

@@ -20,10 +20,10 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwReqGetListsMembersShow extends SnsTwRequestBase implements
         ISnsTwReqCbUser {
 
-    public SnsTwReqGetListsMembersShow(SnsSvcMgr serviceMgr, SnsTwListsAPI mdl, Bundle params) {
+    public SnsTwReqGetListsMembersShow(SnsSvcMgr serviceMgr, SnsTwListsAPI api, Bundle params) {
         super(serviceMgr, 22);
-        mUrl = mdl.getUrl();
-        mHttpMethod = mdl.getHttpMethod();
+        mUrl = api.getUrl();
+        mHttpMethod = api.getHttpMethod();
         mReqParams = params;
     }
 

@@ -19,10 +19,10 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwReqGetListsMemberships extends SnsTwRequestBase implements
         ISnsTwReqCbCursor {
 
-    public SnsTwReqGetListsMemberships(SnsSvcMgr serviceMgr, SnsTwListsAPI mdl, Bundle params) {
+    public SnsTwReqGetListsMemberships(SnsSvcMgr serviceMgr, SnsTwListsAPI api, Bundle params) {
         super(serviceMgr, 22);
-        mUrl = mdl.getUrl();
-        mHttpMethod = mdl.getHttpMethod();
+        mUrl = api.getUrl();
+        mHttpMethod = api.getHttpMethod();
         mReqParams = params;
     }
 

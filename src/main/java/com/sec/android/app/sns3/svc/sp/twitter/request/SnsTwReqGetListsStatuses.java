@@ -20,10 +20,10 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwReqGetListsStatuses extends SnsTwRequestBase implements
         ISnsTwReqCbStatus {
 
-    public SnsTwReqGetListsStatuses(SnsSvcMgr serviceMgr, SnsTwListsAPI mdl, Bundle params) {
+    public SnsTwReqGetListsStatuses(SnsSvcMgr serviceMgr, SnsTwListsAPI api, Bundle params) {
         super(serviceMgr, 22);
-        mUrl = mdl.getUrl();
-        mHttpMethod = mdl.getHttpMethod();
+        mUrl = api.getUrl();
+        mHttpMethod = api.getHttpMethod();
         mReqParams = params;
     }
 

@@ -19,10 +19,10 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwReqGetListsSubscribers extends SnsTwRequestBase implements
         ISnsTwReqCbCursor {
 
-    public SnsTwReqGetListsSubscribers(SnsSvcMgr serviceMgr, SnsTwListsAPI mdl, Bundle params) {
+    public SnsTwReqGetListsSubscribers(SnsSvcMgr serviceMgr, SnsTwListsAPI api, Bundle params) {
         super(serviceMgr, 22);
-        mUrl = mdl.getUrl();
-        mHttpMethod = mdl.getHttpMethod();
+        mUrl = api.getUrl();
+        mHttpMethod = api.getHttpMethod();
         mReqParams = params;
     }
 

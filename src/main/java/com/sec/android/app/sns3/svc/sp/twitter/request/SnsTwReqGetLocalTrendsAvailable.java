@@ -20,10 +20,10 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwReqGetLocalTrendsAvailable extends SnsTwRequestBase implements
         ISnsTwReqCbTrendAvailable {
 
-    public SnsTwReqGetLocalTrendsAvailable(SnsSvcMgr serviceMgr, SnsTwTrendsAPI mdl, Bundle params) {
+    public SnsTwReqGetLocalTrendsAvailable(SnsSvcMgr serviceMgr, SnsTwTrendsAPI api, Bundle params) {
         super(serviceMgr, 22);
-        mUrl = mdl.getUrl();
-        mHttpMethod = mdl.getHttpMethod();
+        mUrl = api.getUrl();
+        mHttpMethod = api.getHttpMethod();
         mReqParams = params;
 
     }
