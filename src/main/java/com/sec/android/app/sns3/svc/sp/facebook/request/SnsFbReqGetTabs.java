@@ -18,8 +18,8 @@ public abstract class SnsFbReqGetTabs extends SnsFbReqBase implements ISnsFbReqC
     private String mPageID;
     private String mAccessToken;
 
-    public SnsFbReqGetTabs(SnsSvcMgr srcMgr, String page_ID, String accessToken) {
-        super(srcMgr, 22);
+    public SnsFbReqGetTabs(SnsSvcMgr svcMgr, String page_ID, String accessToken) {
+        super(svcMgr, 22);
         mPageID = page_ID;
         mAccessToken = accessToken;
     }

@@ -17,8 +17,8 @@ public abstract class SnsFbReqGetTagged extends SnsFbReqBase implements ISnsFbRe
 
     private String mObjectID;
 
-    public SnsFbReqGetTagged(SnsSvcMgr srcMgr, String objectID) {
-        super(srcMgr, 22);
+    public SnsFbReqGetTagged(SnsSvcMgr svcMgr, String objectID) {
+        super(svcMgr, 22);
         mObjectID = objectID;
     }
 

@@ -18,8 +18,8 @@ public abstract class SnsFbReqGetTags extends SnsFbReqBase implements
 
     private String mObjectID;
 
-    public SnsFbReqGetTags(SnsSvcMgr srcMgr, String objectID) {
-        super(srcMgr, 22);
+    public SnsFbReqGetTags(SnsSvcMgr svcMgr, String objectID) {
+        super(svcMgr, 22);
         mObjectID = objectID;
     }
 

@@ -17,8 +17,8 @@ public abstract class SnsFbReqGetTelevision extends SnsFbReqBase implements ISns
 
     private String mOjbectID;
 
-    public SnsFbReqGetTelevision(SnsSvcMgr srcMgr, String objectID) {
-        super(srcMgr, 22);
+    public SnsFbReqGetTelevision(SnsSvcMgr svcMgr, String objectID) {
+        super(svcMgr, 22);
         mOjbectID = objectID;
     }
 

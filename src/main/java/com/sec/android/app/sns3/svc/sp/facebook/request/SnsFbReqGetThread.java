@@ -19,8 +19,8 @@ public abstract class SnsFbReqGetThread extends SnsFbReqBase implements
 
     private String mOjbectID;
 
-    public SnsFbReqGetThread(SnsSvcMgr srcMgr, String threadID) {
-        super(srcMgr, 22);
+    public SnsFbReqGetThread(SnsSvcMgr svcMgr, String threadID) {
+        super(svcMgr, 22);
         mOjbectID = threadID;
     }
 

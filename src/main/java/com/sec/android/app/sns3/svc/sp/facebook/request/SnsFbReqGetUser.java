@@ -17,8 +17,8 @@ public abstract class SnsFbReqGetUser extends SnsFbReqBase implements ISnsFbReqC
 
     private String mUserID;
 
-    public SnsFbReqGetUser(SnsSvcMgr srcMgr, String userID) {
-        super(srcMgr, 22);
+    public SnsFbReqGetUser(SnsSvcMgr svcMgr, String userID) {
+        super(svcMgr, 22);
         mUserID = userID;
     }
 

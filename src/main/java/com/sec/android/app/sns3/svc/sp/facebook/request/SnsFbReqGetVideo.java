@@ -17,8 +17,8 @@ public abstract class SnsFbReqGetVideo extends SnsFbReqBase implements ISnsFbReq
 
     private String mVideoID;
 
-    public SnsFbReqGetVideo(SnsSvcMgr srcMgr, String videoID) {
-        super(srcMgr, 22);
+    public SnsFbReqGetVideo(SnsSvcMgr svcMgr, String videoID) {
+        super(svcMgr, 22);
         mVideoID = videoID;
     }
 

@@ -17,8 +17,8 @@ public abstract class SnsFbReqGetVideos extends SnsFbReqBase implements
         ISnsFbReqCbVideos {
     private String mObjectID;
 
-    public SnsFbReqGetVideos(SnsSvcMgr srcMgr, String objectID) {
-        super(srcMgr, 22);
+    public SnsFbReqGetVideos(SnsSvcMgr svcMgr, String objectID) {
+        super(svcMgr, 22);
         mObjectID = objectID;
     }
 

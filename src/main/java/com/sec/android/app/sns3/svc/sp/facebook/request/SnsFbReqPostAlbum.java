@@ -20,8 +20,8 @@ ISnsFbReqCbID {
 
     private Bundle mBundle;
 
-    public SnsFbReqPostAlbum(SnsSvcMgr srcMgr, String userID, Bundle b) {
-        super(srcMgr, 22);
+    public SnsFbReqPostAlbum(SnsSvcMgr svcMgr, String userID, Bundle b) {
+        super(svcMgr, 22);
         mObjectID = userID;
         mBundle = b;
     }

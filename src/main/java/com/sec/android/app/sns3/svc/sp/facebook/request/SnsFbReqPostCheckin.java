@@ -18,8 +18,8 @@ public abstract class SnsFbReqPostCheckin extends SnsFbReqBase implements ISnsFb
     private String mObjectID;
     private Bundle mBundle;
 
-    public SnsFbReqPostCheckin(SnsSvcMgr srcMgr, String objectID, Bundle bundle) {
-        super(srcMgr, 22);
+    public SnsFbReqPostCheckin(SnsSvcMgr svcMgr, String objectID, Bundle bundle) {
+        super(svcMgr, 22);
         mObjectID = objectID;
         mBundle = bundle;
     }
