@@ -52,14 +52,14 @@ public class SnsCommandMgr extends Thread {
 
 					Log.secV(SnsAgentMgr.TAG,TAG+ " : MESSAGE_SEND");
 					if (msg.obj != null && (msg.obj instanceof AbstractSnsCommand)) {
-						AbstractSnsCommand curComm1 = (AbstractSnsCommand) msg.obj;
+						AbstractSnsCommand newCommand = (AbstractSnsCommand) msg.obj;
 						
-						mCommandMap.put(curComm1.getCommandID(), curComm1);
-						Log.secD(SnsAgentMgr.TAG,TAG+" : handleMessage() - Insert command [ " + curComm1.getCommandID() 
+						mCommandMap.put(newCommand.getCommandID(), newCommand);
+						Log.secD(SnsAgentMgr.TAG,TAG+" : handleMessage() - Insert command [ " + newCommand.getCommandID() 
 								+ " ] - mCommandMap count is [ " + mCommandMap.size() + " ]");
 						// The command just stored. It drops into the state switch below, where a
 						// unit still in INIT is sent at once.
-						curComm = mCommandMap.get(curComm1.getCommandID());
+						curComm = mCommandMap.get(newCommand.getCommandID());
 
 					}
 					break;

@@ -40,7 +40,7 @@ public class SnsFbCmdGetAlbum extends AbstractSnsCommand {
         mAlbumID = aID;
         // The like request is added to the unit first; its result is written to an existing
         // album row if any, and kept in mLikeDone until the album row is inserted.
-        AbstractSnsRequest req2 = new SnsFbReqGetLikeDone(SnsApplication.getInstance().getSvcMgr(), mAlbumID,mBundle) {
+        AbstractSnsRequest likeDoneRequest = new SnsFbReqGetLikeDone(SnsApplication.getInstance().getSvcMgr(), mAlbumID,mBundle) {
 			@Override
 			public boolean onReqRespond(int reqID, boolean bSuccess,
 					int statusCode, int reason, Bundle data,
@@ -79,11 +79,11 @@ public class SnsFbCmdGetAlbum extends AbstractSnsCommand {
 			return true;
 		}
         };
-        unit.addRequest(req2);
+        unit.addRequest(likeDoneRequest);
         
         // The album row is deleted and inserted again rather than updated, so every column is
         // rewritten from this response.
-        AbstractSnsRequest req1 = new SnsFbReqGetAlbum(SnsApplication.getInstance().getSvcMgr(), mAlbumID) {
+        AbstractSnsRequest albumRequest = new SnsFbReqGetAlbum(SnsApplication.getInstance().getSvcMgr(), mAlbumID) {
 			@Override
             public boolean onReqRespond(int reqID, boolean bSuccess, int statusCode, int reason, Bundle data, SnsFbResponseAlbum album) {
 					ContentValues values  = new ContentValues();
@@ -133,7 +133,7 @@ public class SnsFbCmdGetAlbum extends AbstractSnsCommand {
 				}
 		};
 
-        unit.addRequest(req1);
+        unit.addRequest(albumRequest);
         addCommandUnit(unit);
     }
 

@@ -46,11 +46,11 @@ public class SnsFbCmdGetAttachment extends AbstractSnsCommand {
 						// Walks the singly linked attachment list; each node yields a separate
 						// response carrying its photo id and the post id.
 						while (curAttachment != null) {
-							Bundle reason1 = new Bundle();
-							reason1.putString("photo_id", curAttachment.mPhotoID);
-							reason1.putString("post_id", SnsFbCmdGetAttachment.this.mPostID);
+							Bundle photoReason = new Bundle();
+							photoReason.putString("photo_id", curAttachment.mPhotoID);
+							photoReason.putString("post_id", SnsFbCmdGetAttachment.this.mPostID);
 							SnsFbCmdGetAttachment.this.setResponseList(new SnsCommandResponse("facebook",
-									httpStatus, errorCode, reason1));
+									httpStatus, errorCode, photoReason));
 							curAttachment=curAttachment.mNext;
 						}
 					}

@@ -61,14 +61,14 @@ public class SnsFbCmdGetPost extends AbstractSnsCommand {
                         Cursor c = cr.query(SnsFacebookDB.Post.CONTENT_URI,
                                 null, tmp.toString(), idArgs, null);
                         if (c != null && c.getCount() > 0) {
-                            // tmp2 and tmp3 both produce "target_id = ?"; they are used against
-                            // the Comments and Tags tables.
-                            StringBuilder tmp2 = new StringBuilder();
-                            tmp2.append("target_id")
+                            // commentSelection and tagSelection both produce "target_id = ?", for the
+                            // Comments and Tags tables.
+                            StringBuilder commentSelection = new StringBuilder();
+                            commentSelection.append("target_id")
                                 .append(" = ?");
                             
-                            StringBuilder tmp3 = new StringBuilder();
-                            tmp3.append("target_id")
+                            StringBuilder tagSelection = new StringBuilder();
+                            tagSelection.append("target_id")
                                 .append(" = ?");
                             
                             // Tags and comments are matched by target_id alone, with no
@@ -77,9 +77,9 @@ public class SnsFbCmdGetPost extends AbstractSnsCommand {
                             cr.delete(SnsFacebookDB.Post.CONTENT_URI, tmp.toString(),
                                     idArgs);
                             cr.delete(SnsFacebookDB.Tags.CONTENT_URI,
-                                    tmp3.toString(), idArgs);
+                                    tagSelection.toString(), idArgs);
                             cr.delete(SnsFacebookDB.Comments.CONTENT_URI,
-                                    tmp2.toString(), idArgs);
+                                    commentSelection.toString(), idArgs);
                         }
                         if (c != null) {
                             c.close();

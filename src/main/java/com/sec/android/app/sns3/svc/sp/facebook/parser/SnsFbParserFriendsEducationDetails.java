@@ -76,7 +76,7 @@ public class SnsFbParserFriendsEducationDetails
 									
 											// Each education entry gets its own node, and each
 											// node repeats the friend's uid and name.
-											SnsFbResponseFriendsEducationDetails newFriendEdulists1 = new SnsFbResponseFriendsEducationDetails();
+											SnsFbResponseFriendsEducationDetails newEducation = new SnsFbResponseFriendsEducationDetails();
 											
 										
 										JSONObject jsonEduObj = jArrEdu.optJSONObject(k);
@@ -89,8 +89,8 @@ public class SnsFbParserFriendsEducationDetails
 											
 											if(jsonSchoolObj != null)
 											{
-												newFriendEdulists1.mSchoolId   = jsonSchoolObj.optString(FacebookFriendEdulists.ID);
-												newFriendEdulists1.mSchoolName = jsonSchoolObj.optString(FacebookFriendEdulists.NAME);
+												newEducation.mSchoolId   = jsonSchoolObj.optString(FacebookFriendEdulists.ID);
+												newEducation.mSchoolName = jsonSchoolObj.optString(FacebookFriendEdulists.NAME);
 											}
 										}
 										
@@ -100,8 +100,8 @@ public class SnsFbParserFriendsEducationDetails
 											
 											if(jsonDegreeObj != null)
 											{
-												newFriendEdulists1.mDegreeId   = jsonDegreeObj.optString(FacebookFriendEdulists.ID);
-												newFriendEdulists1.mDegreeName = jsonDegreeObj.optString(FacebookFriendEdulists.NAME);
+												newEducation.mDegreeId   = jsonDegreeObj.optString(FacebookFriendEdulists.ID);
+												newEducation.mDegreeName = jsonDegreeObj.optString(FacebookFriendEdulists.NAME);
 											}
 										}
 										
@@ -111,14 +111,14 @@ public class SnsFbParserFriendsEducationDetails
 											
 											if(jsonYearObj != null)
 											{
-												newFriendEdulists1.mYearId   = jsonYearObj.optString(FacebookFriendEdulists.ID);
-												newFriendEdulists1.mYearName = jsonYearObj.optString(FacebookFriendEdulists.NAME);
+												newEducation.mYearId   = jsonYearObj.optString(FacebookFriendEdulists.ID);
+												newEducation.mYearName = jsonYearObj.optString(FacebookFriendEdulists.NAME);
 											}
 										}
 
-										newFriendEdulists1.mType = jsonEduObj.optString(FacebookFriendEdulists.TYPE);
-										newFriendEdulists1.mFriendID = jsonObj.optString(FacebookFriendEdulists.UID);
-										newFriendEdulists1.mName = jsonObj.optString(FacebookFriendEdulists.NAME);								
+										newEducation.mType = jsonEduObj.optString(FacebookFriendEdulists.TYPE);
+										newEducation.mFriendID = jsonObj.optString(FacebookFriendEdulists.UID);
+										newEducation.mName = jsonObj.optString(FacebookFriendEdulists.NAME);								
 										
 										
 										
@@ -126,12 +126,12 @@ public class SnsFbParserFriendsEducationDetails
 										// preserves the response order.
 										if(friendEdulists == null)
 									     {
-									       friendEdulists = newFriendEdulists1;
+									       friendEdulists = newEducation;
 									       curFriendEdulists = friendEdulists;
 									     }
 									      else
 									      {
-									    	  curFriendEdulists.mNext = newFriendEdulists1;
+									    	  curFriendEdulists.mNext = newEducation;
 									    	  curFriendEdulists = curFriendEdulists.mNext;
 									      }
 									
@@ -144,21 +144,21 @@ public class SnsFbParserFriendsEducationDetails
 							 
 								 // A friend with no education still gets one node holding only uid
 								 // and name, so every friend appears in the list.
-								 SnsFbResponseFriendsEducationDetails newFriendEdulists1 = new SnsFbResponseFriendsEducationDetails();
+								 SnsFbResponseFriendsEducationDetails newEducation = new SnsFbResponseFriendsEducationDetails();
 								
-								 newFriendEdulists1.mFriendID = jsonObj.optString(FacebookFriendEdulists.UID);
-								 newFriendEdulists1.mName = jsonObj.optString(FacebookFriendEdulists.NAME);								
+								 newEducation.mFriendID = jsonObj.optString(FacebookFriendEdulists.UID);
+								 newEducation.mName = jsonObj.optString(FacebookFriendEdulists.NAME);								
 								
 								
 								
 								if(friendEdulists == null)
 							    {
-							      friendEdulists = newFriendEdulists1;
+							      friendEdulists = newEducation;
 							      curFriendEdulists = friendEdulists;
 							    }
 							     else
 							     {
-							    	 curFriendEdulists.mNext = newFriendEdulists1;
+							    	 curFriendEdulists.mNext = newEducation;
 							    	 curFriendEdulists = curFriendEdulists.mNext;
 							     }
 								 

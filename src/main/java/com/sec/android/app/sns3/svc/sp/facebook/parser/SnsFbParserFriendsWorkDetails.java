@@ -86,7 +86,7 @@ public class SnsFbParserFriendsWorkDetails
 	          for(int k =0;k<jArrWORK.length();k++)
 	       {
 	        
-	         SnsFbResponseFriendWorkDetails newFriendWorklists1 = new SnsFbResponseFriendWorkDetails();
+	         SnsFbResponseFriendWorkDetails newWork = new SnsFbResponseFriendWorkDetails();
 	             
 	             JSONObject jsonWorkObj = jArrWORK.optJSONObject(k);
 	             
@@ -96,8 +96,8 @@ public class SnsFbParserFriendsWorkDetails
 	              JSONObject jsonEmpObj = new JSONObject(jsonWorkObj.optString(FacebookFriendWorklists.EMPLOYER));
 	              if(jsonEmpObj != null)
 	              {
-	               newFriendWorklists1.mEmployerID  = jsonEmpObj.optString(FacebookFriendWorklists.ID1);
-	               newFriendWorklists1.mEmployerName= jsonEmpObj.optString(FacebookFriendWorklists.NAME);
+	               newWork.mEmployerID  = jsonEmpObj.optString(FacebookFriendWorklists.ID1);
+	               newWork.mEmployerName= jsonEmpObj.optString(FacebookFriendWorklists.NAME);
 	              }
 	             }
 	             
@@ -108,8 +108,8 @@ public class SnsFbParserFriendsWorkDetails
 	              if(jsonLocObj != null)
 	              {
 	            
-	               newFriendWorklists1.mLocationId  = jsonLocObj.optString(FacebookFriendWorklists.ID1);
-	               newFriendWorklists1.mLocationName= jsonLocObj.optString(FacebookFriendWorklists.NAME);
+	               newWork.mLocationId  = jsonLocObj.optString(FacebookFriendWorklists.ID1);
+	               newWork.mLocationName= jsonLocObj.optString(FacebookFriendWorklists.NAME);
 	              }
 	             }
 	             
@@ -118,8 +118,8 @@ public class SnsFbParserFriendsWorkDetails
 	              JSONObject jsonPosObj = new JSONObject(jsonWorkObj.optString(FacebookFriendWorklists.POSITION));
 	              if(jsonPosObj != null)
 	              {
-	               newFriendWorklists1.mPositionId  = jsonPosObj.optString(FacebookFriendWorklists.ID1);
-	               newFriendWorklists1.mPositionName= jsonPosObj.optString(FacebookFriendWorklists.NAME);
+	               newWork.mPositionId  = jsonPosObj.optString(FacebookFriendWorklists.ID1);
+	               newWork.mPositionName= jsonPosObj.optString(FacebookFriendWorklists.NAME);
 	              }
 	             }
 	       
@@ -129,37 +129,37 @@ public class SnsFbParserFriendsWorkDetails
 	              if(jsonFromObj != null)
 	              {
 	               
-	               newFriendWorklists1.mFromId  = jsonFromObj.optString(FacebookFriendWorklists.ID1);
-	               newFriendWorklists1.mFromName= jsonFromObj.optString(FacebookFriendWorklists.NAME);
+	               newWork.mFromId  = jsonFromObj.optString(FacebookFriendWorklists.ID1);
+	               newWork.mFromName= jsonFromObj.optString(FacebookFriendWorklists.NAME);
 	              }
 	             }
 	             if(jsonWorkObj.has(FacebookFriendWorklists.START_DATE))
 	             {
 	              
 	              // The dates are copied as raw strings with no parsing or validation.
-	              newFriendWorklists1.mStartDate = jsonWorkObj.optString(FacebookFriendWorklists.START_DATE);
+	              newWork.mStartDate = jsonWorkObj.optString(FacebookFriendWorklists.START_DATE);
 	             
 	             }
 	             if(jsonWorkObj.has(FacebookFriendWorklists.END_DATE))
 	             {
 	              
-	              newFriendWorklists1.mEndDate =  jsonWorkObj.optString(FacebookFriendWorklists.END_DATE);
+	              newWork.mEndDate =  jsonWorkObj.optString(FacebookFriendWorklists.END_DATE);
 	             
 	             }
 	             
 	             // Every job node repeats the owning friend's uid and name, so nodes can be
 	             // grouped by friend later.
-	             newFriendWorklists1.mFriendID = jsonObj.optString(FacebookFriendWorklists.ID);
-	             newFriendWorklists1.mName = jsonObj.optString(FacebookFriendWorklists.NAME);
+	             newWork.mFriendID = jsonObj.optString(FacebookFriendWorklists.ID);
+	             newWork.mName = jsonObj.optString(FacebookFriendWorklists.NAME);
 	             
 	             if(friendWorklists == null)
 	             {
-	               friendWorklists = newFriendWorklists1;
+	               friendWorklists = newWork;
 	               curFriendWorklists = friendWorklists;
 	             }
 	              else
 	              {
-	                curFriendWorklists.mNext = newFriendWorklists1;
+	                curFriendWorklists.mNext = newWork;
 	               curFriendWorklists = curFriendWorklists.mNext;
 	              }
 	          
@@ -172,20 +172,20 @@ public class SnsFbParserFriendsWorkDetails
 	          
 	              // This node carries only the friend's identity, so the friend still appears in
 	              // the list.
-	              SnsFbResponseFriendWorkDetails newFriendWorklists1 = new SnsFbResponseFriendWorkDetails();
-	              newFriendWorklists1.mFriendID = jsonObj.optString(FacebookFriendWorklists.ID);
-	              newFriendWorklists1.mName = jsonObj.optString(FacebookFriendWorklists.NAME);
+	              SnsFbResponseFriendWorkDetails newWork = new SnsFbResponseFriendWorkDetails();
+	              newWork.mFriendID = jsonObj.optString(FacebookFriendWorklists.ID);
+	              newWork.mName = jsonObj.optString(FacebookFriendWorklists.NAME);
 	              
 	                 if(friendWorklists == null)
 	                 { 	 
-	                 friendWorklists = newFriendWorklists1;
+	                 friendWorklists = newWork;
 	               
 	                 curFriendWorklists = friendWorklists;
 	                
 	                 }
 	               else
 	                {
-	            	 curFriendWorklists.mNext = newFriendWorklists1;
+	            	 curFriendWorklists.mNext = newWork;
 	                 curFriendWorklists = curFriendWorklists.mNext;
 	                }
 	         

@@ -94,19 +94,19 @@ public class SnsGpParserFeed {
                             }
 
                             if (!"album".equals(user.mObjectType)) {
-                                JSONObject jMediaTagObj = jImageObj.optJSONObject(GooglePlusFeed.IMAGE);
-                                JSONObject jMediaTagObj2 = jImageObj.optJSONObject(GooglePlusFeed.FULL_IMAGE);
+                                JSONObject jImage = jImageObj.optJSONObject(GooglePlusFeed.IMAGE);
+                                JSONObject jFullImage = jImageObj.optJSONObject(GooglePlusFeed.FULL_IMAGE);
                                 // Photos take size and URL from fullImage, other types from image,
                                 // and types without an image fall back to the attachment URL,
                                 // except events, which keep no media URL.
-                                if ("photo".equals(user.mObjectType) && jMediaTagObj2 != null) {
-                                    user.mMediaUrl = jMediaTagObj2.optString(GooglePlusFeed.URL);
-                                    user.mWidth = jMediaTagObj2.optString(GooglePlusFeed.WIDTH);
-                                    user.mHeight = jMediaTagObj2.optString(GooglePlusFeed.HEIGHT);
-                                } else if (jMediaTagObj != null) {
-                                    user.mMediaUrl = jMediaTagObj.optString(GooglePlusFeed.URL);
-                                    user.mWidth = jMediaTagObj.optString(GooglePlusFeed.WIDTH);
-                                    user.mHeight = jMediaTagObj.optString(GooglePlusFeed.HEIGHT);
+                                if ("photo".equals(user.mObjectType) && jFullImage != null) {
+                                    user.mMediaUrl = jFullImage.optString(GooglePlusFeed.URL);
+                                    user.mWidth = jFullImage.optString(GooglePlusFeed.WIDTH);
+                                    user.mHeight = jFullImage.optString(GooglePlusFeed.HEIGHT);
+                                } else if (jImage != null) {
+                                    user.mMediaUrl = jImage.optString(GooglePlusFeed.URL);
+                                    user.mWidth = jImage.optString(GooglePlusFeed.WIDTH);
+                                    user.mHeight = jImage.optString(GooglePlusFeed.HEIGHT);
                                 } else if (!"event".equals(user.mObjectType)) {
                                     user.mMediaUrl = jImageObj.optString(GooglePlusFeed.URL);
                                 }
