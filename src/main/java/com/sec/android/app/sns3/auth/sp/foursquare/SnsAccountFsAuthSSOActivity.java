@@ -420,7 +420,7 @@ public class SnsAccountFsAuthSSOActivity extends AccountAuthenticatorActivity
 			loginCmd.setCommandCallback(new ISnsCommandCallback()
 			{
 				@Override
-				public void onCmdRespond(int cmdId, boolean bSuccess, String commandId, List<SnsCommandResponse> responses)
+				public void onCmdRespond(int cmdId, boolean bSuccess, String uri, List<SnsCommandResponse> responses)
 				{
 					String user_name = null;
 					String user_id = null;

@@ -323,7 +323,7 @@ public class SnsAccountGpAuthActivity extends AccountAuthenticatorActivity {
                                 .getAgentMgr().getCommandMgr().getCommandMgrHandle(), null);
                         mCmd.setCommandCallback(new ISnsCommandCallback() {
                             @Override
-                            public void onCmdRespond(int cmdID, boolean bSuccess, String requestId,
+                            public void onCmdRespond(int cmdID, boolean bSuccess, String uri,
                                     List<SnsCommandResponse> listCmdResponse) {
                                 String userName = null;
                                 String userID = null;
@@ -374,7 +374,7 @@ public class SnsAccountGpAuthActivity extends AccountAuthenticatorActivity {
                     .getCommandMgrHandle(), null);
             mCmd.setCommandCallback(new ISnsCommandCallback() {
                 @Override
-                public void onCmdRespond(int cmdID, boolean bSuccess, String requestId,
+                public void onCmdRespond(int cmdID, boolean bSuccess, String uri,
                         List<SnsCommandResponse> listCmdResponse) {
                     String userName = null;
                     String userID = null;

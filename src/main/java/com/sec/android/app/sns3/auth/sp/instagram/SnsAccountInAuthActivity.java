@@ -253,7 +253,7 @@ public class SnsAccountInAuthActivity extends AccountAuthenticatorActivity {
 										public void onCmdRespond(
 												int cmdID,
 												boolean bSuccess,
-												String localData,
+												String uri,
 												List<SnsCommandResponse> responseList) {
 											String userName = null;
 											String userId = null;
@@ -729,7 +729,7 @@ public class SnsAccountInAuthActivity extends AccountAuthenticatorActivity {
 			cmd.setCommandCallback(new ISnsCommandCallback() {
 				@Override
 				public void onCmdRespond(int cmdID, boolean bSuccess,
-						String localData, List<SnsCommandResponse> responseList) {
+						String uri, List<SnsCommandResponse> responseList) {
 					String userName = null;
 					String userId = null;
 

@@ -131,7 +131,7 @@ public class SnsAccountInAuthenticatorService extends Service {
             // The callback only logs; removal does not wait for the logout to finish, nor does it
             // depend on whether it succeeded.
             command.setCommandCallback(new ISnsCommandCallback() {
-                public void onCmdRespond(int commandID, boolean isSuccess, String requestParam, List<SnsCommandResponse> commandResponse) {
+                public void onCmdRespond(int commandID, boolean isSuccess, String uri, List<SnsCommandResponse> commandResponse) {
                     Log.secI(TAG, "InstagramAuthenticatorService : SnsInCmdAuthLogout - onCmdRespond()");
                 }
             });

@@ -249,7 +249,7 @@ public class SnsAccountLiAuthActivity extends AccountAuthenticatorActivity {
                                 .setCommandCallback(new ISnsCommandCallback() {
                                     @Override
                                     public void onCmdRespond(int cmdID,
-                                            boolean bSuccess, String errMsg,
+                                            boolean bSuccess, String uri,
                                             List<SnsCommandResponse> lResponseList) {
 
                                         String access_token = null;
@@ -343,7 +343,7 @@ public class SnsAccountLiAuthActivity extends AccountAuthenticatorActivity {
                                                     public void onCmdRespond(
                                                             int cmdID,
                                                             boolean bSuccess,
-                                                            String errMsg,
+                                                            String uri,
                                                             List<SnsCommandResponse> lResponseList) {
 
                                                         String userName = null;
@@ -923,7 +923,7 @@ public class SnsAccountLiAuthActivity extends AccountAuthenticatorActivity {
             cmd.setCommandCallback(new ISnsCommandCallback() {
                 @Override
                 public void onCmdRespond(int cmdID, boolean bSuccess,
-                        String errMsg,
+                        String uri,
                         List<SnsCommandResponse> lResponseList) {
 
                     String userName = null;

@@ -386,7 +386,7 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
                     cmd.setCommandCallback(new ISnsCommandCallback() {
                         
                         @Override
-                        public void onCmdRespond(int commandID, boolean isSuccess, String wasKeyword, List<SnsCommandResponse> responseList) {
+                        public void onCmdRespond(int commandID, boolean isSuccess, String uri, List<SnsCommandResponse> responseList) {
                             String userName = null;
                             String userId = null;
                             

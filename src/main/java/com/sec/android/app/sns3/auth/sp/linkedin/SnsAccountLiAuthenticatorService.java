@@ -148,7 +148,7 @@ public class SnsAccountLiAuthenticatorService extends Service {
             AbstractSnsCommand comLiLogout = new SnsLiCmdAuthLogout(snsApplication.getSvcMgr(), snsApplication.getAgentMgr().getCommandMgr().getCommandMgrHandle());
             comLiLogout.setCommandCallback(new ISnsCommandCallback() {
                 @Override
-                public void onCmdRespond(int cmdID, boolean bIsSuccess, String handle, List<SnsCommandResponse> response)
+                public void onCmdRespond(int cmdID, boolean bIsSuccess, String uri, List<SnsCommandResponse> response)
                 {
                     Log.secI(TAG, "LinkedInAuthenticatorService : SnsLiCmdAuthLogout - onCmdRespond()");
                 }

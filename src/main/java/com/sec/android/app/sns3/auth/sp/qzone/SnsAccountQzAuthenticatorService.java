@@ -100,7 +100,7 @@ public class SnsAccountQzAuthenticatorService extends Service {
                     application.getAgentMgr().getCommandMgr().getCommandMgrHandle());
             cmd.setCommandCallback(new ISnsCommandCallback() {
                 @Override
-                public void onCmdRespond(int cmdID, boolean bSuccess, String errorMsg,
+                public void onCmdRespond(int cmdID, boolean bSuccess, String uri,
                         List<SnsCommandResponse> response) {
 
                     Log.secI(TAG, "QzoneAuthenticatorService : SnsQzCmdAuthLogout - onCmdRespond()");

@@ -126,7 +126,7 @@ public class SnsAccountSwAuthenticatorService extends Service {
             cmdLogout.setCommandCallback(new ISnsCommandCallback(){
 
                 @Override
-                public void onCmdRespond(int cmdId, boolean result, String parser,
+                public void onCmdRespond(int cmdId, boolean result, String uri,
                         List<SnsCommandResponse> commandResponseList) {
 
                     Log.secI(TAG, "SinaweiboAuthenticatorService : SnsSwCmdAuthLogout - onCmdRespond()");

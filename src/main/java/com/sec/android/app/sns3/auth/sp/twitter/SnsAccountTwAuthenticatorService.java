@@ -73,7 +73,7 @@ public class SnsAccountTwAuthenticatorService extends Service {
             SnsApplication app = SnsApplication.getInstance();
             AbstractSnsCommand cmd = new SnsTwCmdAuthLogout(app.getSvcMgr(), app.getAgentMgr().getCommandMgr().getCommandMgrHandle());
             cmd.setCommandCallback(new ISnsCommandCallback() {
-                public void onCmdRespond(int cmdId, boolean isSuccess, String error, List<SnsCommandResponse> responseList) {
+                public void onCmdRespond(int cmdId, boolean isSuccess, String uri, List<SnsCommandResponse> responseList) {
                     Log.secI(SnsAccountTwAuthenticatorService.TAG, "TwitterAuthenticatorService : AbstractSnsCommand - onCmdRespond()");
                 }
             });

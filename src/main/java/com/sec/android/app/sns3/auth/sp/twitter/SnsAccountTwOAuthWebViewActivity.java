@@ -226,7 +226,7 @@ public class SnsAccountTwOAuthWebViewActivity extends AccountAuthenticatorActivi
 								command.setCommandCallback( new ISnsCommandCallback() {
 
 									@Override
-									public void onCmdRespond( int cmdId, boolean bResult, String rReserved, List<SnsCommandResponse> rResponseList ) 
+									public void onCmdRespond( int cmdId, boolean bResult, String uri, List<SnsCommandResponse> rResponseList ) 
 									{
 										SnsTwToken twToken = (SnsTwToken) mSvcMgr.getTokenMgr().getToken("twitter");
 										String userName = twToken.getScreenName();
@@ -283,7 +283,7 @@ public class SnsAccountTwOAuthWebViewActivity extends AccountAuthenticatorActivi
 					command.setCommandCallback( new ISnsCommandCallback() {
 
 						@Override
-						public void onCmdRespond( int cmdId, boolean bResult, String rReserved, List<SnsCommandResponse> rResponseList ) 
+						public void onCmdRespond( int cmdId, boolean bResult, String uri, List<SnsCommandResponse> rResponseList ) 
 						{
 							if( bResult )
 							{

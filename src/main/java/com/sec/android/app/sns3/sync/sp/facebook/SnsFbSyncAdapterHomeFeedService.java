@@ -113,7 +113,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
 
             AbstractSnsCommand cmd = new SnsFbCmdGetHome(mSvcMgr, mCmdHandler, mUserID);
             cmd.setCommandCallback(new ISnsCommandCallback() {
-                public void onCmdRespond(int cmdID, boolean bSuccess, String iID,
+                public void onCmdRespond(int cmdID, boolean bSuccess, String uri,
                         List<SnsCommandResponse> respondList) {
                     // The callback is the only place that sets success (2). If it never calls
                     // resumeSync, suspendSync keeps the thread waiting.

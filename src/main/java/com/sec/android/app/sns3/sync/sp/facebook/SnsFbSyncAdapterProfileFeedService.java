@@ -103,7 +103,7 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 				AbstractSnsCommand cmd = new SnsFbCmdGetFeed(mSvcMgr, mCmdHandler, mUserID);
 				cmd.setCommandCallback(new ISnsCommandCallback() {
 					@Override
-					public void onCmdRespond(int cmdID, boolean bSuccess , String strMessage, List<SnsCommandResponse> responseList) {
+					public void onCmdRespond(int cmdID, boolean bSuccess , String uri, List<SnsCommandResponse> responseList) {
 						if(bSuccess){
 							mSyncState = 2;
 

@@ -161,7 +161,7 @@ public class SnsFsSyncAdapterProfileService extends Service {
             cmd.setCommandCallback(new ISnsCommandCallback() {
 
                 @Override
-                public void onCmdRespond(int commandID, boolean isSuccess, String responseInfo,
+                public void onCmdRespond(int commandID, boolean isSuccess, String uri,
                         List<SnsCommandResponse> responseList) {
                     if (isSuccess)
                         mSyncState = SnsFsSyncState.SYNC_STATE_FINISH;
@@ -229,7 +229,7 @@ public class SnsFsSyncAdapterProfileService extends Service {
             cmd.setCommandCallback(new ISnsCommandCallback() {
 
                 @Override
-                public void onCmdRespond(int commandID, boolean isSuccess, String responseInfo,
+                public void onCmdRespond(int commandID, boolean isSuccess, String uri,
                         List<SnsCommandResponse> responseList) {
                     if (isSuccess)
                         mSyncState = SnsFsSyncState.SYNC_STATE_FINISH;

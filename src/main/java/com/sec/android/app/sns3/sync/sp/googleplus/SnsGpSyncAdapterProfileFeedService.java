@@ -148,7 +148,7 @@ public class SnsGpSyncAdapterProfileFeedService extends Service {
             cmd.setCommandCallback(new ISnsCommandCallback() {
 
                 @Override
-                public void onCmdRespond(int cmdId, boolean result, String uuId, List<SnsCommandResponse> respList) {
+                public void onCmdRespond(int cmdId, boolean result, String uri, List<SnsCommandResponse> respList) {
                     // If profile feed is updated without error, copy it into the life timeline
                     if (result) {
                         // FINISH is set before the copy below, so a failure during the copy does

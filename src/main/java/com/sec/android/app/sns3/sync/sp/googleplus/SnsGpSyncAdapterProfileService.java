@@ -140,7 +140,7 @@ public class SnsGpSyncAdapterProfileService extends Service {
             cmd.setCommandCallback(new ISnsCommandCallback() {
 
                 @Override
-                public void onCmdRespond(int cmdId, boolean result, String uuId, List<SnsCommandResponse> respList) {
+                public void onCmdRespond(int cmdId, boolean result, String uri, List<SnsCommandResponse> respList) {
                     // If profile is updated without error
                     if (result) {
                         // resumeSync is called on both branches, so the waiting sync thread is
@@ -189,7 +189,7 @@ public class SnsGpSyncAdapterProfileService extends Service {
             cmd.setCommandCallback(new ISnsCommandCallback() {
 
                 @Override
-                public void onCmdRespond(int cmdId, boolean result, String uuId, List<SnsCommandResponse> respList) {
+                public void onCmdRespond(int cmdId, boolean result, String uri, List<SnsCommandResponse> respList) {
                     // If friends are updated without error
                     if (result) {
                         mSyncState = SnsGpSyncState.SYNC_STATE_FINISH;

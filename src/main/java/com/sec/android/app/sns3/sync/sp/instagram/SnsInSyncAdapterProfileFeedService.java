@@ -151,7 +151,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
             AbstractSnsCommand cmd = new SnsInCmdGetProfileFeed(mSvcMgr, mCmdHandler, "self");
             cmd.setCommandCallback(new ISnsCommandCallback() {
                 @Override
-                public void onCmdRespond(int cmdID, boolean result, String extraData, List<SnsCommandResponse> responseList) {
+                public void onCmdRespond(int cmdID, boolean result, String uri, List<SnsCommandResponse> responseList) {
 
                     try {
                     if(result == true) {

@@ -164,7 +164,7 @@ public class SnsInSyncAdapterProfileService extends Service {
 			AbstractSnsCommand cmd = new SnsInCmdGetProfile(mSvcMgr, mCmdHandler, "self");
 			cmd.setCommandCallback(new ISnsCommandCallback() {
 				@Override
-				public void onCmdRespond(int cmdID, boolean bSuccess, String spType, List<SnsCommandResponse> respList) {
+				public void onCmdRespond(int cmdID, boolean bSuccess, String uri, List<SnsCommandResponse> respList) {
 					if (bSuccess) {
 						mSyncState = SnsInSyncState.SYNC_STATE_FINISH;
 					}
@@ -219,7 +219,7 @@ public class SnsInSyncAdapterProfileService extends Service {
 			AbstractSnsCommand cmd = new SnsInCmdGetFriends(mSvcMgr, mCmdHandler, "self", null);
 			cmd.setCommandCallback(new ISnsCommandCallback() {
 				@Override
-				public void onCmdRespond(int cmdID, boolean bSuccess, String spType, List<SnsCommandResponse> respList) {
+				public void onCmdRespond(int cmdID, boolean bSuccess, String uri, List<SnsCommandResponse> respList) {
 					if (bSuccess) {
 						mSyncState = SnsInSyncState.SYNC_STATE_FINISH;
 					}

@@ -155,7 +155,7 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 			AbstractSnsCommand cmdSyncProfileFeeds = new SnsLiCmdGetProfileFeeds(mSvcMgr, SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle(), getApplicationContext());
 			cmdSyncProfileFeeds.setCommandCallback(new ISnsCommandCallback() {
 				@Override
-				public void onCmdRespond(int cmdID, boolean bSuccess, String spType, List<SnsCommandResponse> respList) {
+				public void onCmdRespond(int cmdID, boolean bSuccess, String uri, List<SnsCommandResponse> respList) {
 					// The copy below runs on the callback thread while the sync thread waits in
 					// suspendSync.
 					if (bSuccess) {

@@ -123,7 +123,7 @@ public class SnsSwSyncAdapterUserTimelineService extends Service {
 
 			cmdUpdateSync.setCommandCallback(new ISnsCommandCallback() {
 				@Override
-				public void onCmdRespond(int cmdID, boolean result, String message, List<SnsCommandResponse> response) {
+				public void onCmdRespond(int cmdID, boolean result, String uri, List<SnsCommandResponse> response) {
 					// The callback runs on the command handler's thread, so the copy below happens
 					// before resumeSync wakes the sync thread.
 					if (result) {

@@ -141,7 +141,7 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
             cmd.setCommandCallback(new ISnsCommandCallback() {
                 @Override
                 public void onCmdRespond(int cmdID, boolean isSuccess,
-                        String reqID, List<SnsCommandResponse> response) {
+                        String uri, List<SnsCommandResponse> response) {
 
                     if (isSuccess) {
                         mSyncState = 2;

@@ -131,7 +131,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
 
             cmd.setCommandCallback(new ISnsCommandCallback(){
                 @Override
-                public void onCmdRespond(int cmdID, boolean isSuccess, String reqID, List<SnsCommandResponse> response){
+                public void onCmdRespond(int cmdID, boolean isSuccess, String uri, List<SnsCommandResponse> response){
 
                     if ( isSuccess ) {
                         mSyncState = 2;

@@ -119,7 +119,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 			cmd.setCommandCallback(new ISnsCommandCallback() {
 
 				@Override
-				public void onCmdRespond(int reqID, boolean bSuccess, String cmdName, List<SnsCommandResponse> responseList) {
+				public void onCmdRespond(int cmdID, boolean bSuccess, String uri, List<SnsCommandResponse> responseList) {
 					if (bSuccess == true) {
 						mSyncState = 2;
 					} else {

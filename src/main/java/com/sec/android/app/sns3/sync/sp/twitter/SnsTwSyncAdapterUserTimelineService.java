@@ -125,7 +125,7 @@ public class SnsTwSyncAdapterUserTimelineService extends Service {
 
 				@Override
 				public void onCmdRespond(int cmdID, boolean bSuccess,
-						String sRspMsg,
+						String uri,
 						List<SnsCommandResponse> lstSnsCmdrsp) {
 
 					if (bSuccess) {

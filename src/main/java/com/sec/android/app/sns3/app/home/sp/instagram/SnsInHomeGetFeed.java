@@ -48,7 +48,7 @@ public class SnsInHomeGetFeed{
                         null , null);
                 cmd.setCommandCallback(new ISnsCommandCallback(){
                     @Override
-                    public void onCmdRespond(int reqID, boolean result, String responseUri,
+                    public void onCmdRespond(int cmdID, boolean result, String responseUri,
                             List<SnsCommandResponse> responseList) {
                         Log.secD(TAG, "SnsInHomeGetFeed : loadSnsInCmdGetHome - onCmdRespond() return " + result);
                         // The broadcast is sent from the command callback, so listeners learn of

@@ -63,7 +63,7 @@ public class SnsLiHomeGetFeed{
                         mBundleUpdatesQuery);
                 cmd.setCommandCallback(new ISnsCommandCallback() {
                     @Override
-                    public void onCmdRespond(int reqID, boolean result, String responseUri,
+                    public void onCmdRespond(int cmdID, boolean result, String responseUri,
                             List<SnsCommandResponse> responseList) {
                         Log.secD(TAG, "SnsLiHomeGetFeed : loadSnsLiCmdGetHome - onCmdRespond() return "
                                         + result);

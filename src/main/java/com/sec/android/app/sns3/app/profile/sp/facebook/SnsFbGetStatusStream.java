@@ -48,7 +48,7 @@ public class SnsFbGetStatusStream {
 				AbstractSnsCommand cmd = new SnsFbCmdGetPosts(mServiceMgr, mCmdHandler, userId);
 				cmd.setCommandCallback(new ISnsCommandCallback() {
 					@Override
-					public void onCmdRespond(int cmdID, boolean success, String message,
+					public void onCmdRespond(int cmdID, boolean success, String uri,
 							List<SnsCommandResponse> listResult) {
 						invokeBroadcast(context, success ? SnsStatusStreamResource.RESULT_OK
 								: SnsStatusStreamResource.RESULT_FAIL, userId);

@@ -55,9 +55,9 @@ public class SnsFsGetStatusStream {
 					int resultCode = SnsStatusStreamResource.RESULT_FAIL;
 
 					@Override
-					public void onCmdRespond(int cmdID, boolean success, String message,
+					public void onCmdRespond(int cmdID, boolean success, String uri,
 							List<SnsCommandResponse> listResult) {
-						// Only the success flag is used; message and listResult are ignored.
+						// Only the success flag is used; uri and listResult are ignored.
 						if (success) {
 							resultCode  = SnsStatusStreamResource.RESULT_OK;
 						} else {

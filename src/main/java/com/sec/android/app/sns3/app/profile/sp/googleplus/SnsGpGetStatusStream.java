@@ -67,7 +67,7 @@ public class SnsGpGetStatusStream {
                 int resultCode = -1;
 
                 @Override
-                public void onCmdRespond(int cmdID, boolean bSuccess, String errorCode,
+                public void onCmdRespond(int cmdID, boolean bSuccess, String uri,
                         List<SnsCommandResponse> response) {
                     if(bSuccess) {
                         resultCode = 0;

@@ -57,7 +57,7 @@ public class SnsInGetStatusStream {
                 int resultCode = -1;
 
                 @Override
-                public void onCmdRespond(int cmdID, boolean bSuccess, String errorCode,
+                public void onCmdRespond(int cmdID, boolean bSuccess, String uri,
                         List<SnsCommandResponse> response) {
 
                     if (bSuccess) {

@@ -127,7 +127,7 @@ public class SnsFbParserFeed {
                         // work, and this parse does not wait for it.
                         mCmd.setCommandCallback(new ISnsCommandCallback() {
                             @Override
-                            public void onCmdRespond(int cmdId, boolean bSuccess, String spType,
+                            public void onCmdRespond(int cmdId, boolean bSuccess, String uri,
                                     List<SnsCommandResponse> commandResponseList) {
                             }
                         });
