@@ -142,7 +142,7 @@ public class SnsFbSyncAdapterEventService extends Service {
                                         // The Bundle returned here replaces mBundle and becomes
                                         // the query for the next page. A null result, or one with
                                         // no "after" key, ends paging for the current event type.
-                                        mBundle = dbAdapter.insetEvents(events);
+                                        mBundle = dbAdapter.insertEvents(events);
                                     } catch (Exception e) {
                                         mSyncState = SYNC_STATE_ERROR;
                                         e.printStackTrace();
@@ -235,7 +235,7 @@ public class SnsFbSyncAdapterEventService extends Service {
                     } else {
                         SnsFbSyncDataMgr dbAdapter = new SnsFbSyncDataMgr();
                         try {
-                            dbAdapter.insetBirthdayEvents(notification);
+                            dbAdapter.insertBirthdayEvents(notification);
                         } catch (Exception e) {
                             mSyncState = SYNC_STATE_ERROR;
                             e.printStackTrace();

@@ -105,7 +105,7 @@ public class SnsFbSyncDataMgr {
      * Stores one page of events as staged rows and records the paging state. Returns the request
      * parameters for the next page, or null when there is none or the input is empty.
      */
-    public Bundle insetEvents(SnsFbResponseEvents events) throws Exception {
+    public Bundle insertEvents(SnsFbResponseEvents events) throws Exception {
         ArrayList<ContentValues> EventList = new ArrayList<ContentValues>();
         ContentValues values;
         int rowsCnt;
@@ -216,7 +216,7 @@ public class SnsFbSyncDataMgr {
      * Stores birthdays as staged event rows in SyncEvent. A null input returns null. Otherwise it
      * returns an empty, non-null bundle, because birthdays are not paged.
      */
-    public Bundle insetBirthdayEvents(SnsFbResponseBirthday birthdayEvents) throws Exception {
+    public Bundle insertBirthdayEvents(SnsFbResponseBirthday birthdayEvents) throws Exception {
         ArrayList<ContentValues> BirthdayEventList = new ArrayList<ContentValues>();
         ContentValues values;
         int rowsCnt;
