@@ -44,7 +44,7 @@ public class SnsHttpMgr {
                     Log.secV("SNS", "SnsHttpMgr : TimerTask : run() - remove client hostUri = " + hostUri);
                 }
 
-                SnsHttpClientUnit cUnit = (SnsHttpClientUnit) mHttpClientMap.remove(hostUri);
+                SnsHttpClientUnit cUnit = mHttpClientMap.remove(hostUri);
 
                 if (cUnit != null) {
                     // Cancelling ends the timer's background thread now that its one task has run.
@@ -72,7 +72,7 @@ public class SnsHttpMgr {
             // restarts from this call.
             mHttpClientMap.put(hostUri, new SnsHttpClientUnit(cUnit.mHttpClient, keepAliveTimer));
 
-            retClient = (SnsHttpClient) cUnit.mHttpClient;
+            retClient = cUnit.mHttpClient;
         }
 
         else {

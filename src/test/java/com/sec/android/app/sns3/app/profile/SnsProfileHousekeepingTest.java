@@ -49,7 +49,7 @@ public class SnsProfileHousekeepingTest {
         // the app has been up a while: its command manager thread is running
         SnsTestSupport.commandMgrHandle();
         app = (SnsApplication) RuntimeEnvironment.getApplication();
-        alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        alarms = Shadows.shadowOf(app.getSystemService(AlarmManager.class));
         AccountManager.get(app).addAccountExplicitly(new Account("ann", "com.sec.android.app.sns3.linkedin"), null, null);
     }
 

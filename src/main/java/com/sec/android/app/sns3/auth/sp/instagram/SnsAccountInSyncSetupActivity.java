@@ -50,7 +50,7 @@ public class SnsAccountInSyncSetupActivity extends PreferenceActivity {
 		mSyncIntervalSetting.setTitle(R.string.sync_interval_setting);
 		getPreferenceScreen().addPreference(mSyncIntervalSetting);
 		
-		mIsGallerySync = (String) getContentResolver().getType(Uri.parse(
+		mIsGallerySync = getContentResolver().getType(Uri.parse(
 				"content://com.sec.android.gallery3d.instagram.contentprovider/support_instagram"));
 		Account[] accounts = AccountManager.get(mAppContext)
 				.getAccountsByType("com.sec.android.app.sns3.instagram");

@@ -113,7 +113,7 @@ public class SnsAccountTwAuthSSOReceiver extends BroadcastReceiver {
         noti.setAutoCancel(false);
         noti.setStyle(new Notification.BigTextStyle().bigText(ticker));
         noti.setDefaults(1);
-        noti.setSmallIcon((int) R.drawable.stat_sns_twitter);
+        noti.setSmallIcon(R.drawable.stat_sns_twitter);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(2100, noti.build());
     }
 }

@@ -315,7 +315,7 @@ public class SnsFbService extends Service {
 										SnsFbService.this,
 										SnsFbBroadcastReceiver.class);
 								broadcastIntent.putExtra(SNS_FB_PROGRESS,
-										(long) temp);
+										temp);
 								broadcastIntent.putExtra(SNS_FB_PROGRESS_STATE,
 										SNS_FB_NOTIFICATION_PROGRESS);
 								sendBroadcast(broadcastIntent);

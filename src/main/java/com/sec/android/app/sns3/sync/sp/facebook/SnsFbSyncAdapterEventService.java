@@ -288,7 +288,7 @@ public class SnsFbSyncAdapterEventService extends Service {
         ContentResolver.cancelSync(mAccount, CalendarContract.AUTHORITY);
 
         // Show notification to retry login.
-        NotificationManager notiMgr = (NotificationManager)(NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notiMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent notiIntent = new Intent();
         notiIntent.setAction("com.sec.android.app.sns3.RETRY_SSO_FACEBOOK");
         notiIntent.setPackage(mContext.getPackageName());

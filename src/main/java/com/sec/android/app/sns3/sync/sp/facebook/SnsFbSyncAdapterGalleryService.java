@@ -325,7 +325,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
     private int handleSessionExpired() {
         ContentResolver.cancelSync(mAccount, "com.sec.android.gallery3d.sns.contentprovider");
         NotificationManager notiMgr =
-                (NotificationManager) (NotificationManager) mContext
+                (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent notiIntent = new Intent();

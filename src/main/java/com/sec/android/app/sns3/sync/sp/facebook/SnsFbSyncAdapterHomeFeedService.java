@@ -154,7 +154,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
     private int handleSessionExpired() {    
         ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.home");    
         NotificationManager notiMgr =
-                (NotificationManager) (NotificationManager) mContext
+                (NotificationManager) mContext
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Intent notiIntent = new Intent();

@@ -167,7 +167,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 										dbAdapter
 												.clearTable(SnsFacebookDB.Friends.CONTENT_URI);
 										dbAdapter
-												.insertUser((SnsFbResponseMyProfile) myProfile);
+												.insertUser(myProfile);
 									} catch (Exception e) {
 										mSyncState = -1;
 										e.printStackTrace();
@@ -251,7 +251,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 								// A NullPointerException from a null response is only printed and
 								// does not mark the step failed. Any other exception does.
 								dbAdapter
-										.insertFriends((SnsFbResponseFriendsProfiles) myfriendInfo);
+										.insertFriends(myfriendInfo);
 							} catch (NullPointerException n) {
 								n.printStackTrace();
 							} catch (Exception e) {
@@ -324,7 +324,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 								// A database error here is only printed, so the step still counts
 								// as a success when the request itself succeeded.
 								dbAdapter
-										.insertFriendsWorkDetails((SnsFbResponseFriendWorkDetails) friendlists);
+										.insertFriendsWorkDetails(friendlists);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -398,7 +398,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 										TAG,
 										"***************** SnsFbSyncAdapterProfileService : getting response !!!");
 								dbAdapter
-										.insertFriendsEduDetails((SnsFbResponseFriendsEducationDetails) friendlists);
+										.insertFriendsEduDetails(friendlists);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -480,7 +480,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 							try {
 								// Keeps the head of the friend list chain for performMemberSync,
 								// which walks it through mNext.
-								mFriendlists = (SnsFbResponseFriendlists) friendlists;
+								mFriendlists = friendlists;
 							} catch (Exception e) {
 
 								e.printStackTrace();
@@ -562,11 +562,11 @@ public class SnsFbSyncAdapterProfileService extends Service {
 									/* adding friend list members */
 									while (members != null) {
 										dbAdapter
-												.insertMembers((SnsFbResponseMembers) members);
+												.insertMembers(members);
 
 										// This reassigns the callback parameter, which only walks
 										// the local chain.
-										members = ((SnsFbResponseMembers) members).mNext;
+										members = members.mNext;
 									}
 								} else {
 									Log.secE(TAG, "SnsFbSyncAdapterProfileService errorCode : "
@@ -646,7 +646,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 								/* adding family */
 								try {
 									dbAdapter
-											.updateFriends((SnsFbResponseFamily) family);
+											.updateFriends(family);
 								} catch (Exception e) {
 									mSyncState = -1;
 									e.printStackTrace();

@@ -716,7 +716,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         // Cancels the framework sync for the streams authority on this account before asking the
         // user to log in again.
         ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.streams");
-        NotificationManager notiMgr = (NotificationManager)NotificationManager.class.cast(
+        NotificationManager notiMgr = NotificationManager.class.cast(
                         mContext.getSystemService(NOTIFICATION_SERVICE));
 
         Intent notiIntent = new Intent();

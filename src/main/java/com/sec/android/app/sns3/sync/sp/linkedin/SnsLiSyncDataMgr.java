@@ -56,7 +56,7 @@ public class SnsLiSyncDataMgr {
         List<Uri> resultUriList = new ArrayList<Uri>();
         clearTable(SnsLinkedInDB.UserBasicInfo.CONTENT_URI);
 
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         ContentValues values = new ContentValues();
 
         values.put("id", connections.getUserID());
@@ -97,7 +97,7 @@ public class SnsLiSyncDataMgr {
         List<Uri> resultBundle = new ArrayList<Uri>();
         clearTable(SnsLinkedInDB.Connections.CONTENT_URI);
 
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         for (SnsLiResponseConnection connection : connections){
             ContentValues values = new ContentValues();
             values.put("id", connection.getID());
@@ -122,7 +122,7 @@ public class SnsLiSyncDataMgr {
         List<Uri> resultBundle = new ArrayList<Uri>();
         clearTable(SnsLinkedInDB.USerWorkInfo.CONTENT_URI);
 
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         ContentValues values = new ContentValues();
         // values is reused across iterations, and each row sets the same keys again, so no value
         // carries over between rows.
@@ -201,7 +201,7 @@ public class SnsLiSyncDataMgr {
     public Uri insertGroup(SnsLiResponseGroups group){
         Uri uri = null;
         if (group != null){
-            ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+            ContentResolver cr = SnsApplication.getInstance().getContentResolver();
             Cursor result = cr.query(SnsLinkedInDB.GroupInfo.CONTENT_URI
                     , new String[] {
                         "group_id"
@@ -243,7 +243,7 @@ public class SnsLiSyncDataMgr {
         if (educationList != null){
             clearTable(SnsLinkedInDB.Education.CONTENT_URI);
 
-            ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+            ContentResolver cr = SnsApplication.getInstance().getContentResolver();
             ContentValues values = new ContentValues();
             for (SnsLiResponseEducation educationItem : educationList){
                 values.put("degree_of_education", educationItem.getEducationDegree());
@@ -268,7 +268,7 @@ public class SnsLiSyncDataMgr {
         List<Uri> resultBundle = new ArrayList<Uri>();
         clearTable(SnsLinkedInDB.SkillsInfo.CONTENT_URI);
 
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         ContentValues values = new ContentValues();
 
         for (SnsLiResponseSkills skill : skills){
@@ -283,7 +283,7 @@ public class SnsLiSyncDataMgr {
         List<Uri> resultBundle = new ArrayList<Uri>();
         clearTable(SnsLinkedInDB.ContactInfo.CONTENT_URI);
 
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         ContentValues values = new ContentValues();
         for (SnsLiResponseContactInfo contact : contactinfoList){
             values.put("contact_type", contact.getInfoType());
@@ -298,7 +298,7 @@ public class SnsLiSyncDataMgr {
         List<Uri> resultBundle = new ArrayList<Uri>();
         clearTable(SnsLinkedInDB.FollowingList.CONTENT_URI);
 
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         ContentValues values = new ContentValues();
 
         for (SnsLiResponseFollowingInfo following : followingList){
@@ -314,7 +314,7 @@ public class SnsLiSyncDataMgr {
      * A delete with no selection removes every row in the table.
      */
     private void clearTable(Uri table){
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         cr.delete(table, null, null);
     }
 
@@ -348,7 +348,7 @@ public class SnsLiSyncDataMgr {
     public long getLastUpdateTimeStamp(Uri table)
     {
         long timestamp = System.currentTimeMillis() - (7 * 24 * 3600000);
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         Cursor result = cr.query(table
                 , new String[] { "max(timestamp)"}
                 , null
@@ -409,7 +409,7 @@ public class SnsLiSyncDataMgr {
         // Their feed row is still overwritten in place by the key-matched update in
         // insertFeed(SnsLiFeedItem, Uri).
         if ((update.mUpdateType == UpdateType.CONN) || !isDuplicate(update, table)){
-            ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+            ContentResolver cr = SnsApplication.getInstance().getContentResolver();
 
             ContentValues updateValues = new ContentValues();
 
@@ -729,7 +729,7 @@ public class SnsLiSyncDataMgr {
      */
     private boolean isDuplicate(SnsLiResponseUpdate update, Uri table)
     {
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         String selection = "update_key = ?";
         String[] selectionArgs = { update.mUpdateKey };
         Cursor result = null;
@@ -772,7 +772,7 @@ public class SnsLiSyncDataMgr {
             feedValues.put("timestamp", feed.getTimestamp());
             feedValues.put("update_type", feed.getUpdateType().toString());
             feedValues.put("update_key", feed.getUpdateKey());
-            ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+            ContentResolver cr = SnsApplication.getInstance().getContentResolver();
             int updateResult = cr.update(table, feedValues, "update_key=?", new String[] { feed.getUpdateKey() });
             if (updateResult == 0)
             {
@@ -790,7 +790,7 @@ public class SnsLiSyncDataMgr {
         jobValues.put("position", jobPost.mPosition);
         jobValues.put("job_url", jobPost.mJobUrl);
         jobValues.put("jobs_update_key", updateKey);
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         cr.insert(SnsLinkedInDB.JobInfo.CONTENT_URI, jobValues);
     }
 
@@ -808,7 +808,7 @@ public class SnsLiSyncDataMgr {
     {
         if (person != null)
         {
-            ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+            ContentResolver cr = SnsApplication.getInstance().getContentResolver();
             Cursor result = cr.query(SnsLinkedInDB.Connections.CONTENT_URI
                     , new String[] {
                         "id"
@@ -842,7 +842,7 @@ public class SnsLiSyncDataMgr {
      * a row in Connections. A share without an author gets no author column.
      */
     private void insertShare(Share mCurrentShare, String mUpdateKey) {
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         ContentValues shareValues = new ContentValues();
         if (mCurrentShare.mAuthor != null)
         {
@@ -862,7 +862,7 @@ public class SnsLiSyncDataMgr {
     }
 
     private void insertLikes(List<Person> likes, String mUpdateKey) {
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         for (Person like : likes){
             ContentValues likesValues = new ContentValues();
             likesValues.put("like_update_key", mUpdateKey);
@@ -876,7 +876,7 @@ public class SnsLiSyncDataMgr {
      * id comes from comment.mCommentor.
      */
     private void insertComments(List<Comment> mComments, String mUpdateKey) {
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         for (Comment comment : mComments
         ){
             ContentValues commentValues = new ContentValues();
@@ -912,7 +912,7 @@ public class SnsLiSyncDataMgr {
 
     private void insertApps(AppUpdates mAppUpdates, String mUpdateKey) {
 
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         ContentValues appUpdateValues = new ContentValues();
         appUpdateValues.put("apps_update_key",mUpdateKey );
         appUpdateValues.put("app_id", mAppUpdates.mAppId);
@@ -923,7 +923,7 @@ public class SnsLiSyncDataMgr {
 
     private void insertRecommendation(RecommendationUpdates mRecommendationupdates, String mUpdateKey) {
 
-        ContentResolver cr = ((SnsApplication)SnsApplication.getInstance()).getContentResolver();
+        ContentResolver cr = SnsApplication.getInstance().getContentResolver();
         ContentValues recommendationUpdateValues = new ContentValues();
         recommendationUpdateValues.put("recommendation_update_key",mUpdateKey );
         recommendationUpdateValues.put("recommendation_id", mRecommendationupdates.mRecommendationId);

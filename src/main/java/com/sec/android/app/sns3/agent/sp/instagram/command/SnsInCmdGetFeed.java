@@ -49,7 +49,7 @@ public class SnsInCmdGetFeed extends AbstractSnsCommand {
 						// that every post in this feed shares one author; rows of other users
 						// stay.
 						mContentResolver.delete(SnsInstagramDB.StatusStream.CONTENT_URI, "from_id=?", 
-							new String[]{((SnsInResponseFeed)feedList.getFeeds().get(0)).mUserId});
+							new String[]{feedList.getFeeds().get(0).mUserId});
 						
 						for (SnsInResponseFeed curFeed : feedList.getFeeds()) {
 							// One ContentValues is reused per row, so clearing it keeps fields of

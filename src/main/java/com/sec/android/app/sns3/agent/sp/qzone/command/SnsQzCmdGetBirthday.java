@@ -42,7 +42,7 @@ public class SnsQzCmdGetBirthday extends AbstractSnsCommand {
                 // one row.
                 if (success == true) {
 
-                    SnsQzResponseBirthday curBirthday = (SnsQzResponseBirthday) resp;
+                    SnsQzResponseBirthday curBirthday = resp;
 
                     // The old table is cleared only when at least one birthday arrived, so an
                     // empty or null reply keeps the previous rows.

@@ -60,7 +60,7 @@ public class SnsQzCmdGetFeed extends AbstractSnsCommand {
                 String postDate = null;
                 if (success == true) {
 
-                    SnsQzResponseFeed curFeed = (SnsQzResponseFeed) resp;
+                    SnsQzResponseFeed curFeed = resp;
 
                     // The table is cleared only when the reply has at least one feed; a null list
                     // keeps the previous cache.

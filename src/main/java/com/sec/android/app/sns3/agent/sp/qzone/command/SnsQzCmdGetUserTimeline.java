@@ -54,7 +54,7 @@ public class SnsQzCmdGetUserTimeline extends AbstractSnsCommand {
                 ContentValues values = new ContentValues();
                 final ContentResolver cr = SnsApplication.getInstance().getContentResolver();
                 if (success == true) {
-                    SnsQzResponseFeed curFeed = (SnsQzResponseFeed) resp;
+                    SnsQzResponseFeed curFeed = resp;
 
                     // The table is cleared whenever the reply is non-null, even if the filter then
                     // inserts nothing.

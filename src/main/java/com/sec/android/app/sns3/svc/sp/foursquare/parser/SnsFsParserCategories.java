@@ -85,7 +85,7 @@ public class SnsFsParserCategories {
             category.mName = categoriesJsonObject.getString(FourSquareCategories.NAME);
             category.mPluralName = categoriesJsonObject.getString(FourSquareCategories.PLURAL_NAME);
             
-            JSONObject iconJSONObj = (JSONObject) categoriesJsonObject.getJSONObject(FourSquareCategories.ICON);
+            JSONObject iconJSONObj = categoriesJsonObject.getJSONObject(FourSquareCategories.ICON);
             String suffix = iconJSONObj.getString(FourSquareCategories.ICON_SUFFIX);
             String prefix = iconJSONObj.getString(FourSquareCategories.ICON_PREFIX);
             // The URL is formed as prefix + "bg_88" + suffix. For example, prefix "p/" and suffix

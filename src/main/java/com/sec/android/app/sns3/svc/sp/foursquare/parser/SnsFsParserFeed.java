@@ -228,7 +228,7 @@ public class SnsFsParserFeed {
                 JSONArray categories = venue.optJSONArray(FourSquareFeed.CATEGORY);
                 if (categories != null) {
                     for (int j = 0; j < categories.length(); j++) {
-                        JSONObject categoryItem = (JSONObject) categories.getJSONObject(j);
+                        JSONObject categoryItem = categories.getJSONObject(j);
                         
                         // getBoolean throws when "primary" is missing, which stops category
                         // parsing for this item. The location fields are already set by then.
@@ -238,7 +238,7 @@ public class SnsFsParserFeed {
                             user.mCategoryName = categoryItem.getString(FourSquareFeed.NAME);
                             user.mCategoryPluralName = categoryItem.getString(FourSquareFeed.PLURAL_NAME);
                             
-                            JSONObject iconJSONObj = (JSONObject) categoryItem.getJSONObject(FourSquareFeed.ICON);
+                            JSONObject iconJSONObj = categoryItem.getJSONObject(FourSquareFeed.ICON);
                             String suffix = iconJSONObj.optString(FourSquareFeed.SUFFIX);
                             String prefix = iconJSONObj.optString(FourSquareFeed.PREFIX);
                             user.mCategoryIcon = prefix + "bg_88" + suffix;

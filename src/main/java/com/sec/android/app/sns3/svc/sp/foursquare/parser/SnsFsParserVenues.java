@@ -68,7 +68,7 @@ public class SnsFsParserVenues {
                 JSONArray venues = con.getJSONObject(FourSquareNearby.RESPONSE).getJSONArray(FourSquareNearby.VENUES);
 
                 for (int i = 0; i < venues.length(); i++) {
-                    JSONObject venueItem = (JSONObject) venues.getJSONObject(i);
+                    JSONObject venueItem = venues.getJSONObject(i);
                     nearObj.mVenues.add(parseVenue(venueItem));
                 }
 
@@ -110,7 +110,7 @@ public class SnsFsParserVenues {
             for (int j = 0; categories != null && j < categories.length(); j++) {
                 // A non-object entry gives null here, and the next line then throws
                 // NullPointerException, which is not caught.
-                JSONObject categoryItem = (JSONObject) categories.optJSONObject(j);
+                JSONObject categoryItem = categories.optJSONObject(j);
                 venue.mCategory = categoryItem.getString(FourSquareNearby.NAME);
                 JSONObject icon = categoryItem.getJSONObject(FourSquareNearby.ICON);
                 venue.mIconUrlPrefix = icon.optString(FourSquareNearby.ICON_PREFIX);
@@ -154,7 +154,7 @@ public class SnsFsParserVenues {
             if (meta.getInt(FourSquareNearby.CODE) == 200) {
                 JSONArray venues = con.getJSONObject(FourSquareNearby.RESPONSE).getJSONArray(FourSquareNearby.MINI_VENUES);
                 for (int i = 0; i < venues.length(); i++) {
-                    JSONObject venueItem = (JSONObject) venues.getJSONObject(i);
+                    JSONObject venueItem = venues.getJSONObject(i);
                     nearObj.mVenues.add(parseVenue(venueItem));
                 }
             }

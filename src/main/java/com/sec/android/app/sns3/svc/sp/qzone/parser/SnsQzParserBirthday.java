@@ -44,7 +44,7 @@ public class SnsQzParserBirthday {
             if (jabirthdays != null) {
                 for(int i = 0; i < jabirthdays.length(); i++) {
                     SnsQzResponseBirthday newBirthday = new SnsQzResponseBirthday();
-                    JSONObject birthdayJsonObj = (JSONObject) jabirthdays.optJSONObject(i);
+                    JSONObject birthdayJsonObj = jabirthdays.optJSONObject(i);
 
                     newBirthday.mFriendOpenID = birthdayJsonObj.optString(QzoneBirthday.FRIEND_OPENID);
                     // Every node gets the same host openid, read once from data.

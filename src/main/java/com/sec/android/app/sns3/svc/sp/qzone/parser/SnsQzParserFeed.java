@@ -55,7 +55,7 @@ public class SnsQzParserFeed {
 
                 for (int i = 0; i < jafeeds.length(); i++) {
                     SnsQzResponseFeed newFeed = new SnsQzResponseFeed();
-                    JSONObject feedJsonObj = (JSONObject) jafeeds.optJSONObject(i);
+                    JSONObject feedJsonObj = jafeeds.optJSONObject(i);
 
                     // Only the first picture's URL is kept, together with the total picture count
                     if (feedJsonObj.has(QzoneFeed.PICTURE)) {
@@ -65,7 +65,7 @@ public class SnsQzParserFeed {
                             // For example, three pictures give mPictureCount 3 and the URL from
                             // index 0.
                             newFeed.mPictureCount = jaPicture.length();
-                            newFeed.mPicture = (((JSONObject)jaPicture.optJSONObject(0)).optString(QzoneFeed.PICTUREURL_ORIGIN));
+                            newFeed.mPicture = (jaPicture.optJSONObject(0).optString(QzoneFeed.PICTUREURL_ORIGIN));
                         }
                     }
 
@@ -82,7 +82,7 @@ public class SnsQzParserFeed {
 
                             if(jaOriginPicture != null && jaOriginPicture.length() > 0) {
                                 newFeed.mOriginalPictureCount = jaOriginPicture.length();
-                                newFeed.mOriginalPicture = (((JSONObject)jaOriginPicture.optJSONObject(0)).optString(QzoneFeed.PICTUREURL_ORIGIN));
+                                newFeed.mOriginalPicture = (jaOriginPicture.optJSONObject(0).optString(QzoneFeed.PICTUREURL_ORIGIN));
                             }
                         }
 

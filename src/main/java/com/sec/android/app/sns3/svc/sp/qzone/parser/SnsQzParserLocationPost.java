@@ -47,7 +47,7 @@ public class SnsQzParserLocationPost {
             if (janearby != null) {
                 for (int i = 0; i < janearby.length(); i++) {
                     SnsQzResponseLocationPost newLocationPost = new SnsQzResponseLocationPost();
-                    JSONObject locationJsonObj = (JSONObject) janearby.optJSONObject(i);
+                    JSONObject locationJsonObj = janearby.optJSONObject(i);
 
                     // cellid serves as the post ID. Missing keys give empty strings, not null.
                     newLocationPost.mPostID   = locationJsonObj.optString(QzoneLocationPost.CHECKIN_ID);
@@ -64,7 +64,7 @@ public class SnsQzParserLocationPost {
                         JSONArray jaPicture = new JSONArray(locationJsonObj.optString(QzoneLocationPost.PICTURE).toString());
                         // An empty array leaves mImageSrc unset. Element 0 must be an object.
                         if(jaPicture != null && jaPicture.length() > 0) {
-                            newLocationPost.mImageSrc = (((JSONObject)jaPicture.optJSONObject(0)).optString(QzoneLocationPost.PICTUREURL_ORIGIN));
+                            newLocationPost.mImageSrc = (jaPicture.optJSONObject(0).optString(QzoneLocationPost.PICTUREURL_ORIGIN));
                         }
                     }
 

@@ -45,7 +45,7 @@ public class SnsQzParserNearby {
             if (janearby != null) {
                 for (int i = 0; i < janearby.length(); i++) {
                     SnsQzResponseNearby newNearby = new SnsQzResponseNearby();
-                    JSONObject nearbyJsonObj = (JSONObject) janearby.optJSONObject(i);
+                    JSONObject nearbyJsonObj = janearby.optJSONObject(i);
 
                     // cellid serves as the post ID; absent keys give empty strings.
                     newNearby.mPostId   = nearbyJsonObj.optString(QzoneNearby.CHECKIN_ID);

@@ -86,7 +86,7 @@ public interface ISnsSinaweiboForAuthToken extends android.os.IInterface
           // Rethrows on the client any exception the service wrote, before the result is read.
           _reply.readException();
           // The class loader lets readHashMap rebuild map values whose classes belong to this app.
-          java.lang.ClassLoader cl = (java.lang.ClassLoader)this.getClass().getClassLoader();
+          java.lang.ClassLoader cl = this.getClass().getClassLoader();
           _result = _reply.readHashMap(cl);
         }
         finally {
