@@ -128,7 +128,6 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
 			    // This must run before the listener can fire. It is also the only place
 			    // mContactSharedPref is assigned, and writeContactInterval depends on that.
 			    readContactSyncInterval();
-			    final Account[] acc_final = facebookAppAccounts;
 			    mContactIntervalPreference
 			            .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			                @Override
@@ -145,7 +144,7 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
 			                                .getEntry().toString());
 			                    }
 			                    Bundle options = new Bundle();
-			                    if (acc_final.length > 0) {
+			                    if (facebookAppAccounts.length > 0) {
 			                        // "0" stands for "off" and removes the periodic sync. The
 			                        // empty options Bundle must match the one used when adding, or
 			                        // the removal does not find that sync.
@@ -153,14 +152,14 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
 			                            // Only the first account of the type is changed. Any
 			                            // further accounts of that type keep their existing
 			                            // periodic syncs.
-			                            ContentResolver.removePeriodicSync(acc_final[0],
+			                            ContentResolver.removePeriodicSync(facebookAppAccounts[0],
 			                                    "com.android.contacts", options);
 			                        } else {
 			                            // The entry value is taken as the poll frequency in
 			                            // seconds. For example, "3600" requests a sync about once
 			                            // an hour. A non-numeric entry value would throw
 			                            // NumberFormatException here and in writeContactInterval.
-			                            ContentResolver.addPeriodicSync(acc_final[0],
+			                            ContentResolver.addPeriodicSync(facebookAppAccounts[0],
 			                                    "com.android.contacts", options,
 			                                    Integer.valueOf((String) newValue));
 			                        }
@@ -211,7 +210,6 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                 // field.
                 readCalendarSyncInterval();
 
-                final Account[] acc_final = snsFacebookAccounts;
                 mCalendarIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -228,10 +226,10 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                     // adds it with that many seconds between polls, only on the
                                     // first account.
                                     if ("0".equals(newValue)) {
-                                        ContentResolver.removePeriodicSync(acc_final[0],
+                                        ContentResolver.removePeriodicSync(snsFacebookAccounts[0],
                                                 "com.android.calendar", options);
                                     } else {
-                                        ContentResolver.addPeriodicSync(acc_final[0],
+                                        ContentResolver.addPeriodicSync(snsFacebookAccounts[0],
                                                 "com.android.calendar", options,
                                                 Integer.valueOf((String) newValue));
                                     }
@@ -288,7 +286,6 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                     // is set only after this call.
                     readGallerySyncInterval();
 
-                    final Account[] acc_final = snsFacebookAccounts;
                     mGalleryIntervalPreference
                             .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                 @Override
@@ -305,11 +302,11 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                             // The authority must match the one probed and resolved
                                             // above, or removal and addition would target a
                                             // different provider's sync.
-                                            ContentResolver.removePeriodicSync(acc_final[0],
+                                            ContentResolver.removePeriodicSync(snsFacebookAccounts[0],
                                                     "com.sec.android.gallery3d.sns.contentprovider",
                                                     options);
                                         } else {
-                                            ContentResolver.addPeriodicSync(acc_final[0],
+                                            ContentResolver.addPeriodicSync(snsFacebookAccounts[0],
                                                     "com.sec.android.gallery3d.sns.contentprovider",
                                                     options,
                                                     Integer.valueOf((String) newValue));
@@ -358,7 +355,6 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                 // Assigns mHomeFeedSharedPref before the listener that writes to it exists.
                 readHomeFeedSyncInterval();
 
-                final Account[] acc_final = snsFacebookAccounts;
                 mHomeFeedIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -372,10 +368,10 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                 Bundle options = new Bundle();
                                 if (snsFacebookAccounts.length > 0) {
                                     if ("0".equals(newValue)) {
-                                        ContentResolver.removePeriodicSync(acc_final[0],
+                                        ContentResolver.removePeriodicSync(snsFacebookAccounts[0],
                                                 "com.sec.android.app.sns3.home", options);
                                     } else {
-                                        ContentResolver.addPeriodicSync(acc_final[0],
+                                        ContentResolver.addPeriodicSync(snsFacebookAccounts[0],
                                                 "com.sec.android.app.sns3.home", options,
                                                 Integer.valueOf((String) newValue));
                                     }
@@ -421,7 +417,6 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                 // Assigns mProfileFeedSharedPref before the listener that writes to it exists.
                 readProfileFeedSyncInterval();
 
-                final Account[] acc_final = snsFacebookAccounts;
                 mProfileFeedIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -436,10 +431,10 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                 Bundle options = new Bundle();
                                 if (snsFacebookAccounts.length > 0) {
                                     if ("0".equals(newValue)) {
-                                        ContentResolver.removePeriodicSync(acc_final[0],
+                                        ContentResolver.removePeriodicSync(snsFacebookAccounts[0],
                                                 "com.sec.android.app.sns3.life", options);
                                     } else {
-                                        ContentResolver.addPeriodicSync(acc_final[0],
+                                        ContentResolver.addPeriodicSync(snsFacebookAccounts[0],
                                                 "com.sec.android.app.sns3.life", options,
                                                 Integer.valueOf((String) newValue));
                                     }
@@ -487,7 +482,6 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                 // Assigns mProfilesSharedPref before the listener that writes to it exists.
                 readProfilesSyncInterval();
 
-                final Account[] acc_final = snsFacebookAccounts;
                 mProfilesIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -501,10 +495,10 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                 Bundle options = new Bundle();
                                 if (snsFacebookAccounts.length > 0) {
                                     if ("0".equals(newValue)) {
-                                        ContentResolver.removePeriodicSync(acc_final[0],
+                                        ContentResolver.removePeriodicSync(snsFacebookAccounts[0],
                                                 "com.sec.android.app.sns3.profiles", options);
                                     } else {
-                                        ContentResolver.addPeriodicSync(acc_final[0],
+                                        ContentResolver.addPeriodicSync(snsFacebookAccounts[0],
                                                 "com.sec.android.app.sns3.profiles", options,
                                                 Integer.valueOf((String) newValue));
                                     }
@@ -551,7 +545,6 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                 // Assigns mStreamsSharedPref before the listener that writes to it exists.
                 readStreamsSyncInterval();
 
-                final Account[] acc_final = snsFacebookAccounts;
                 mStreamsIntervalPreference
                         .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                             @Override
@@ -565,10 +558,10 @@ public class SnsAccountFbSyncIntervalActivity extends PreferenceActivity {
                                 Bundle options = new Bundle();
                                 if (snsFacebookAccounts.length > 0) {
                                     if ("0".equals(newValue)) {
-                                        ContentResolver.removePeriodicSync(acc_final[0],
+                                        ContentResolver.removePeriodicSync(snsFacebookAccounts[0],
                                                 "com.sec.android.app.sns3.streams", options);
                                     } else {
-                                        ContentResolver.addPeriodicSync(acc_final[0],
+                                        ContentResolver.addPeriodicSync(snsFacebookAccounts[0],
                                                 "com.sec.android.app.sns3.streams", options,
                                                 Integer.valueOf((String) newValue));
                                     }

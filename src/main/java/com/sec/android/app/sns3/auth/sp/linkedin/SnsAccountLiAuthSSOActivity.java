@@ -381,8 +381,6 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
                     
                     AbstractSnsCommand cmd = new SnsLiCmdAuthLogin(SnsApplication.getInstance().getSvcMgr(), 
                             SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle(), null);
-                    // Copied into a final local so the anonymous callback can read it.
-                    final boolean isNeedToDelay = isNeedToHold;
                     cmd.setCommandCallback(new ISnsCommandCallback() {
                         
                         @Override
@@ -402,7 +400,7 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
                             if (userName != null) {
                                 loginSuccess(userName, userId);
                             } else {
-                                if (isNeedToDelay) {
+                                if (isNeedToHold) {
                                     pauseThread(responseReceivedTime);
                                 }
                                 registerRetryNotification();

@@ -48,15 +48,13 @@ public abstract class SnsQzReqGetStatus extends SnsQzReqBase implements
         // parameters.
         final Bundle body = new Bundle();
 
-        final String status_getUri = "https://openmobile.qq.com/qzone/mobile/get_friends_latest_status?"
+        final String uri = "https://openmobile.qq.com/qzone/mobile/get_friends_latest_status?"
                 + "oauth_consumer_key=YOUR_QZONE_APP_ID"
                 + "&access_token="
                 + mAccessToken
                 + "&openid="
                 + mMyUserID
                 + "&fri_openid=" + mFriendUserID;
-
-        final String uri = status_getUri;
 
         return new SnsHttpRequest(mReqID, method, uri, header, body);
     }
