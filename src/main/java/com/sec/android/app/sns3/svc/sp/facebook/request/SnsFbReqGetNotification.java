@@ -68,10 +68,10 @@ public abstract class SnsFbReqGetNotification extends SnsFbReqBase implements IS
                 + "&" + "expires_in" + "=" + SnsUtil.encodeUrl(token.getExpires())
                 + "&" + "format" + "=" + "json";
         Bundle param = null;
-        Bundle csb = null;
+        Bundle body = null;
 
         final SnsHttpRequest req =
-                new SnsHttpRequest(mReqID, method, uri, param, csb);
+                new SnsHttpRequest(mReqID, method, uri, param, body);
 
         return req;
     }

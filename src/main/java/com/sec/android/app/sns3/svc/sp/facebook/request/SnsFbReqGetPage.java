@@ -43,10 +43,10 @@ public abstract class SnsFbReqGetPage extends SnsFbReqBase implements ISnsFbReqC
                 + "&" + "expires_in" + "=" + SnsUtil.encodeUrl(token.getExpires());
 
         Bundle param = null;
-        Bundle csb = null;
+        Bundle body = null;
 
         final SnsHttpRequest req =
-                new SnsHttpRequest(mReqID, method, uri, param, csb);
+                new SnsHttpRequest(mReqID, method, uri, param, body);
 
         return req;
     }

@@ -40,10 +40,10 @@ public abstract class SnsFbReqGetPayments extends SnsFbReqBase implements ISnsFb
                 + "&" + "expires_in" + "=" + SnsUtil.encodeUrl(token.getExpires());
 
         Bundle param = null;
-        Bundle csb = null;
+        Bundle body = null;
 
         final SnsHttpRequest req =
-                new SnsHttpRequest(mReqID, method, uri, param, csb);
+                new SnsHttpRequest(mReqID, method, uri, param, body);
 
         return req;
     }

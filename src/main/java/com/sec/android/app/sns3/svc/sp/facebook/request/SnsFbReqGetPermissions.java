@@ -42,10 +42,10 @@ public abstract class SnsFbReqGetPermissions extends SnsFbReqBase implements ISn
                  + "&" + "expires_in" + "=" + SnsUtil.encodeUrl(token.getExpires());
 
         Bundle param = null;
-        Bundle csb = null;
+        Bundle body = null;
 
         final SnsHttpRequest req =
-                new SnsHttpRequest(mReqID, method, uri, param, csb);
+                new SnsHttpRequest(mReqID, method, uri, param, body);
 
         return req;
     }

@@ -50,10 +50,10 @@ public abstract class SnsFbReqGetPhotos extends SnsFbReqBase implements ISnsFbRe
                 + "&" + "expires_in" + "=" + SnsUtil.encodeUrl(token.getExpires());
 
         Bundle param = null;
-        Bundle csb = null;
+        Bundle body = null;
 
         final SnsHttpRequest req =
-                new SnsHttpRequest(mReqID, method, uri, param, csb);
+                new SnsHttpRequest(mReqID, method, uri, param, body);
         return req;
     }
 

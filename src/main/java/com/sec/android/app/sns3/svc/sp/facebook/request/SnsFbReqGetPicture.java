@@ -38,10 +38,10 @@ public abstract class SnsFbReqGetPicture extends SnsFbReqBase implements ISnsFbR
 				 + "access_token" + "=" + SnsUtil.encodeUrl(token.getAccessToken())
 				 + "&" + "expires_in" + "=" + SnsUtil.encodeUrl(token.getExpires());
 		Bundle param = null;
-		Bundle csb = null;
+		Bundle body = null;
 	
 		final SnsHttpRequest req =
-				new SnsHttpRequest(mReqID, method, uri, param, csb);
+				new SnsHttpRequest(mReqID, method, uri, param, body);
 
 		return req;
 	}
