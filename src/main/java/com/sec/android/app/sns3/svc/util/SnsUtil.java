@@ -24,7 +24,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
-import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -222,8 +221,7 @@ public class SnsUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        java.sql.Timestamp Caltimestamp = new java.sql.Timestamp(date.getTime());
-        dateStamp = Caltimestamp.getTime();
+        dateStamp = date.getTime();
 
         return dateStamp;
     }
@@ -259,10 +257,8 @@ public class SnsUtil {
         // For example, in UTC+9, 1 Jan local midnight is 31 Dec 15:00 UTC, and adding 9 hours
         // gives 1 Jan 00:00 UTC.
         cal.setTime(date);
-        Timestamp Caltimestamp = new Timestamp(date.getTime()
-                + (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET)));
-
-        dateStamp = Caltimestamp.getTime();
+        dateStamp = date.getTime()
+                + (cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET));
 
         return dateStamp;
     }
@@ -279,8 +275,7 @@ public class SnsUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        java.sql.Timestamp Caltimestamp = new java.sql.Timestamp(date.getTime());
-        dateStamp = Caltimestamp.getTime();
+        dateStamp = date.getTime();
 
         return dateStamp;
     }
@@ -299,9 +294,8 @@ public class SnsUtil {
             e.printStackTrace();
         }
         Date date = new Date(time);
-        java.sql.Timestamp Caltimestamp = new java.sql.Timestamp(date.getTime());
 
-        return Caltimestamp.getTime();
+        return date.getTime();
 
     }
 
@@ -314,8 +308,7 @@ public class SnsUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        java.sql.Timestamp Caltimestamp = new java.sql.Timestamp(date.getTime());
-        dateStamp = Caltimestamp.getTime();
+        dateStamp = date.getTime();
 
         return dateStamp;
 
@@ -343,8 +336,7 @@ public class SnsUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        java.sql.Timestamp Caltimestamp = new java.sql.Timestamp(date.getTime());
-        dateStamp = Caltimestamp.getTime();
+        dateStamp = date.getTime();
 
         return dateStamp;
     }
@@ -529,8 +521,7 @@ public class SnsUtil {
                 }
             }
 
-            java.sql.Timestamp Caltimestamp = new java.sql.Timestamp(date.getTime());
-            timestamp = Caltimestamp.getTime();
+            timestamp = date.getTime();
         } else if (parsedTime.equals("null") && startTime != null) {
             Log.secI(TAG, "toTimestamp: parsedTime is \"null\"");
             SimpleDateFormat sdf_date = null;
@@ -555,8 +546,7 @@ public class SnsUtil {
                 }
             }
 
-            java.sql.Timestamp Caltimestamp = new java.sql.Timestamp(date.getTime());
-            timestamp = Caltimestamp.getTime() + endTime * 1000;
+            timestamp = date.getTime() + endTime * 1000;
         } else {
             // Anything else must be numeric epoch milliseconds, or NumberFormatException is
             // thrown.
