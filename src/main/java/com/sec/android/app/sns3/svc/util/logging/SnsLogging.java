@@ -3,6 +3,8 @@ package com.sec.android.app.sns3.svc.util.logging;
 import android.text.format.DateFormat;
 import android.util.secutil.Log;
 
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -80,8 +82,8 @@ public class SnsLogging extends Thread {
                     raf.seek(raf.length());
 
                     raf.writeBytes("\r\n" + mReqId + " " + mPostDate + " " + succ + " " + mUri);
-                    // Log pruning runs only for category 22.
-                    if (mCategory == 22) {
+                    // Log pruning runs only for CATEGORY_NORMAL requests.
+                    if (mCategory == SnsRequestCategory.CATEGORY_NORMAL) {
                         deleteOldLogs(GET_LOGS);
                     }
 
@@ -113,7 +115,7 @@ public class SnsLogging extends Thread {
             fos = new FileOutputStream(logs);
         } catch (FileNotFoundException e) {
             Log.secE("SNS", "SnsLogging : FileOutputStream() Error!!");
-            if (mCategory == 22) {
+            if (mCategory == SnsRequestCategory.CATEGORY_NORMAL) {
                 // Pruning still runs when the file cannot be opened, so old files do not build up.
                 deleteOldLogs(!GET_LOGS);
             }
@@ -129,7 +131,7 @@ public class SnsLogging extends Thread {
             if (fos != null) {
                 fos.close();
             }
-            if (mCategory == 22) {
+            if (mCategory == SnsRequestCategory.CATEGORY_NORMAL) {
                 deleteOldLogs(!GET_LOGS);
             }
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -31,9 +32,7 @@ public abstract class SnsFbReqAllPhotos extends SnsFbReqBase implements ISnsFbRe
 	 *            the feed id
 	 */
 	protected SnsFbReqAllPhotos(SnsSvcMgr svcMgr, String feed_id) {
-		// Category 22 is passed to the base request, the same value most Facebook requests here
-		// use.
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		mFeedId = feed_id;
 	}
 

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -40,7 +41,7 @@ public abstract class SnsFbReqDeleteFriendlistMember extends SnsFbReqBase implem
 	public SnsFbReqDeleteFriendlistMember(SnsSvcMgr svcMgr, String objectID, String friendID) {
 		// The friend list id and the friend id are both required; null would be concatenated as
 		// the text "null".
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
 		mObjectID = objectID;
 		mFriendID = friendID;

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -33,7 +34,7 @@ public abstract class SnsFbReqDeleteObject extends SnsFbReqBase implements ISnsF
 	 */
 	public SnsFbReqDeleteObject(SnsSvcMgr svcMgr, String object_id) {
 		// The object id names the Graph object to delete.
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
 		mObjectID = object_id;
 	}

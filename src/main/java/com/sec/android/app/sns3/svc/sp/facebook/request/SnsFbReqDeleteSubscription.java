@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -42,7 +43,7 @@ public abstract class SnsFbReqDeleteSubscription extends SnsFbReqBase implements
 	 */
 	public SnsFbReqDeleteSubscription(SnsSvcMgr svcMgr, String objectId, Bundle bundle) {
 		// The bundle must be non-null; compose reads from it and serialises it into the query.
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
 		mObjectID = objectId;
 		mBundle = bundle;

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -46,7 +47,7 @@ public abstract class SnsFbReqDeleteTab extends SnsFbReqBase implements ISnsFbRe
 	 */
 	public SnsFbReqDeleteTab(SnsSvcMgr svcMgr, String objectId, Bundle bundle) {
 		// The bundle must be non-null and should carry "tab_id"; compose reads it without checks.
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
 		mObjectID = objectId;
 		mBundle = bundle;

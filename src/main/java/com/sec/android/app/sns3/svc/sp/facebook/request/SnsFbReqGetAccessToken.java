@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbAppIdManager;
@@ -38,8 +39,8 @@ public abstract class SnsFbReqGetAccessToken extends SnsFbReqBase implements ISn
 	 *            the request code
 	 * */
 	public SnsFbReqGetAccessToken(SnsSvcMgr svcMgr, String objectId, String code) {
-		// Category 20, not 22, because this request obtains a token instead of using one.
-		super(svcMgr, 20);
+		// CATEGORY_AUTH, not CATEGORY_NORMAL, because this request obtains a token instead of using one.
+		super(svcMgr, SnsRequestCategory.CATEGORY_AUTH);
 
 		mOjbectID = objectId;
 		mCode = code;

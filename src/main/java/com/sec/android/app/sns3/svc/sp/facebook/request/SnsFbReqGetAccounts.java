@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -32,7 +33,7 @@ public abstract class SnsFbReqGetAccounts extends SnsFbReqBase implements ISnsFb
 	 * */
 	public SnsFbReqGetAccounts(SnsSvcMgr svcMgr, String objectId) {
 		// The object id is the owner whose "accounts" edge is listed.
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
 		mOjbectID = objectId;
 	}

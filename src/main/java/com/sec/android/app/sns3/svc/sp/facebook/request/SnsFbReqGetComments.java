@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -24,7 +25,7 @@ implements ISnsFbReqCbComments {
 	private Bundle mBundle;
 
 	public SnsFbReqGetComments(SnsSvcMgr svcMgr, String objectID, Bundle bundle) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
 		mOjbectID = objectID;
 		mBundle = bundle;

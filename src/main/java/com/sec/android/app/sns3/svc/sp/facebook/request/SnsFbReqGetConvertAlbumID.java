@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -26,7 +27,7 @@ public abstract class SnsFbReqGetConvertAlbumID extends SnsFbReqBase implements
 	private String queryString = "select aid,object_id from album where aid='";
 
 	public SnsFbReqGetConvertAlbumID(SnsSvcMgr svcMgr, String albumID) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
 		mAID = albumID;
 		// The quoted aid is fixed into the query at construction, so the query cannot change after

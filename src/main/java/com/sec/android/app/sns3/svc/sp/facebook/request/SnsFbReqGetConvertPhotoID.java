@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -26,7 +27,7 @@ public abstract class SnsFbReqGetConvertPhotoID extends SnsFbReqBase implements
 	private String queryString = "select pid, aid, object_id from photo where pid='";
 
 	public SnsFbReqGetConvertPhotoID(SnsSvcMgr svcMgr, String photoID) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
 		mPID = photoID;
 		// The quoted pid is fixed into the query at construction, so the query cannot change after

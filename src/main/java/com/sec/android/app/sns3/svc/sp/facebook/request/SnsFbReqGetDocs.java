@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -25,9 +26,7 @@ public abstract class SnsFbReqGetDocs extends SnsFbReqBase implements ISnsFbReqC
 	 * @param objectID object id
 	 */
 	public SnsFbReqGetDocs(SnsSvcMgr svcMgr, String objectID) {
-		// The same request type constant, 22, is passed to the base as in the other Graph GET
-		// requests here.
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		mObjectID = objectID;
 	}
 

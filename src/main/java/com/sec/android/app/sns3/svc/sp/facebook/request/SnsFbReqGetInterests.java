@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -26,7 +27,7 @@ public abstract class SnsFbReqGetInterests extends SnsFbReqBase implements ISnsF
      * Keeps the object id until compose() builds the URL.
      */
     public SnsFbReqGetInterests(SnsSvcMgr svcMgr, String object_id) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mOjbectID = object_id;
     }
 

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -27,7 +28,7 @@ public abstract class SnsFbReqGetLikes extends SnsFbReqBase implements ISnsFbReq
     private Bundle mBundle = null;
 
     public SnsFbReqGetLikes(SnsSvcMgr svcMgr, String object_id, Bundle extras) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mOjbectID = object_id;
         mBundle = extras;
     }

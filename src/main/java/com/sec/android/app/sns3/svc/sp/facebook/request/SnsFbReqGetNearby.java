@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -35,7 +36,7 @@ public abstract class SnsFbReqGetNearby extends SnsFbReqBase implements
 	 * null bundle leaves every filter null.
 	 */
 	public SnsFbReqGetNearby(SnsSvcMgr svcMgr, Bundle data) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		if (data != null) {
 			mDistance = data.getString("distance");
 			mLatitude = data.getString("latitude");

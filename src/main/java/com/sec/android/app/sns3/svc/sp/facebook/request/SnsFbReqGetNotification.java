@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -49,7 +50,7 @@ public abstract class SnsFbReqGetNotification extends SnsFbReqBase implements IS
      * Only the service manager is used here; the user ID argument is not stored.
      */
     public SnsFbReqGetNotification(SnsSvcMgr svmgr, String userID) {
-        super(svmgr, 22);
+        super(svmgr, SnsRequestCategory.CATEGORY_NORMAL);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -26,7 +27,7 @@ public abstract class SnsFbReqGetPage extends SnsFbReqBase implements ISnsFbReqC
      * or '&' changes the request.
      */
     public SnsFbReqGetPage(SnsSvcMgr svmgr, String pageID) {
-        super(svmgr, 22);
+        super(svmgr, SnsRequestCategory.CATEGORY_NORMAL);
         mPageID = pageID;
     }
 

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -23,7 +24,7 @@ public abstract class SnsFbReqGetPayments extends SnsFbReqBase implements ISnsFb
      * The object ID goes into the URL path unencoded, just before "/payments".
      */
     public SnsFbReqGetPayments(SnsSvcMgr svmgr, String objectID) {
-        super(svmgr, 22);
+        super(svmgr, SnsRequestCategory.CATEGORY_NORMAL);
         mObjectID = objectID;
     }
 

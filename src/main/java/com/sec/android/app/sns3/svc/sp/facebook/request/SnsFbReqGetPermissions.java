@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -25,7 +26,7 @@ public abstract class SnsFbReqGetPermissions extends SnsFbReqBase implements ISn
      * The user ID is inserted raw into the path, producing ".../v2.1/<id>/permissions?".
      */
     public SnsFbReqGetPermissions(SnsSvcMgr svmgr, String userID) {
-        super(svmgr, 22);
+        super(svmgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUserID = userID;
     }
 

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -25,7 +26,7 @@ public abstract class SnsFbReqGetPhoto extends SnsFbReqBase implements ISnsFbReq
      * The constructor argument is named postID but is stored and used as the photo ID.
      */
     public SnsFbReqGetPhoto(SnsSvcMgr svmgr, String postID) {
-        super(svmgr, 22);
+        super(svmgr, SnsRequestCategory.CATEGORY_NORMAL);
         mPhotoID = postID;
     }
 

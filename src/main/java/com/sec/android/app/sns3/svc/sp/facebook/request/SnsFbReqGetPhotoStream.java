@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -23,7 +24,7 @@ public abstract class SnsFbReqGetPhotoStream extends SnsFbReqBase implements ISn
      * The user ID forms the path segment before "/home", without encoding.
      */
     public SnsFbReqGetPhotoStream(SnsSvcMgr svmgr, String userID) {
-        super(svmgr, 22);
+        super(svmgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUserId = userID;
     }
 

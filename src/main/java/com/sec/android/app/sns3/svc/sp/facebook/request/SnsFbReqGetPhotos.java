@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -26,7 +27,7 @@ public abstract class SnsFbReqGetPhotos extends SnsFbReqBase implements ISnsFbRe
      * keyValues may be null, in which case only the token parameters are sent.
      */
     public SnsFbReqGetPhotos(SnsSvcMgr svmgr, String objectID, Bundle keyValues) {
-        super(svmgr, 22);
+        super(svmgr, SnsRequestCategory.CATEGORY_NORMAL);
         mObjectID = objectID;
         mBundle = keyValues;
     }

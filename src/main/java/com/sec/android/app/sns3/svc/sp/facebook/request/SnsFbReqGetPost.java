@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -25,7 +26,7 @@ public abstract class SnsFbReqGetPost extends SnsFbReqBase implements ISnsFbReqC
 	 * The post ID is inserted raw into the URL path.
 	 */
 	public SnsFbReqGetPost(SnsSvcMgr svmgr, String postID) {
-		super(svmgr, 22);
+		super(svmgr, SnsRequestCategory.CATEGORY_NORMAL);
 		mPostID = postID;
 	}
 

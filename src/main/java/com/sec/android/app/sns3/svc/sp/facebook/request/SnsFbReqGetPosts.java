@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -30,8 +31,7 @@ public abstract class SnsFbReqGetPosts extends SnsFbReqBase
      *
      */
     public SnsFbReqGetPosts(SnsSvcMgr svcMgr, String objectID) {
-        // Every request here passes the same value 22 to the base class.
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mObjectID = objectID;
     }
 

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -19,7 +20,7 @@ public abstract class SnsFbReqGetTabs extends SnsFbReqBase implements ISnsFbReqC
     private String mAccessToken;
 
     public SnsFbReqGetTabs(SnsSvcMgr svcMgr, String page_ID, String accessToken) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mPageID = page_ID;
         mAccessToken = accessToken;
     }

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
@@ -20,7 +21,7 @@ public abstract class SnsFbReqGetThread extends SnsFbReqBase implements
     private String mOjbectID;
 
     public SnsFbReqGetThread(SnsSvcMgr svcMgr, String threadID) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mOjbectID = threadID;
     }
 

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -22,9 +23,7 @@ public abstract class SnsFbReqPostComment extends SnsFbReqBase implements ISnsFb
     private Bundle mBundle;
 
     public SnsFbReqPostComment(SnsSvcMgr svcMgr, String objectID, Bundle bundle) {
-        // The 22 passed to the base constructor is shared by every POST request class in this
-        // package.
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mObjectID = objectID;
         mBundle = bundle;
     }

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -23,7 +24,7 @@ public abstract class SnsFbReqPostVideo extends SnsFbReqBase implements ISnsFbRe
 
     public SnsFbReqPostVideo(SnsSvcMgr svcMgr, String objectID, Bundle bundle)
     {
-        super(svcMgr, 23);
+        super(svcMgr, SnsRequestCategory.CATEGORY_MEDIA);
         mObjectID = objectID;
         mBundle = bundle;
        

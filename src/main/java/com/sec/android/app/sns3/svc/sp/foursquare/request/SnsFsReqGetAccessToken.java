@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFourSquare;
@@ -20,7 +21,7 @@ public abstract class SnsFsReqGetAccessToken extends SnsFsReqBase implements ISn
 	private String mCode;	
 	
 	public SnsFsReqGetAccessToken(SnsSvcMgr svcMgr, String objectID, String code) {
-		super(svcMgr, 20);
+		super(svcMgr, SnsRequestCategory.CATEGORY_AUTH);
 		mCode = code;
 	}
 	

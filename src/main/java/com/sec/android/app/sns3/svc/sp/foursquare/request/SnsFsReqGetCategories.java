@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFourSquare;
@@ -24,7 +25,7 @@ public abstract class SnsFsReqGetCategories extends SnsFsReqBase implements
 	public StringBuilder mQueryString = null;
 
 	public SnsFsReqGetCategories(SnsSvcMgr svcMgr, Bundle params) {
-		super(svcMgr, 24);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL_WITHOUT_AUTH);
 		mQueryString = new StringBuilder();
 
 		// API version, given as a date

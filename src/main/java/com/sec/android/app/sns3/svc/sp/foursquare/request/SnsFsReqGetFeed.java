@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
@@ -20,7 +21,7 @@ public abstract class SnsFsReqGetFeed extends SnsFsReqBase implements ISnsFsReqC
 	public static final String REST_URL_FEED = "https://api.foursquare.com/v2/users/self/checkins?oauth_token=";
 	
 	public SnsFsReqGetFeed(SnsSvcMgr mSnsSvcMgr, String objectID, Bundle params) {
-		super(mSnsSvcMgr, 22);
+		super(mSnsSvcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 	}
 	
 	@Override

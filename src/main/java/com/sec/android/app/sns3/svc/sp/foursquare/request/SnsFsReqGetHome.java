@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
@@ -21,7 +22,7 @@ public abstract class SnsFsReqGetHome extends SnsFsReqBase implements ISnsFsReqC
 	public static final String REST_URL_HOME = "https://api.foursquare.com/v2/checkins/recent?oauth_token=";
 	
 	public SnsFsReqGetHome(SnsSvcMgr svcMgr, Bundle params) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 	}
 	
 	@Override

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
@@ -20,7 +21,7 @@ public abstract class SnsFsReqGetProfile extends SnsFsReqBase implements ISnsFsR
 	public static final String REST_URL_PEOPLE = "https://api.foursquare.com/v2/users/self?oauth_token=";
 	
 	public SnsFsReqGetProfile(SnsSvcMgr svcMgr, String objectID, Bundle params) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 	}
 	
 	@Override

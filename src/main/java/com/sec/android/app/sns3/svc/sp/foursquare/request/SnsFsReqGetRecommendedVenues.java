@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFourSquare;
@@ -33,7 +34,7 @@ public abstract class SnsFsReqGetRecommendedVenues extends SnsFsReqBase implemen
 	 * IllegalArgumentException when neither a coordinate pair nor "near" is given.
 	 */
 	public SnsFsReqGetRecommendedVenues(SnsSvcMgr svcMgr, Bundle params) {
-		super(svcMgr, 24);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL_WITHOUT_AUTH);
 		
 		if (params != null) {
 			mQueryString = new StringBuilder();

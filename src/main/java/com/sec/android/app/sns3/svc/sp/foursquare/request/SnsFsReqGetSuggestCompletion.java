@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFourSquare;
@@ -38,7 +39,7 @@ public abstract class SnsFsReqGetSuggestCompletion extends SnsFsReqBase implemen
      * @param params SuggestCompletion's parameters
      */
     public SnsFsReqGetSuggestCompletion(SnsSvcMgr svcMgr, Bundle params) {
-        super(svcMgr, 24);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL_WITHOUT_AUTH);
         if (params != null) {
             // mQueryString is only built when params is non-null. With null params it stays null,
             // and compose() would then fail.

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
@@ -32,7 +33,7 @@ public abstract class SnsFsReqGetUser extends SnsFsReqBase implements ISnsFsReqC
      * @param reqUserID Id of the requested user, or null for the signed-in user
      */
     public SnsFsReqGetUser(SnsSvcMgr svcMgr, String reqUserID) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         // "self" is the default path segment, used when no user id is given.
         mUserID = "self";
         if (reqUserID != null) {

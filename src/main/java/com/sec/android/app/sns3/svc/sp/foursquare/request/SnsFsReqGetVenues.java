@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFourSquare;
@@ -37,7 +38,7 @@ public abstract class SnsFsReqGetVenues extends SnsFsReqBase implements ISnsFsRe
      * @param params Venues arguments.
      */
     public SnsFsReqGetVenues(SnsSvcMgr svcMgr, Bundle params) {
-        super(svcMgr, 24);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL_WITHOUT_AUTH);
         // When params is null, mQueryString stays null and compose() fails.
         if (params != null) {
             mQueryString = new StringBuilder();

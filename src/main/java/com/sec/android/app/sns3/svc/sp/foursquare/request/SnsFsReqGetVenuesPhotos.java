@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFourSquare;
@@ -34,7 +35,7 @@ public abstract class SnsFsReqGetVenuesPhotos extends SnsFsReqBase implements IS
      * @param params VenuesPhotos's parameters
      */
     public SnsFsReqGetVenuesPhotos(SnsSvcMgr svcMgr, Bundle params) {
-        super(svcMgr, 24);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL_WITHOUT_AUTH);
         // With null params mQueryString stays null, and compose() would fail.
         if (params != null) {
             mQueryString = new StringBuilder();

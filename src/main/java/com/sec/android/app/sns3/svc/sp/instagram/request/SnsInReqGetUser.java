@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.instagram.SnsInToken;
@@ -24,7 +25,7 @@ public abstract class SnsInReqGetUser extends SnsInReqBase implements ISnsInReqC
     private String mObjectId = "self";
 
     public SnsInReqGetUser(SnsSvcMgr svcmgr) {
-        super(svcmgr, 22);
+        super(svcmgr, SnsRequestCategory.CATEGORY_NORMAL);
     }
 
     @Override

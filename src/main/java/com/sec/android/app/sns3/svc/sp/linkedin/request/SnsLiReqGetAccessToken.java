@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiAppIdManager;
@@ -33,8 +34,8 @@ public abstract class SnsLiReqGetAccessToken extends SnsLiReqBase implements ISn
      * @param code authorization code
      */
     public SnsLiReqGetAccessToken(SnsSvcMgr svcMgr, String objectID, String code) {
-        // Category 20 is used for the token exchange, while data requests use 22.
-        super(svcMgr, 20);
+        // CATEGORY_AUTH is used for the token exchange, while data requests use CATEGORY_NORMAL.
+        super(svcMgr, SnsRequestCategory.CATEGORY_AUTH);
         mOjbectID = objectID;
         mCode = code;
     }

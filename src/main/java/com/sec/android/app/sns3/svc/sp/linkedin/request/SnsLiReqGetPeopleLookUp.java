@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
@@ -44,7 +45,7 @@ public abstract class SnsLiReqGetPeopleLookUp extends SnsLiReqBase implements IS
      */
     public SnsLiReqGetPeopleLookUp(SnsSvcMgr svcMgr, Bundle bundle) {
 
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         ArrayList<String> mEmailList;
     	// A null bundle, or a bundle without the key, gives an empty selector rather than an
     	// error.

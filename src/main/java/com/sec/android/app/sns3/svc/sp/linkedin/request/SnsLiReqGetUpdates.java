@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
@@ -69,7 +70,7 @@ public abstract class SnsLiReqGetUpdates extends SnsLiReqBase implements ISnsLiR
      */
     public SnsLiReqGetUpdates(SnsSvcMgr svcMgr , String objectID, Bundle bundle) {
 
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mBundle = bundle;
         if (objectID != null)
             mUserId = objectID;

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
@@ -33,7 +34,7 @@ public abstract class SnsLiReqGetUser extends SnsLiReqBase implements ISnsLiReqC
     public SnsLiReqGetUser(SnsSvcMgr svcMgr, String userID) {
 
         // userID is not used. The request always targets "~".
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
@@ -27,7 +28,7 @@ public abstract class SnsQzReqGetBirthday extends SnsQzReqBase
 	 * is used as given, so it must already be encoded.
 	 */
 	public SnsQzReqGetBirthday(SnsSvcMgr prSvcMgr, String prUserID) {
-		super(prSvcMgr, 22);
+		super(prSvcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		// Assumes a Qzone token is present; a missing token throws on getUserID or getAccessToken.
 		SnsQzToken token = (SnsQzToken) mSvcMgr.getTokenMgr().getToken("qzone");
 		if(prUserID == null) {

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
@@ -27,7 +28,7 @@ public abstract class SnsQzReqGetFeed extends SnsQzReqBase implements
 	private int mFeedCount = -1;
 
 	public SnsQzReqGetFeed(SnsSvcMgr prSvcMgr, String prUserID) {
-		super(prSvcMgr, 22);
+		super(prSvcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		SnsQzToken token = (SnsQzToken) mSvcMgr.getTokenMgr().getToken(
 				"qzone");
 		// A caller-supplied id goes into the URL unencoded; only the token id fallback is encoded.
@@ -43,7 +44,7 @@ public abstract class SnsQzReqGetFeed extends SnsQzReqBase implements
 	 * Passing -1 as prFeedCount behaves like the two-argument constructor.
 	 */
 	public SnsQzReqGetFeed(SnsSvcMgr prSvcMgr, String prUserID, int prFeedCount) {
-		super(prSvcMgr, 22);
+		super(prSvcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		SnsQzToken token = (SnsQzToken) mSvcMgr.getTokenMgr().getToken(
 				"qzone");
 		if (prUserID == null) {

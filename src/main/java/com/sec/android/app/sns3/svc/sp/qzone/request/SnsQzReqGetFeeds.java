@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
@@ -34,13 +35,13 @@ public abstract class SnsQzReqGetFeeds extends SnsQzReqBase implements ISnsQzReq
      */
     public SnsQzReqGetFeeds(SnsSvcMgr svcMgr, String userID) {
         // Both constructors pass the same fixed value to the base class.
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUserID = userID;
         mFeedCount = QZONE_FEED_DEFAULT_COUNT;
     }
 
     public SnsQzReqGetFeeds(SnsSvcMgr svcMgr, String userID, int feedCount) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUserID = userID;
         mFeedCount = feedCount;
     }

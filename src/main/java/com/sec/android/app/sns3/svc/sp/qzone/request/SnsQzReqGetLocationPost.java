@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
@@ -29,7 +30,7 @@ public abstract class SnsQzReqGetLocationPost extends SnsQzReqBase implements
     private String mEndTime = "";
 
     public SnsQzReqGetLocationPost(SnsSvcMgr prSvcMgr, Bundle params) {
-        super(prSvcMgr, 22);
+        super(prSvcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         SnsQzToken token = (SnsQzToken) mSvcMgr.getTokenMgr().getToken(
                 "qzone");
 

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
@@ -25,7 +26,7 @@ public abstract class SnsQzReqGetStatus extends SnsQzReqBase implements
     private final String mFriendUserID;
 
     public SnsQzReqGetStatus(SnsSvcMgr prSvcMgr, String prUserID) {
-        super(prSvcMgr, 22);
+        super(prSvcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         SnsQzToken token = (SnsQzToken) mSvcMgr.getTokenMgr().getToken(
                 "qzone");
 

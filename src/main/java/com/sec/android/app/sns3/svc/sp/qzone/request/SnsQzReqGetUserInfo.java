@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
@@ -22,7 +23,7 @@ public abstract class SnsQzReqGetUserInfo extends SnsQzReqBase implements ISnsQz
     private final String mAccessToken;
 
     public SnsQzReqGetUserInfo(SnsSvcMgr svcMgr, String userID) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
         //get token
         SnsQzToken token = (SnsQzToken) mSvcMgr.getTokenMgr().getToken("qzone");

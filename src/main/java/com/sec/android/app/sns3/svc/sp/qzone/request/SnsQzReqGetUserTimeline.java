@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
@@ -26,7 +27,7 @@ public abstract class SnsQzReqGetUserTimeline extends SnsQzReqBase implements IS
     private int mFeedCount = -1;
     private static final int QZONE_FEED_DEFAULT_COUNT = 10;
     public SnsQzReqGetUserTimeline(SnsSvcMgr svcMgr, String userID){
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
         //get token
         SnsQzToken token = (SnsQzToken) mSvcMgr.getTokenMgr().getToken("qzone");
@@ -49,7 +50,7 @@ public abstract class SnsQzReqGetUserTimeline extends SnsQzReqBase implements IS
      * to the default of 10.
      */
     public SnsQzReqGetUserTimeline(SnsSvcMgr svcMgr, String userID, int feedCount){
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 
         //get token
         SnsQzToken token = (SnsQzToken) mSvcMgr.getTokenMgr().getToken("qzone");

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.sinaweibo.SnsSwToken;
@@ -21,8 +22,7 @@ public abstract class SnsSwReqGetFeed extends SnsSwReqBase implements ISnsSwReqC
     private String mUserID;
 
     public SnsSwReqGetFeed(SnsSvcMgr svcMgr, String userID) {
-        // Every request in this package passes 22 to the base constructor.
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUserID = userID;
     }
 

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.sinaweibo.SnsSwToken;
@@ -20,7 +21,7 @@ public abstract class SnsSwReqGetPost extends SnsSwReqBase implements ISnsSwReqC
     private String mPostID;
 
     public SnsSwReqGetPost(SnsSvcMgr svcMgr, String postID) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mPostID = postID;
     }
 

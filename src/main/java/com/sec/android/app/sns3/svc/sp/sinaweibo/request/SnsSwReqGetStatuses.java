@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.sinaweibo.SnsSwToken;
@@ -34,7 +35,7 @@ public abstract class SnsSwReqGetStatuses extends SnsSwReqBase implements ISnsSw
 	 *            String
 	 */
 	public SnsSwReqGetStatuses(SnsSvcMgr svcMgr, SnsSwStatusesAPI statuses, String userID) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		
 		mUserID = userID;
 		mStatuses = statuses;

@@ -5,6 +5,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.http.SnsHttpRequest;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.sinaweibo.SnsSwToken;
@@ -31,7 +32,7 @@ public abstract class SnsSwReqGetUserInfo extends SnsSwReqBase implements ISnsSw
 	 *            String user to query, or null for the logged-in user
 	 */
 	public SnsSwReqGetUserInfo(SnsSvcMgr svcMgr, String userID) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		
 		// A null userID means the logged-in user. Its uid is read from the token once, here, and
 		// URL-encoded. A caller-supplied userID is used exactly as given, so it must already be

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -21,7 +22,7 @@ public abstract class SnsTwReqGetAccountRateLimitStatus extends SnsTwRequestBase
 
 	public SnsTwReqGetAccountRateLimitStatus(SnsSvcMgr svcMgr, Bundle param) {
 		// The path is kept without a version prefix and setUrl() prepends "1.1".
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		
 		mUrl = "/account/rate_limit_status.json";
 		mHttpMethod = "GET";

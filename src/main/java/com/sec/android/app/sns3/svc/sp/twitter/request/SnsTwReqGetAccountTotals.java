@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -20,7 +21,7 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwReqGetAccountTotals extends SnsTwRequestBase implements ISnsTwReqCbAccountTotals {
 
 	public SnsTwReqGetAccountTotals(SnsSvcMgr svcMgr, Bundle param) {
-		super(svcMgr, 22);
+		super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		
 		// The path is kept without a version prefix and setUrl() prepends "1.1".
 		mUrl = "/account/totals.json";

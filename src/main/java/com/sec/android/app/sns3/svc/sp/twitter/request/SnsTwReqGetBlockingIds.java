@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -22,9 +23,7 @@ public abstract class SnsTwReqGetBlockingIds extends SnsTwRequestBase
 
     public SnsTwReqGetBlockingIds(SnsSvcMgr mgr, SnsTwBlocksAPI blocks_api,
                                  Bundle params) {
-        // The 22 is passed through unchanged to the base class, the same value every Twitter
-        // request in this package uses.
-        super(mgr, 22);
+        super(mgr, SnsRequestCategory.CATEGORY_NORMAL);
 
         // mUrl must be a path starting with "/", because setUrl prefixes it with "1.1".
         mUrl = blocks_api.getUrl();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -21,9 +22,7 @@ public abstract class SnsTwReqGetFollowersIds extends SnsTwRequestBase implement
 		ISnsTwReqCbIds {
 
     public SnsTwReqGetFollowersIds(SnsSvcMgr mgr, Bundle params) {
-        // The 22 is passed through unchanged to the base class, as in the other Twitter requests
-        // here.
-        super(mgr, 22);
+        super(mgr, SnsRequestCategory.CATEGORY_NORMAL);
 
         mUrl = "/followers/ids.json";
         mHttpMethod = "GET";

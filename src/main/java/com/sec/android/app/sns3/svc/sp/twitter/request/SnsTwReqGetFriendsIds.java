@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -20,8 +21,7 @@ public abstract class SnsTwReqGetFriendsIds extends SnsTwRequestBase implements
 		ISnsTwReqCbCursor {
 	
     public SnsTwReqGetFriendsIds(SnsSvcMgr mgr, Bundle params) {
-        // The 22 is passed through unchanged to the base class.
-        super(mgr, 22);
+        super(mgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = "/friends/ids.json";
         mHttpMethod = "GET";
         mReqParams = params;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -20,7 +21,7 @@ public abstract class SnsTwReqGetListsSubscribers extends SnsTwRequestBase imple
         ISnsTwReqCbCursor {
 
     public SnsTwReqGetListsSubscribers(SnsSvcMgr serviceMgr, SnsTwListsAPI api, Bundle params) {
-        super(serviceMgr, 22);
+        super(serviceMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = api.getUrl();
         mHttpMethod = api.getHttpMethod();
         mReqParams = params;

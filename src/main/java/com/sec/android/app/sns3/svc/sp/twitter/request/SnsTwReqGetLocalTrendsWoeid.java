@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -18,7 +19,7 @@ implements ISnsTwReqCbTrendWoeid {
 
 	public SnsTwReqGetLocalTrendsWoeid(SnsSvcMgr serviceMgr,
 			SnsTwTrendsAPI api, Bundle params) {
-		super(serviceMgr, 22);
+		super(serviceMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		// URL and HTTP method come from the trends API descriptor, so one class serves whichever
 		// trends endpoint the caller picks.
 		this.mUrl = api.getUrl();

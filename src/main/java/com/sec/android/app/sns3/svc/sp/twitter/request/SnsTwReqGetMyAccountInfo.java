@@ -3,6 +3,7 @@ package com.sec.android.app.sns3.svc.sp.twitter.request;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -15,7 +16,7 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwReqGetMyAccountInfo extends SnsTwRequestBase implements ISnsTwReqCbMyAccountInfo {
 
 	public SnsTwReqGetMyAccountInfo(SnsSvcMgr serviceMgr) {
-		super(serviceMgr, 22);
+		super(serviceMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		// This endpoint takes no parameters, so mReqParams is left unset.
 		this.mUrl = "/account/verify_credentials.json";
 		this.mHttpMethod = "GET";

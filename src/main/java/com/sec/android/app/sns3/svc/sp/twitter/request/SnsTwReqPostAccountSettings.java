@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -17,7 +18,7 @@ public abstract class SnsTwReqPostAccountSettings extends SnsTwRequestBase
 		implements ISnsTwReqCbAccountSettings {
 
 	public SnsTwReqPostAccountSettings(SnsSvcMgr serviceMgr, Bundle params) {
-		super(serviceMgr, 22);
+		super(serviceMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		this.mUrl = "/account/settings.json";
 		// The caller's Bundle supplies the settings to POST; the signature below covers both
 		// mParams and mSubParams.

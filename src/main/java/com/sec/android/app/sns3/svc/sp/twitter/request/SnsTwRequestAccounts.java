@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -16,7 +17,7 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwRequestAccounts extends SnsTwRequestBase implements ISnsTwReqCbUser {
 
 	public SnsTwRequestAccounts(SnsSvcMgr serviceMgr, SnsTwAccountsAPI api, Bundle params) {
-		super(serviceMgr, 22);
+		super(serviceMgr, SnsRequestCategory.CATEGORY_NORMAL);
 		// URL and method come from the accounts API descriptor, so the same class handles each
 		// accounts endpoint.
 		this.mUrl = api.getUrl();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -21,7 +22,7 @@ public abstract class SnsTwRequestDirectMessages extends SnsTwRequestBase implem
     private SnsTwDirectMessagesAPI mMessages;
 
     public SnsTwRequestDirectMessages(SnsSvcMgr svcMgr, SnsTwDirectMessagesAPI messages, Bundle reqParams) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = messages.getUrl();
         mHttpMethod = messages.getHttpMethod();
         mMessages = messages;

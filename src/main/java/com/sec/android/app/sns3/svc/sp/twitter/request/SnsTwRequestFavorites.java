@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -20,7 +21,7 @@ public abstract class SnsTwRequestFavorites extends SnsTwRequestBase implements 
     private SnsTwFavoritesAPI mFavorites;
 
     public SnsTwRequestFavorites(SnsSvcMgr svcMgr, SnsTwFavoritesAPI favorites, Bundle reqParams) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = favorites.getUrl();
         mHttpMethod = favorites.getHttpMethod();
         mFavorites = favorites;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -18,7 +19,7 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
  */
 public abstract class SnsTwRequestFriendships extends SnsTwRequestBase implements ISnsTwReqCbUser {
     public SnsTwRequestFriendships(SnsSvcMgr svcMgr, SnsTwFriendshipsAPI friendships, Bundle reqParams) {
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = friendships.getUrl();
         mHttpMethod = friendships.getHttpMethod();
         mReqParams = reqParams;

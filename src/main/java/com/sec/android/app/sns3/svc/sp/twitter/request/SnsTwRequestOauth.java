@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
@@ -21,7 +22,7 @@ public abstract class SnsTwRequestOauth extends SnsTwRequestBase implements ISns
     private SnsTwOauthAPI mOAuth;
 
     public SnsTwRequestOauth(SnsSvcMgr svcMgr, SnsTwOauthAPI OAuth) {
-        super(svcMgr, 20);
+        super(svcMgr, SnsRequestCategory.CATEGORY_AUTH);
         mUrl = OAuth.getUrl();
         mHttpMethod = OAuth.getHttpMethod();
         mOAuth = OAuth;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -22,7 +23,7 @@ public abstract class SnsTwRequestSavedSearches extends SnsTwRequestBase impleme
     private SnsTwSavedSearchesAPI mSearches;
 
     public SnsTwRequestSavedSearches(SnsSvcMgr svcMgr, SnsTwSavedSearchesAPI Searches,  Bundle param){
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = Searches.getUrl();
         mHttpMethod = Searches.getHttpMethod();
         mSearches = Searches;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -22,7 +23,7 @@ public abstract class SnsTwRequestStatuses extends SnsTwRequestBase implements I
     private SnsTwStatusesAPI mStatuses;
     
     public SnsTwRequestStatuses(SnsSvcMgr svcMgr, SnsTwStatusesAPI Statuses,  Bundle param){
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = Statuses.getUrl();
         mHttpMethod = Statuses.getHttpMethod();
         mReqParams = param;

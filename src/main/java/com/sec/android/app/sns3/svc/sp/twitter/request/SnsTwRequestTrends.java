@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -19,7 +20,7 @@ import com.sec.android.app.sns3.svc.util.SnsUtil;
 public abstract class SnsTwRequestTrends extends SnsTwRequestBase implements ISnsTwReqCbTrend {
 
     public SnsTwRequestTrends(SnsSvcMgr svcMgr, SnsTwTrendsAPI Trends,  Bundle param){
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = Trends.getUrl();
         mHttpMethod = Trends.getHttpMethod();
         mReqParams = param;

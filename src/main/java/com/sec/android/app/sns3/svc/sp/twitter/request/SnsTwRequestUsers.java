@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
+import com.sec.android.app.sns3.svc.request.SnsRequestCategory;
 import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
@@ -21,7 +22,7 @@ public abstract class SnsTwRequestUsers extends SnsTwRequestBase implements ISns
     private SnsTwUsersAPI mUsers;
 
     public SnsTwRequestUsers(SnsSvcMgr svcMgr, SnsTwUsersAPI Users,  Bundle param){
-        super(svcMgr, 22);
+        super(svcMgr, SnsRequestCategory.CATEGORY_NORMAL);
         mUrl = Users.getUrl();
         mHttpMethod = Users.getHttpMethod();
         mUsers = Users;
