@@ -66,16 +66,15 @@ public abstract class AbstractSnsRequest {
 	}
 
 	/**
-	 * Returns false without queueing when the category is invalid, or when the token state is 2
+	 * Returns false without queueing when the category is invalid, or when the token is invalid
 	 * for a category that needs auth. Otherwise it arms the timeout and posts the request to the
 	 * manager thread.
 	 */
 	public boolean request() {
 		boolean result = true;
 
-		// token state 2: token is invalid
 		if(((mCategory !=  SnsRequestCategory.CATEGORY_AUTH) && (mCategory !=  SnsRequestCategory.CATEGORY_NORMAL_WITHOUT_AUTH) 
-				&& (mSvcMgr.getTokenMgr().getTokenState(mSpType) ==  2))
+				&& (mSvcMgr.getTokenMgr().getTokenState(mSpType) ==  SnsTokenBase.STATE_INVALID))
 				||(mCategory ==  SnsRequestCategory.CATEGORY_INVALID)){
 			Log.secE("SNS", "AbstractSnsRequest : request() FAIL!!! : mSpType = [" + mSpType
 					+ "], mCategory = [" + mCategory + "]");
@@ -122,7 +121,7 @@ public abstract class AbstractSnsRequest {
 
 		SnsTokenMgr tokenMgr = mSvcMgr.getTokenMgr();
 
-		if(tokenMgr.getTokenState(mSpType) == 2 && 
+		if(tokenMgr.getTokenState(mSpType) == SnsTokenBase.STATE_INVALID && 
 				(mCategory != SnsRequestCategory.CATEGORY_AUTH && mCategory != SnsRequestCategory.CATEGORY_NORMAL_WITHOUT_AUTH)){
 			Log.secE("SNS", "process return false due to invalid token state");
 			cancelRequestTimer();

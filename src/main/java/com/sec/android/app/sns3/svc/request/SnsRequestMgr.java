@@ -181,10 +181,9 @@ public class SnsRequestMgr extends Thread {
 				AbstractSnsRequest curReq = getReservedRequest();
 				if(curReq != null){
 					SnsTokenBase token = mTokenMgr.getToken(curReq.getSpType());
-					// token state 1: token is expired
 					if(curReq.getCategory() != SnsRequestCategory.CATEGORY_AUTH && 
 							curReq.getCategory() != SnsRequestCategory.CATEGORY_NORMAL_WITHOUT_AUTH && 
-							token.getTokenState() == 1){
+							token.getTokenState() == SnsTokenBase.STATE_EXPIRED){
 						Log.secE("SNS", curReq.getSpType() + " token expired");
 						result = STATE_LOCK;
 					}
@@ -342,9 +341,9 @@ public class SnsRequestMgr extends Thread {
 			
 			switch (errorCode) {
 			case 2001:{
-					// Error 2001 sets token state 1 (expired), which locks requests that are not
+					// Error 2001 sets STATE_EXPIRED, which locks requests that are not
 					// auth until the token is restored.
-					mTokenMgr.getToken(req.getSpType()).setTokenState(1);
+					mTokenMgr.getToken(req.getSpType()).setTokenState(SnsTokenBase.STATE_EXPIRED);
 					req.restoreToken();
 					req.abort();
 					processResponse(result);					
@@ -368,7 +367,7 @@ public class SnsRequestMgr extends Thread {
 				break;
 
 			case 4001:{
-					mTokenMgr.getToken(req.getSpType()).setTokenState(3);
+					mTokenMgr.getToken(req.getSpType()).setTokenState(SnsTokenBase.STATE_EXPIRED_RECOVERABLE);
 					// Back to READY, but not queued again; it will be sent again after
 					// restoreToken and another dispatch.
 					req.setState(SnsRequestState.STATE_READY);
@@ -391,7 +390,7 @@ public class SnsRequestMgr extends Thread {
 				break;
 				
 			case 2007: {
-				mTokenMgr.getToken(req.getSpType()).setTokenState(2);
+				mTokenMgr.getToken(req.getSpType()).setTokenState(SnsTokenBase.STATE_INVALID);
 				req.abort();
 				processResponse(result);
 				}

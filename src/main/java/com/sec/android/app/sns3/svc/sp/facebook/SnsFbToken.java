@@ -29,11 +29,11 @@ public class SnsFbToken extends SnsTokenBase {
         return mAccessToken != null && mAccessToken.length() > 0 && mExpires != null && mExpires.length() > 0;
     }
 
-    /** State 0 is set for a token with its expiry and 2 otherwise; both are written at once. */
+    /** STATE_VALID for a token with its expiry, else STATE_INVALID; both are written at once. */
     public void setAccessTokenNExpires(String accessToken, String expires) {
         mAccessToken = accessToken;
         mExpires = expires;
-        setTokenState(isValidAccessTokenNExpires() ? 0 : 2);
+        setTokenState(isValidAccessTokenNExpires() ? STATE_VALID : STATE_INVALID);
         writeTokenInfo();
     }
 
@@ -62,6 +62,6 @@ public class SnsFbToken extends SnsTokenBase {
     public void readTokenInfo() {
         mAccessToken = mSharedPref.getString(ACCESS_TOKEN, null);
         mExpires = mSharedPref.getString(EXPIRES, null);
-        setTokenState(isValidAccessTokenNExpires() ? 0 : 2);
+        setTokenState(isValidAccessTokenNExpires() ? STATE_VALID : STATE_INVALID);
     }
 }

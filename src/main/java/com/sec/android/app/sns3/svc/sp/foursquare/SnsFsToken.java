@@ -38,9 +38,9 @@ public class SnsFsToken extends SnsTokenBase {
     public void setAccessToken(String accessToken) {
         mAccessToken = accessToken;
         if (mAccessToken != null && mAccessToken.length() > 0) {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         } else {
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         }
         writeTokenInfo();
     }
@@ -95,9 +95,9 @@ public class SnsFsToken extends SnsTokenBase {
         mProfilePhoto = mSharedPref.getString(PROFILE_PHOTO, null);
 
         if (mAccessToken != null && !mAccessToken.isEmpty()) {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         } else {
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         }
 
     }
@@ -109,9 +109,9 @@ public class SnsFsToken extends SnsTokenBase {
 
         if (mAccessToken != null && mUserID != null
                 && mUserName != null) {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         } else {
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         }
         writeTokenInfo();
     }

@@ -52,11 +52,11 @@ public class SnsGpToken extends SnsTokenBase
         if (mAccessToken != null && mAccessToken.length() > 0
                 && mRefreshToken != null && mRefreshToken.length() > 0)
         {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         }
         else
         {
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         }
 
         writeTokenInfo();
@@ -130,9 +130,9 @@ public class SnsGpToken extends SnsTokenBase
 
         if ((mAccessToken == null || mAccessToken.isEmpty()) || (mRefreshToken == null || mRefreshToken.isEmpty())) {
 
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         } else {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         }
     }
 }

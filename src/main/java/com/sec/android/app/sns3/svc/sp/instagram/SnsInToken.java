@@ -41,15 +41,15 @@ public class SnsInToken extends SnsTokenBase {
     }
 
     /**
-     * State 0 is set for a non-empty token and 2 for null or empty; the new value is written to
-     * preferences at once.
+     * STATE_VALID is set for a non-empty token and STATE_INVALID for null or empty; the new value
+     * is written to preferences at once.
      */
     public void setAccessTokenNExpires(final String token) {
         mAccessToken = token;
         if (mAccessToken != null && mAccessToken.length() > 0) {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         } else {
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         }
         writeTokenInfo();
     }
@@ -107,9 +107,9 @@ public class SnsInToken extends SnsTokenBase {
         // Same state rule as setAccessTokenNExpires, so a token loaded from preferences gets the
         // state it had when it was written.
         if (mAccessToken != null && !mAccessToken.isEmpty()) {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         } else {
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         }
     }
 }

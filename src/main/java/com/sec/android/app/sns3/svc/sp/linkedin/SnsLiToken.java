@@ -31,7 +31,8 @@ public class SnsLiToken extends SnsTokenBase {
 
     /**
      * The expiry is kept as an absolute time in ms: the app sign-in hands a lifetime in seconds,
-     * which is turned into one. State 0 is set for a live token, 1 for an expired one, 2 otherwise.
+     * which is turned into one. The state is STATE_VALID for a live token, STATE_EXPIRED for an
+     * expired one and STATE_INVALID otherwise.
      */
     public void setAccessTokenNExpires(String accessToken, String expires) {
         mAccessToken = accessToken;
@@ -70,6 +71,6 @@ public class SnsLiToken extends SnsTokenBase {
     }
 
     private int getState() {
-        return !isValidAccessTokenNExpires() ? 2 : Long.parseLong(mExpires) < System.currentTimeMillis() ? 1 : 0;
+        return !isValidAccessTokenNExpires() ? STATE_INVALID : Long.parseLong(mExpires) < System.currentTimeMillis() ? STATE_EXPIRED : STATE_VALID;
     }
 }

@@ -37,13 +37,12 @@ public class SnsQzToken extends SnsTokenBase {
         mExpires = expires;
         mUserID = userID;
 
-        // token state: 2 = invalid, 0 = ready
         if (mAccessToken == null || mAccessToken.length() <= 0 
                 || mExpires == null || mExpires.length() <= 0
                 || mUserID == null || mUserID.length() <= 0) {
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         } else {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         }
         
         writeTokenInfo();
@@ -84,9 +83,9 @@ public class SnsQzToken extends SnsTokenBase {
         mUserID = mSharedPref.getString(USER_ID, null);
 
         if (mAccessToken == null|| mAccessToken.isEmpty() || mExpires == null|| mExpires.isEmpty()) {
-            setTokenState(2);
+            setTokenState(STATE_INVALID);
         } else {
-            setTokenState(0);
+            setTokenState(STATE_VALID);
         }
     }
 

@@ -31,12 +31,12 @@ public class SnsSwToken extends SnsTokenBase {
         return mAccessToken != null && mAccessToken.length() > 0 && mExpires != null && mExpires.length() > 0;
     }
 
-    /** State 2 (invalid) unless all three values are given; they are written at once. */
+    /** STATE_INVALID unless all three values are given; they are written at once. */
     public void setTokenInfo(String accessToken, String expires, String userID) {
         mAccessToken = accessToken;
         mExpires = expires;
         mUserID = userID;
-        setTokenState(isValidAccessTokenNExpires() && mUserID != null && mUserID.length() > 0 ? 0 : 2);
+        setTokenState(isValidAccessTokenNExpires() && mUserID != null && mUserID.length() > 0 ? STATE_VALID : STATE_INVALID);
         writeTokenInfo();
     }
 
@@ -67,6 +67,6 @@ public class SnsSwToken extends SnsTokenBase {
         mAccessToken = mSharedPref.getString(ACCESS_TOKEN, null);
         mExpires = mSharedPref.getString(EXPIRES, null);
         mUserID = mSharedPref.getString(USER_ID, null);
-        setTokenState(isValidAccessTokenNExpires() ? 0 : 2);
+        setTokenState(isValidAccessTokenNExpires() ? STATE_VALID : STATE_INVALID);
     }
 }

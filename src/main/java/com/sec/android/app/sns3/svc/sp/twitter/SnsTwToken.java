@@ -40,13 +40,13 @@ public class SnsTwToken extends SnsTokenBase {
                 && mAccessTokenSecret != null && mAccessTokenSecret.length() > 0;
     }
 
-    /** State 0 is set for a token with its secret and 2 otherwise; all four are written at once. */
+    /** STATE_VALID for a token with its secret, else STATE_INVALID; all four are written at once. */
     public void setTokenInfo(String accessToken, String accessTokenSecret, String userID, String screenName) {
         mAccessToken = accessToken;
         mAccessTokenSecret = accessTokenSecret;
         mUserID = userID;
         mScreenName = screenName;
-        setTokenState(isValidAccessTokenNExpires() ? 0 : 2);
+        setTokenState(isValidAccessTokenNExpires() ? STATE_VALID : STATE_INVALID);
         writeTokenInfo();
     }
 
@@ -123,6 +123,6 @@ public class SnsTwToken extends SnsTokenBase {
         mAccessTokenSecret = mSharedPref.getString(ACCESS_TOKEN_SECRET, null);
         mUserID = mSharedPref.getString(USER_ID, null);
         mScreenName = mSharedPref.getString(SCREEN_NAME, null);
-        setTokenState(isValidAccessTokenNExpires() ? 0 : 2);
+        setTokenState(isValidAccessTokenNExpires() ? STATE_VALID : STATE_INVALID);
     }
 }

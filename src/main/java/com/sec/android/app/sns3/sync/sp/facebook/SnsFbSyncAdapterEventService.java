@@ -28,6 +28,7 @@ import com.sec.android.app.sns3.svc.sp.facebook.request.SnsFbReqGetBirthday;
 import com.sec.android.app.sns3.svc.sp.facebook.request.SnsFbReqGetSyncEvents;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseBirthday;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseEvents;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 public class SnsFbSyncAdapterEventService extends Service {
@@ -98,10 +99,10 @@ public class SnsFbSyncAdapterEventService extends Service {
         boolean bDeletePrevId = false;
         mSyncState = SYNC_STATE_RUNNING;
         try {
-            // Token states 1 and 2 are handled as an expired or invalid session. Sync stops before
+            // Expired and invalid tokens are handled alike: sync stops before
             // any request is sent, and the catch block below records the failure.
-            if (mFbToken.getTokenState() == 1
-                    || mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+                    || mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
             }
@@ -221,8 +222,8 @@ public class SnsFbSyncAdapterEventService extends Service {
         boolean bDeletePrevId = false;
         mSyncState = SYNC_STATE_RUNNING;
         try {
-            if (mFbToken.getTokenState() == 1
-                    || mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+                    || mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
             }

@@ -28,6 +28,7 @@ import com.sec.android.app.sns3.svc.sp.facebook.request.SnsFbReqGetAlbums;
 import com.sec.android.app.sns3.svc.sp.facebook.request.SnsFbReqGetPhotos;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseAlbums;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePhotos;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.ArrayList;
@@ -112,8 +113,8 @@ public class SnsFbSyncAdapterGalleryService extends Service {
         mSyncState = 1;
         try {
             // check session validation.
-            if (mFbToken.getTokenState() == 1
-                    || mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+                    || mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 // handleSessionExpired always returns -1, so the state is left as error before the
                 // throw skips all requests.
                 mSyncState = handleSessionExpired();
@@ -213,8 +214,8 @@ public class SnsFbSyncAdapterGalleryService extends Service {
 
         try {
             // check session validation.
-            if (mFbToken.getTokenState() == 1
-                    || mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+                    || mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
             }

@@ -27,6 +27,7 @@ import com.sec.android.app.sns3.agent.sp.facebook.command.SnsFbCmdGetHome;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -103,8 +104,8 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
 
         try {
             // check session validation.
-            if (mFbToken.getTokenState() == 1
-                    || mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+                    || mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 // handleSessionExpired always returns -1, so the broadcast in finally reports
                 // failure.
                 mSyncState = handleSessionExpired();

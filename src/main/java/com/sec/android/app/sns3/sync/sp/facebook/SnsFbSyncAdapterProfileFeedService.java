@@ -31,6 +31,7 @@ import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -91,10 +92,10 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 		mSyncState = 1;
 		SnsFbToken mFbToken = (SnsFbToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("facebook");
 		try {
-			// Token states 1 and 2 are treated as an unusable session: no feed command is sent and
+			// An expired or invalid token is treated as an unusable session: no feed command is sent and
 			// the user is notified to log in again instead.
-			if (mFbToken.getTokenState() == 1
-					|| mFbToken.getTokenState() == 2) {
+			if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+					|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 			    // handleSessionExpired() always returns -1, so the state is marked as error before
 			    // the exception routes control to the catch block.
 			    mSyncState = handleSessionExpired();

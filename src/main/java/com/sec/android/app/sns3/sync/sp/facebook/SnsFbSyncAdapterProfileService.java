@@ -36,6 +36,7 @@ import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseFriendsEdu
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseFriendsProfiles;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseMembers;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponseMyProfile;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 
 /**
  * Sync adapter service for Facebook profile data. Each perform*Sync step sends one request and
@@ -142,8 +143,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 			}
 
 			try {
-				if (mFbToken.getTokenState() == 1
-						|| mFbToken.getTokenState() == 2) {
+				if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+						|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 					// handleSessionExpired always returns -1, so the step is marked failed before
 					// the exception leaves it.
 					mSyncState = handleSessionExpired();
@@ -230,8 +231,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				TAG,
 				"***************** SnsFbSyncAdapterProfileService : performSync - Friends !!! *****************");
 		try {
-			if (mFbToken.getTokenState() == 1
-					|| mFbToken.getTokenState() == 2) {
+			if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+					|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			} else {
@@ -305,8 +306,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				TAG,
 				"***************** SnsFbSyncAdapterProfileService : performSync - Work !!! *****************");
 		try {
-			if (mFbToken.getTokenState() == 1
-					|| mFbToken.getTokenState() == 2) {
+			if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+					|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			} else {
@@ -378,8 +379,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				"***************** SnsFbSyncAdapterProfileService : performSync - Education is happening _!!! *****************");
 		try {
 
-			if (mFbToken.getTokenState() == 1
-					|| mFbToken.getTokenState() == 2) {
+			if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+					|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			} else {
@@ -456,8 +457,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				"***************** SnsFbSyncAdapterProfileService : performFriendListMembersSync - Members *****************");
 		try {
 
-			if (mFbToken.getTokenState() == 1
-					|| mFbToken.getTokenState() == 2) {
+			if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+					|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			} else {
@@ -536,8 +537,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 
 		try {
 
-			if (mFbToken.getTokenState() == 1
-					|| mFbToken.getTokenState() == 2) {
+			if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+					|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			} else {
@@ -628,8 +629,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				"***************** SnsFbSyncAdapterProfileService : performFamilySync *****************");
 		try {
 
-			if (mFbToken.getTokenState() == 1
-					|| mFbToken.getTokenState() == 2) {
+			if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+					|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			} else {

@@ -38,6 +38,7 @@ import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePaging;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePhoto;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePhotos;
 import com.sec.android.app.sns3.svc.sp.facebook.response.SnsFbResponsePosts;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.ArrayList;
@@ -151,10 +152,10 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         mAlbumIdList.clear();
 
         try {
-           // Token states 1 and 2 both stop the sync before any request is sent.
+           // An expired or invalid token stops the sync before any request is sent.
            // handleSessionExpired cancels the sync, posts a re-login notification and returns -1.
-           if (mFbToken.getTokenState() == 1 ||
-                mFbToken.getTokenState() == 2) {
+           if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
+                mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
@@ -227,8 +228,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         Log.secV(TAG, "***************** SnsFbSyncAdapterStreamsService : performCommentSync - START !!! *****************");
 
         try {
-            if (mFbToken.getTokenState() == 1 ||
-                    mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
+                    mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
@@ -327,8 +328,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
 
         mSyncState = 1;
         try {
-            if (mFbToken.getTokenState() == 1 ||
-                mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
+                mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
@@ -392,8 +393,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         Log.secV(TAG, "***************** SnsFbSyncAdapterStreamsService : performSync - Groups !!! *****************");
 
         try {
-            if (mFbToken.getTokenState() == 1 ||
-                mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
+                mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
@@ -456,8 +457,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         bStreamsSyncSuccess = false;
         mSyncState = 1;
         try {
-            if (mFbToken.getTokenState() == 1 ||
-                mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
+                mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
@@ -625,8 +626,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         bStreamsSyncSuccess = false;
         ArrayList<SnsFbResponsePhotos> photoArrayList = new ArrayList<SnsFbResponsePhotos>();
         try {
-            if (mFbToken.getTokenState() == 1 ||
-                mFbToken.getTokenState() == 2) {
+            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
+                mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");

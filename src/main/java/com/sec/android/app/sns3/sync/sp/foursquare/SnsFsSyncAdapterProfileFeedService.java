@@ -31,6 +31,7 @@ import com.sec.android.app.sns3.agent.sp.foursquare.db.SnsFourSquareDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -146,8 +147,7 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
         SnsFsToken mFsToken = (SnsFsToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("foursquare");
 
         try {
-        	// token states 1 and 2: incorrect or expired token
-        	if (mFsToken.getTokenState() == 1 || mFsToken.getTokenState() == 2) {
+        	if (mFsToken.getTokenState() == SnsTokenBase.STATE_EXPIRED || mFsToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 	            // handleSessionExpired always returns -1, so the broadcast in finally reports
 	            // failure.
 	            mSyncState = handleSessionExpired();

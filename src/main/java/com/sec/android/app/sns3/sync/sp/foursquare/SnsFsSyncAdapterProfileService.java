@@ -147,9 +147,8 @@ public class SnsFsSyncAdapterProfileService extends Service {
         bProfileSyncSuccess = false;
 
         try {
-            // token state 1 or 2: expired or invalid
-            if (mFsToken.getTokenState() == 1
-                    || mFsToken.getTokenState() == 2) {
+            if (mFsToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+                    || mFsToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 // Shows the retry-login notification and marks the sync failed before any request
                 // is sent.
                 mSyncState = handleSessionExpired();
@@ -217,9 +216,8 @@ public class SnsFsSyncAdapterProfileService extends Service {
         mSyncState = SnsFsSyncState.SYNC_STATE_SYNCING;
 
         try {
-            // token state 1 or 2: expired or invalid
-            if (mFsToken.getTokenState() == 1
-                    || mFsToken.getTokenState() == 2) {
+            if (mFsToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+                    || mFsToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
             }

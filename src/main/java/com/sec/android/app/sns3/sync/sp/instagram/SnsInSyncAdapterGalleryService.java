@@ -28,6 +28,7 @@ import com.sec.android.app.sns3.svc.sp.instagram.SnsInToken;
 import com.sec.android.app.sns3.svc.sp.instagram.request.SnsInReqGetFeed;
 import com.sec.android.app.sns3.svc.sp.instagram.response.SnsInResponseFeed;
 import com.sec.android.app.sns3.svc.sp.instagram.response.SnsInResponseFeedList;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -146,13 +147,13 @@ public class SnsInSyncAdapterGalleryService extends Service {
     private void performSync() throws OperationCanceledException {
         mSyncState = 1;
 
-        // Token states 1 and 2 are treated as expired or invalid: the user is prompted to log in
+        // With an expired or invalid token the user is prompted to log in
         // again and no request is made.
         SnsInToken mInToken = (SnsInToken)SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("instagram");
 
         try {
-            if (mInToken.getTokenState() == 1 ||
-                    mInToken.getTokenState() == 2) {
+            if (mInToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
+                    mInToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 mSyncState = handleSessionExpired();
 
                 // Thrown only to reach the shared catch and finally, which count the error and

@@ -31,6 +31,7 @@ import com.sec.android.app.sns3.agent.sp.instagram.db.SnsInstagramDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.instagram.SnsInToken;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -140,9 +141,9 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
         SnsInToken mInToken = (SnsInToken)SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("instagram");
 
         try {
-            // Token states 1 and 2 cancel the Life sync and prompt a new login instead of sending
-            // the command.
-            if (mInToken.getTokenState() == 1 || mInToken.getTokenState() == 2) {
+            // An expired or invalid token cancels the Life sync and prompts a new login instead of
+            // sending the command.
+            if (mInToken.getTokenState() == SnsTokenBase.STATE_EXPIRED || mInToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 mSyncState = handleSessionExpired();
 
                 throw new Exception("Session expired or invalid!!!");

@@ -154,9 +154,9 @@ public class SnsInSyncAdapterProfileService extends Service {
 		bProfileSyncSuccess = false;
 		try {
 			// Check oauth token status.
-			if (mInToken.getTokenState() == 1 || mInToken.getTokenState() == 2) {
-				// States 1 and 2 of the token skip the network call, post a re-login notification
-				// and set FAILED.
+			if (mInToken.getTokenState() == SnsTokenBase.STATE_EXPIRED || mInToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
+				// An expired or invalid token skips the network call, posts a re-login notification
+				// and sets FAILED.
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			}
@@ -211,7 +211,7 @@ public class SnsInSyncAdapterProfileService extends Service {
 		mSyncState = SnsInSyncState.SYNC_STATE_SYNCING;
 		try {
 			// Check oauth token status.
-			if (mInToken.getTokenState() == 1 || mInToken.getTokenState() == 2) {
+			if (mInToken.getTokenState() == SnsTokenBase.STATE_EXPIRED || mInToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			}

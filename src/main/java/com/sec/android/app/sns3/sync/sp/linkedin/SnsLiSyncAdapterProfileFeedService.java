@@ -30,6 +30,7 @@ import com.sec.android.app.sns3.agent.sp.linkedin.db.SnsLinkedInDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -146,7 +147,7 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 
 		try {
 			// Check oauth token status.
-			if (mLiToken.getTokenState() == 1 || mLiToken.getTokenState() == 2) {
+			if (mLiToken.getTokenState() == SnsTokenBase.STATE_EXPIRED || mLiToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 				mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			}

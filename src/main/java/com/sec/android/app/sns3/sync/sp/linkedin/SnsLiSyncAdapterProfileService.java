@@ -28,6 +28,7 @@ import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetProfile;
 import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqGetUpdates;
 import com.sec.android.app.sns3.svc.sp.linkedin.response.SnsLiResponseProfile;
 import com.sec.android.app.sns3.svc.sp.linkedin.response.SnsLiResponseUpdates;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -126,7 +127,7 @@ public class SnsLiSyncAdapterProfileService extends Service {
 
         try {
             //1. Check State of Token
-            if (mLiToken.getTokenState() == 1 || mLiToken.getTokenState() == 2) {
+            if (mLiToken.getTokenState() == SnsTokenBase.STATE_EXPIRED || mLiToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
                 mSyncState = handleSessionExpired();
 
                 throw new Exception("Session expired or invalid!!!");

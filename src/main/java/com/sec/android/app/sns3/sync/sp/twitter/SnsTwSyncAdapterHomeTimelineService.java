@@ -27,6 +27,7 @@ import com.sec.android.app.sns3.agent.sp.twitter.command.SnsTwCmdGetHomeTimeline
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -127,9 +128,8 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
 
         try {
 
-            // token state 1 = session expired, 2 = session invalid
-            if ((mTwToken.getTokenState() == 1)
-                    || (mTwToken.getTokenState() == 2)) {
+            if ((mTwToken.getTokenState() == SnsTokenBase.STATE_EXPIRED)
+                    || (mTwToken.getTokenState() == SnsTokenBase.STATE_INVALID)) {
 
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");

@@ -119,9 +119,8 @@ public class SnsTwSyncAdapterProfileService extends Service {
 
         try {
 
-            // token state 1 = session expired, 2 = session invalid
-            if( (mTwToken.getTokenState() == 1) ||
-                (mTwToken.getTokenState() == 2) ) {
+            if( (mTwToken.getTokenState() == SnsTokenBase.STATE_EXPIRED) ||
+                (mTwToken.getTokenState() == SnsTokenBase.STATE_INVALID) ) {
 
                 mSyncState = handleSessionExpired(); 
                 throw new Exception("Session expired or invalid!!!");

@@ -31,6 +31,7 @@ import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -105,10 +106,10 @@ public class SnsTwSyncAdapterUserTimelineService extends Service {
 		SnsTwToken mTwToken = (SnsTwToken) SnsApplication.getInstance()
 				.getSvcMgr().getTokenMgr().getToken("twitter");
 		try {
-			// Token states 1 and 2 both end the sync with a login retry notification instead of
+			// An expired or invalid token ends the sync with a login retry notification instead of
 			// sending the command.
-			if (mTwToken.getTokenState() == 1
-					|| mTwToken.getTokenState() == 2) {
+			if (mTwToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
+					|| mTwToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 
 				// Handle expired session notification here
 				mSyncState = handleSessionExpired();

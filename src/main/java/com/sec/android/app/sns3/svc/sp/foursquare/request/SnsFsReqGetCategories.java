@@ -13,6 +13,7 @@ import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 import com.sec.android.app.sns3.svc.sp.foursquare.callback.ISnsFsReqCbCategories;
 import com.sec.android.app.sns3.svc.sp.foursquare.parser.SnsFsParserCategories;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseCategories;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -45,7 +46,7 @@ public abstract class SnsFsReqGetCategories extends SnsFsReqBase implements
 				"foursquare");
 
 		// use the stored token if it is still valid
-		if (token != null && token.getTokenState() != 2) {
+		if (token != null && token.getTokenState() != SnsTokenBase.STATE_INVALID) {
 			// The query string starts with "&", so the URL reads "categories?&v=...".
 			uri = REST_URL_CATEGORIES_DETAILS + mQueryString.toString()
 					+ "&oauth_token="

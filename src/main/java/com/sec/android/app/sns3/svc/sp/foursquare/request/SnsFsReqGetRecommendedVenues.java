@@ -13,6 +13,7 @@ import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 import com.sec.android.app.sns3.svc.sp.foursquare.callback.ISnsFsReqCbRecommendedVenues;
 import com.sec.android.app.sns3.svc.sp.foursquare.parser.SnsFsParserRecommendedVenues;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseRecommendedVenues;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -91,7 +92,7 @@ public abstract class SnsFsReqGetRecommendedVenues extends SnsFsReqBase implemen
 
 		// use the stored token if it is still valid
 		if (token != null
-				&& token.getTokenState() != 2) {
+				&& token.getTokenState() != SnsTokenBase.STATE_INVALID) {
 			// The query string starts with "&v=", so it follows the token directly.
 			uri = REST_URL_VENUES 
 					+ SnsUtil.encodeUrl(token.getAccessToken())

@@ -13,6 +13,7 @@ import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 import com.sec.android.app.sns3.svc.sp.foursquare.callback.ISnsFsReqCbSuggestCompletion;
 import com.sec.android.app.sns3.svc.sp.foursquare.parser.SnsFsParserVenues;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseVenues;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -85,8 +86,7 @@ public abstract class SnsFsReqGetSuggestCompletion extends SnsFsReqBase implemen
         // app's client id and secret are sent.
         SnsFsToken token = (SnsFsToken) mSvcMgr.getTokenMgr().getToken("foursquare");
 
-        // token state 2 means the token cannot be used
-        if (token != null && token.getTokenState() != 2) {
+        if (token != null && token.getTokenState() != SnsTokenBase.STATE_INVALID) {
             url = REST_URL_VENUES + SnsUtil.encodeUrl(token.getAccessToken()) + mQueryString.toString();
         } else {
             url = REST_URL_VENUES_NO_OAUTH + mQueryString.toString() + "&client_id=" + SnsFourSquare.CLIENT_ID

@@ -13,6 +13,7 @@ import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 import com.sec.android.app.sns3.svc.sp.foursquare.callback.ISnsFsReqCbVenues;
 import com.sec.android.app.sns3.svc.sp.foursquare.parser.SnsFsParserVenues;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseVenues;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -83,8 +84,7 @@ public abstract class SnsFsReqGetTrendingVenues extends SnsFsReqBase implements 
         // to the client id and secret.
         SnsFsToken token = (SnsFsToken) mSvcMgr.getTokenMgr().getToken("foursquare");
 
-        // token state 2 means the token cannot be used
-        if (token != null && token.getTokenState() != 2) {
+        if (token != null && token.getTokenState() != SnsTokenBase.STATE_INVALID) {
             url = REST_URL_VENUES + SnsUtil.encodeUrl(token.getAccessToken()) + mQueryString.toString();
         } else {
             url = REST_URL_VENUES_NO_OAUTH + mQueryString.toString() + "&client_id=" + SnsFourSquare.CLIENT_ID

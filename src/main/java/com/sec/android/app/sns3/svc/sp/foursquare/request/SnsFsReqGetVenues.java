@@ -13,6 +13,7 @@ import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 import com.sec.android.app.sns3.svc.sp.foursquare.callback.ISnsFsReqCbVenues;
 import com.sec.android.app.sns3.svc.sp.foursquare.parser.SnsFsParserVenues;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseVenues;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -77,12 +78,11 @@ public abstract class SnsFsReqGetVenues extends SnsFsReqBase implements ISnsFsRe
     protected SnsHttpRequest compose() {
         String url = null;
 
-        // A usable token is sent as oauth_token. If it is missing or in state 2, the client id and
+        // A usable token is sent as oauth_token. If it is missing or invalid, the client id and
         // secret are used instead.
         SnsFsToken token = (SnsFsToken) mSvcMgr.getTokenMgr().getToken("foursquare");
 
-        // token state 2 means the token cannot be used
-        if (token != null && token.getTokenState() != 2) {
+        if (token != null && token.getTokenState() != SnsTokenBase.STATE_INVALID) {
             url = REST_URL_VENUES + SnsUtil.encodeUrl(token.getAccessToken()) + mQueryString.toString();
         } else {
             url = REST_URL_VENUES_NO_OAUTH + mQueryString.toString() + "&client_id=" + SnsFourSquare.CLIENT_ID

@@ -13,6 +13,7 @@ import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 import com.sec.android.app.sns3.svc.sp.foursquare.callback.ISnsFsReqCbVenuesPhotos;
 import com.sec.android.app.sns3.svc.sp.foursquare.parser.SnsFsParserVenuesPhotos;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseVenuesPhotos;
+import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -69,8 +70,7 @@ public abstract class SnsFsReqGetVenuesPhotos extends SnsFsReqBase implements IS
 
         SnsFsToken token = (SnsFsToken) mSvcMgr.getTokenMgr().getToken("foursquare");
 
-        // token state 2 means the token cannot be used
-        if (token != null && token.getTokenState() != 2) {
+        if (token != null && token.getTokenState() != SnsTokenBase.STATE_INVALID) {
             // Here the token goes at the end of the URL rather than right after the "?", because
             // the path depends on the venue id.
             url = REST_URL_VENUES_DETAILS + mQueryString.toString() + "&oauth_token=" +
