@@ -52,8 +52,8 @@ public class SnsFbSyncAdapterGalleryService extends Service {
     private SnsFbSyncDataMgr mSyncDataMgr = null;
     private SnsSvcMgr mSvcMgr;
 
-    // 0 = idle, 1 = processing, 2 = complete, -1 = error
-    private int mSyncState = 0;
+    // one of the SnsFbSyncState values
+    private int mSyncState = SnsFbSyncState.SYNC_STATE_INIT;
     private String mSyncType = null;
     private SyncResult mSyncResult = null;
     private Account mAccount = null;
@@ -95,7 +95,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                 + " : onUnbind !!!" + " *****************");
         // Check Sync Status
         if (isSyncing
-                && (mSyncState == 1 || mSyncState == -1)) {
+                && (mSyncState == SnsFbSyncState.SYNC_STATE_SYNCING || mSyncState == SnsFbSyncState.SYNC_STATE_FAILED)) {
             Log.secW(TAG, SnsFbSyncAdapterGalleryService.class.getSimpleName()
                     + " : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
         } else
@@ -110,13 +110,13 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                 + " : performSync - START !!!" + " *****************");
         // Writes here and in the response callbacks are read after suspendSync returns, so the
         // state tells the loop whether the last page failed.
-        mSyncState = 1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
         try {
             // check session validation.
             if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
                     || mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
-                // handleSessionExpired always returns -1, so the state is left as error before the
-                // throw skips all requests.
+                // handleSessionExpired always returns FAILED, so the state is left as error before
+                // the throw skips all requests.
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
             }
@@ -141,13 +141,13 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                                     // after this page.
                                     mBundle = dbAdapter.insertAlbums(albums);
                                 } catch (Exception e) {
-                                    mSyncState = -1;
+                                    mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                                     e.printStackTrace();
                                 }
                             } else {
                                 Log.secE(TAG, SnsFbSyncAdapterGalleryService.class.getSimpleName()
                                         + " errorCode : " + errorCode + ", reason : " + reason);
-                                mSyncState = -1;
+                                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                             }
                             // Called on both success and failure so that the thread blocked in
                             // suspendSync always wakes up.
@@ -161,11 +161,11 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                         // that will not come.
                         mSyncDataMgr.suspendSync();
                     } else
-                        mSyncState = -1;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 
                     // Covers a refused request, a failed response, an insert exception and a
-                    // cancel, all of which set -1.
-                    if (mSyncState == -1) {
+                    // cancel, all of which set FAILED.
+                    if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                         throw new Exception(SnsFbSyncAdapterGalleryService.class.getSimpleName()
                                 + "(Albums) is failed!!!");
                     }
@@ -185,7 +185,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                 mSyncDataMgr.deleteSyncValue("album", 0);
                 bAlbumSyncSuccess = false;
             } else {
-                mSyncState = 2;
+                mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
                 bAlbumSyncSuccess = true;
             }
             mSyncDataMgr.deletePrevSyncState("album");
@@ -207,7 +207,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
         Log.secV(TAG, "***************** " + SnsFbSyncAdapterGalleryService.class.getSimpleName()
                 + " : performPhotoSync - START !!!" + " *****************");
         boolean syncError = false;
-        mSyncState = 1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
         // Collects every photo response from all albums so tag info is written in one batch after
         // the loops finish.
         ArrayList<SnsFbResponsePhotos> photoArrayList = new ArrayList<SnsFbResponsePhotos>();
@@ -248,7 +248,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                                             // that failed to insert never reach the tag table.
                                             photoArrayList.add(photos);
                                         } catch (Exception e) {
-                                            mSyncState = -1;
+                                            mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                                             e.printStackTrace();
                                         }
 
@@ -259,7 +259,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                                                 + " errorCode : "
                                                 + errorCode
                                                 + ", reason : " + reason);
-                                        mSyncState = -1;
+                                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                                     }
                                     mSyncDataMgr.resumeSync();
                                     return true;
@@ -269,9 +269,9 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                                 // successfully request
                                 mSyncDataMgr.suspendSync();
                             } else
-                                mSyncState = -1;
+                                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 
-                            if (mSyncState == -1) {
+                            if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                                 throw new Exception(
                                         SnsFbSyncAdapterGalleryService.class.getSimpleName()
                                         + "(Photos) is failed!!!");
@@ -309,7 +309,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                 // recorded, whereas the error path uses flag 0.
                 mSyncDataMgr.deleteSyncValue("album", 1);
                 mSyncDataMgr.updateCurrentSyncValue("album");
-                mSyncState = 2;
+                mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
             }
             mSyncDataMgr.deletePrevSyncState("album");
             // Runs on every exit, so listeners also get a false SNS_RESULT when the sync fails.
@@ -321,7 +321,7 @@ public class SnsFbSyncAdapterGalleryService extends Service {
 
     /**
      * Cancels the gallery sync for this account and shows a notification whose intent restarts
-     * Facebook login. It always returns -1 as the new sync state.
+     * Facebook login. It always returns FAILED as the new sync state.
      */
     private int handleSessionExpired() {
         ContentResolver.cancelSync(mAccount, "com.sec.android.gallery3d.sns.contentprovider");
@@ -352,13 +352,13 @@ public class SnsFbSyncAdapterGalleryService extends Service {
         // Uses fixed id 1300, so a repeat expiry replaces the same notification instead of
         // stacking a new one.
         notiMgr.notify(1300, notiBuilder.build());
-        return -1;
+        return SnsFbSyncState.SYNC_STATE_FAILED;
     }
 
     private void onSyncCanceled() {
         Log.secE(TAG, "***************** " + SnsFbSyncAdapterGalleryService.class.getSimpleName()
                 + " : onSyncCanceled !!!" + " *****************");
-        this.mSyncState = -1;
+        this.mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
         // Setting mBundle to null ends the paging loops after the current page. The page in flight
         // is aborted below.
         mBundle = null;
@@ -373,9 +373,9 @@ public class SnsFbSyncAdapterGalleryService extends Service {
         String action_album = "com.sec.android.app.sns3.action.SYNC_GALLERY";
         boolean result = false;
 
-        // Only the complete state (2) counts as success; idle, processing and error all report
+        // Only the complete state (FINISH) counts as success; idle, processing and error all report
         // false.
-        if (mSyncState == 2)
+        if (mSyncState == SnsFbSyncState.SYNC_STATE_FINISH)
             result = true;
 
         Intent intent = new Intent(action_album);

@@ -44,8 +44,8 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
     private SnsFbSyncDataMgr mSyncDataMgr = null;
     private SnsSvcMgr mSvcMgr;
     private Handler mCmdHandler;
-    // 0 = idle, 1 = processing, 2 = complete, -1 = error
-    private int mSyncState = 0;
+    // one of the SnsFbSyncState values
+    private int mSyncState = SnsFbSyncState.SYNC_STATE_INIT;
     private SyncResult mSyncResult = null;
     private Account mAccount = null;
     private String mAuthority = null;
@@ -80,7 +80,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
                 + " : onUnbind !!!" + " *****************");
         // Check Sync Status
         if (isSyncing
-                && (mSyncState == 1 || mSyncState == -1)) {
+                && (mSyncState == SnsFbSyncState.SYNC_STATE_SYNCING || mSyncState == SnsFbSyncState.SYNC_STATE_FAILED)) {
             Log.secW(TAG, SnsFbSyncAdapterHomeFeedService.class.getSimpleName()
                     + " : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
         } else
@@ -97,7 +97,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
         mCmdHandler = SnsApplication.getInstance().getAgentMgr().getCommandMgr()
                 .getCommandMgrHandle();
         mUserID = "me";
-        mSyncState = 1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
         // Read fresh on each sync, so a token that expired since the last run is caught by the
         // check below.
         SnsFbToken mFbToken = (SnsFbToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("facebook");
@@ -106,7 +106,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
             // check session validation.
             if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
                     || mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
-                // handleSessionExpired always returns -1, so the broadcast in finally reports
+                // handleSessionExpired always returns FAILED, so the broadcast in finally reports
                 // failure.
                 mSyncState = handleSessionExpired();
                 throw new Exception("Session expired or invalid!!!");
@@ -116,22 +116,22 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
             cmd.setCommandCallback(new ISnsCommandCallback() {
                 public void onCmdRespond(int cmdID, boolean bSuccess, String uri,
                         List<SnsCommandResponse> respondList) {
-                    // The callback is the only place that sets success (2). If it never calls
+                    // The callback is the only place that sets success (FINISH). If it never calls
                     // resumeSync, suspendSync keeps the thread waiting.
                     if (bSuccess)
-                        mSyncState = 2;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
                     else
-                        mSyncState = -1;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                     mSyncDataMgr.resumeSync();
                 }
 
             });
             cmd.send();
             // The callback is registered before send, so a fast response cannot be missed. A state
-            // of -1 after this point may come from the callback or from onSyncCanceled.
+            // of FAILED after this point may come from the callback or from onSyncCanceled.
             mSyncDataMgr.suspendSync();
 
-            if (mSyncState == -1) {
+            if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                 throw new Exception("[" + SnsFbSyncAdapterHomeFeedService.class.getSimpleName()
                         + "] updates sync is failed!!!");
             }
@@ -150,7 +150,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
 
     /**
      * Cancels the home sync for this account and shows the retry-login notification under the same
-     * id, 1300, that the gallery service uses. It always returns -1.
+     * id, 1300, that the gallery service uses. It always returns FAILED.
      */
     private int handleSessionExpired() {    
         ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.home");    
@@ -179,7 +179,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
                 .setWhen(System.currentTimeMillis());
 
         notiMgr.notify(1300, notiBuilder.build());
-        return -1;
+        return SnsFbSyncState.SYNC_STATE_FAILED;
     }
 
     private void onSyncCanceled() {
@@ -187,7 +187,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
                 + " : onSyncCanceled !!!" + " *****************");
         // Only the state is changed; the command is not aborted, so performSync stays blocked
         // until the callback runs.
-        this.mSyncState = -1;
+        this.mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
     }
 
     private void invokeBroadcast() {
@@ -195,8 +195,8 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
         String action = "com.sec.android.app.sns3.action.SYNC_FB_HOME_FEEDS";
         boolean result = false;
 
-        // Only the complete state (2) counts as success; any other state reports false.
-        if (mSyncState == 2)
+        // Only the complete state (FINISH) counts as success; any other state reports false.
+        if (mSyncState == SnsFbSyncState.SYNC_STATE_FINISH)
             result = true;
 
         Intent intent = new Intent(action);

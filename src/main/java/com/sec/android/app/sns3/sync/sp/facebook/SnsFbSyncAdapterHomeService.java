@@ -56,8 +56,8 @@ public class SnsFbSyncAdapterHomeService extends Service {
     private Handler mCmdHandler;
     private SyncAdapterImpl mSyncAdapter = null;
     private SnsFbSyncDataMgr mSyncDataMgr = null;
-    // sync state: 0 none, 1 running, 2 complete, -1 error
-    private int mSyncState = 0;
+    // sync state: one of the SnsFbSyncState values
+    private int mSyncState = SnsFbSyncState.SYNC_STATE_INIT;
     private SyncResult mSyncResult = null;
 
     private Account mAccount = null;
@@ -105,9 +105,9 @@ public class SnsFbSyncAdapterHomeService extends Service {
 
         Log.secV(TAG, "***************** SnsFbSyncAdapterHomeService : onUnbind !!! *****************");
 
-        // Only state 1 (running) or -1 (error) while the framework still reports an active sync is
+        // Only SYNCING or FAILED while the framework still reports an active sync is
         // logged as an error. Every other combination is treated as complete.
-        if (bActive && (mSyncState == 1 || mSyncState == -1)) {
+        if (bActive && (mSyncState == SnsFbSyncState.SYNC_STATE_SYNCING || mSyncState == SnsFbSyncState.SYNC_STATE_FAILED)) {
             // sync error?
             Log.secW(TAG, "SnsFbSyncAdapterHomeService : onUnbind : SYNC ERROR : "
                     + "performSync was stopped by forced abort or pending problem!!!");
@@ -130,9 +130,9 @@ public class SnsFbSyncAdapterHomeService extends Service {
 
         mUserID = "me";
 
-        // The callback moves the state to 2 on success. handleError moves it to -1 on a provider
-        // error.
-        mSyncState = 1;
+        // The callback moves the state to FINISH on success. handleError moves it to FAILED on a
+        // provider error.
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 
         try {
 
@@ -144,10 +144,10 @@ public class SnsFbSyncAdapterHomeService extends Service {
                 @Override
                 public void onCmdRespond(int cmdID, boolean bSuccess, String uri, List<SnsCommandResponse> responseList) {
 
-                    // On failure, only provider errors (code 1000) set the state to -1. Other
-                    // failures leave it at 1, which still broadcasts false.
+                    // On failure, only provider errors (code 1000) set the state to FAILED. Other
+                    // failures leave it at SYNCING, which still broadcasts false.
                     if (bSuccess) {
-                        mSyncState = 2;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
                     } else {
                         for (SnsCommandResponse response : responseList) {
                             handleError(response.getErrorCode(), response.getReason());
@@ -168,11 +168,11 @@ public class SnsFbSyncAdapterHomeService extends Service {
                 mSyncDataMgr.suspendSync();
             } else {
                 // req error?
-                mSyncState = -1;
+                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
             }
 
-            // Only state -1 becomes a SyncException. States 1 and 2 finish without an exception.
-            if (mSyncState == -1) {
+            // Only FAILED becomes a SyncException. SYNCING and FINISH end without an exception.
+            if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                 throw new SyncException("[SnsFbSyncAdapterHomeService] updates sync is failed!!!");
             }
 
@@ -256,7 +256,7 @@ public class SnsFbSyncAdapterHomeService extends Service {
 
             // Every provider error marks the sync as failed, whether or not the session has
             // expired.
-            mSyncState = -1;
+            mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
         }
     }
 
@@ -266,8 +266,8 @@ public class SnsFbSyncAdapterHomeService extends Service {
     private void onSyncCanceled() {
         Log.secE(TAG, "***************** SnsFbSyncAdapterHomeService : onSyncCanceled !!! *****************");
 
-        // Setting -1 here makes a sync that is still running end with a false result.
-        mSyncState = -1;
+        // Setting FAILED here makes a sync that is still running end with a false result.
+        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
         mBundle = null;
         if (mReq != null) {
             mReq.abort();
@@ -281,8 +281,8 @@ public class SnsFbSyncAdapterHomeService extends Service {
     private void invokeBroadcast() {
 
         final Uri uri = SnsFacebookDB.Post.CONTENT_URI;
-        // Only state 2 counts as success. States 0, 1 and -1 all broadcast false.
-        final boolean bResult = (mSyncState == 2) ? true : false;
+        // Only FINISH counts as success. INIT, SYNCING and FAILED all broadcast false.
+        final boolean bResult = (mSyncState == SnsFbSyncState.SYNC_STATE_FINISH) ? true : false;
 
         final String action = "com.sec.android.app.sns3.action.SYNC_HOME";
 

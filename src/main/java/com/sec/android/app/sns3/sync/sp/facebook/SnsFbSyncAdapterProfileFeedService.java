@@ -42,8 +42,8 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 	private SnsFbSyncDataMgr mSyncDataMgr = null;
 	private SnsSvcMgr mSvcMgr;
 	private Handler mCmdHandler;
-	// 0 = idle, 1 = running, 2 = completed, -1 = error
-	private int mSyncState = 0;
+	// one of the SnsFbSyncState values
+	private int mSyncState = SnsFbSyncState.SYNC_STATE_INIT;
 	private static String mUserID = null;
 	private SyncResult mSyncResult = null;
 	private Account mAccount = null;
@@ -75,9 +75,9 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 			bActive = ContentResolver.isSyncActive(this.mAccount, this.mAuthority);
 		}
 		Log.secV(TAG, "***************** SnsFbSyncAdapterProfileFeedService : onUnbind !!! *****************");
-		// A sync still active at unbind while the state is running (1) or error (-1) means
+		// A sync still active at unbind while the state is SYNCING or FAILED means
 		// performSync did not finish normally; this only logs and does not change state.
-		if (bActive && (mSyncState == 1 || mSyncState == -1)) {
+		if (bActive && (mSyncState == SnsFbSyncState.SYNC_STATE_SYNCING || mSyncState == SnsFbSyncState.SYNC_STATE_FAILED)) {
 			Log.secW(TAG, "SnsFbSyncAdapterProfileFeedService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
 		} else {
 			Log.secI(TAG, "SnsFbSyncAdapterProfileFeedService : onUnbind : COMPLETE STATE!!!");
@@ -89,15 +89,15 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 		mCmdHandler = SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle();
 		// The feed is always fetched for "me", the logged-in account's own profile.
 		mUserID = "me";
-		mSyncState = 1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 		SnsFbToken mFbToken = (SnsFbToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("facebook");
 		try {
 			// An expired or invalid token is treated as an unusable session: no feed command is sent and
 			// the user is notified to log in again instead.
 			if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
 					|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
-			    // handleSessionExpired() always returns -1, so the state is marked as error before
-			    // the exception routes control to the catch block.
+			    // handleSessionExpired() always returns FAILED, so the state is marked as error
+			    // before the exception routes control to the catch block.
 			    mSyncState = handleSessionExpired();
 				throw new Exception("Session expired or invalid!!!");
 			} else {
@@ -106,7 +106,7 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 					@Override
 					public void onCmdRespond(int cmdID, boolean bSuccess , String uri, List<SnsCommandResponse> responseList) {
 						if(bSuccess){
-							mSyncState = 2;
+							mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
 
 							//Copy the fetched feeds into the life timeline provider
 							ContentValues cv = new ContentValues();
@@ -168,7 +168,7 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 								Log.secD(SnsLifeResource.TAG, "getFacebookData() cursor no data");
 							}
 						}else{
-							mSyncState = -1;
+							mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 						}
 						mSyncDataMgr.resumeSync();
 					}
@@ -179,7 +179,7 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 				// result. The callback resumes on both success and failure, so every response path
 				// releases the wait.
 				mSyncDataMgr.suspendSync();
-				if (mSyncState == -1) {
+				if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
 					throw new Exception("[SnsFbSyncAdapterProfileFeedService] updates sync is failed!!!");
 				}
 			}
@@ -192,7 +192,7 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 			return;
 		} finally {
 			// Runs on every exit path, so listeners always get a result broadcast, true only when
-			// mSyncState is 2.
+			// mSyncState is FINISH.
 			invokeBroadcast();
 			Log.secV(TAG, "***************** SnsFbSyncAdapterProfileFeedService : performSync - FINISHED !!! *****************");
 		}
@@ -228,14 +228,14 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
         // stacking new ones.
         notiMgr.notify(1300, notiBuilder.build());
 
-	    return -1;
+	    return SnsFbSyncState.SYNC_STATE_FAILED;
 	}
 
 	private void onSyncCanceled() {
 		Log.secE(TAG, "***************** SnsFbSyncAdapterProfileFeedService : onSyncCanceled !!! *****************");
 		// Marks the state as error so onUnbind logs an aborted sync; performSync itself is not
 		// interrupted here.
-		mSyncState = -1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 	}
 
 	private class SyncAdapterImpl extends AbstractThreadedSyncAdapter {
@@ -271,7 +271,7 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
 	private void invokeBroadcast() {
 		String action = "com.sec.android.app.sns3.action.SYNC_FB_PROFILE_FEEDS";
 		// Only the completed state counts as success; idle, running and error all report false.
-		boolean result = (mSyncState == 2) ? true : false;
+		boolean result = (mSyncState == SnsFbSyncState.SYNC_STATE_FINISH) ? true : false;
 		Uri uri = SnsFacebookDB.FeedList.CONTENT_URI;
 		Intent intent = new Intent(action);
 		intent.putExtra("SNS3_CONTENT_URI_HOME", uri);

@@ -57,8 +57,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 	 * writes through its own separate data manager.
 	 */
 	private SnsFbSyncDataMgr mSyncDataMgr = null;
-	// 0 idle, 1 syncing, 2 complete, -1 failed
-	private int mSyncState = 0;
+	// one of the SnsFbSyncState values
+	private int mSyncState = SnsFbSyncState.SYNC_STATE_INIT;
 
 	private String mSyncType = null;
 
@@ -114,7 +114,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 		Log.secV(TAG, "***************** SnsFbSyncAdapterProfileService : onUnbind !!! *****************");
 
 		if (bActive == true
-				&& (mSyncState == 1 || mSyncState == -1)) {
+				&& (mSyncState == SnsFbSyncState.SYNC_STATE_SYNCING || mSyncState == SnsFbSyncState.SYNC_STATE_FAILED)) {
 			Log.secD(TAG,
 					"SnsFbSyncAdapterProfileService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
 		} else {
@@ -128,8 +128,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 		Log.secV(TAG,
 				"***************** SnsFbSyncAdapterProfileService : performSync - START !!! *****************");
 		// Marks the sync as running so onUnbind can tell an interrupted sync from a finished one;
-		// 2 means complete and -1 means failed.
-		mSyncState = 1;
+		// the other states are FINISH and FAILED.
+		mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 		bProfileSyncSuccess = false;
 
 		// Only a null sync type or "contact" (in any letter case) does any work. Any other type
@@ -145,8 +145,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 			try {
 				if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED
 						|| mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
-					// handleSessionExpired always returns -1, so the step is marked failed before
-					// the exception leaves it.
+					// handleSessionExpired always returns FAILED, so the step is marked failed
+					// before the exception leaves it.
 					mSyncState = handleSessionExpired();
 					throw new Exception("Session expired or invalid!!!");
 				} else {
@@ -170,14 +170,14 @@ public class SnsFbSyncAdapterProfileService extends Service {
 										dbAdapter
 												.insertUser(myProfile);
 									} catch (Exception e) {
-										mSyncState = -1;
+										mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 										e.printStackTrace();
 									}
 								}
 							} else {
 								Log.secE(TAG, "SnsFbSyncAdapterProfileService errorCode : "
 										+ errorCode + ", reason : " + reason);
-								mSyncState = -1;
+								mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 							}
 							// Runs on both success and failure so the waiting sync thread in
 							// performSync is always released.
@@ -193,12 +193,12 @@ public class SnsFbSyncAdapterProfileService extends Service {
 													// is called
 													// onReqRespond()
 					} else {
-						mSyncState = -1;
+						mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 					}
 
-					// The callback runs before suspendSync returns, so a -1 set inside it is
+					// The callback runs before suspendSync returns, so a FAILED set inside it is
 					// already visible here.
-					if (mSyncState == -1) {
+					if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
 						throw new OperationCanceledException(
 								"Sync state failed due to abnormal sync");
 					}
@@ -211,7 +211,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				mSyncResult.stats.numConflictDetectedExceptions++;
 			} finally {
 				// After the user's own profile the friends chain refills Friends; its last step
-				// (family) sets 2, so the broadcast reports the state the chain leaves.
+				// (family) sets FINISH, so the broadcast reports the state the chain leaves.
 				if (bProfileSyncSuccess == true)
 					performFriendsSync();
 				invokeBroadcast();
@@ -225,7 +225,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 		// Cleared at the start of each step, so the next step in the chain runs only if this step
 		// reaches its own success line.
 		bProfileSyncSuccess = false;
-		mSyncState = 1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 
 		Log.secV(
 				TAG,
@@ -256,14 +256,14 @@ public class SnsFbSyncAdapterProfileService extends Service {
 							} catch (NullPointerException n) {
 								n.printStackTrace();
 							} catch (Exception e) {
-								mSyncState = -1;
+								mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 								e.printStackTrace();
 							}
 
 						} else {
 							Log.secE(TAG, "SnsFbSyncAdapterProfileService errorCode : " + errorCode
 									+ ", reason : " + reason);
-							mSyncState = -1;
+							mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 						}
 						mSyncDataMgr.resumeSync();
 						return true;
@@ -274,10 +274,10 @@ public class SnsFbSyncAdapterProfileService extends Service {
 					mSyncDataMgr.suspendSync(); // wait for callback, which is
 												// called onReqRespond()
 				} else {
-					mSyncState = -1;
+					mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 				}
 
-				if (mSyncState == -1) {
+				if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
 					throw new Exception("SnsFbSyncAdapterProfileService is failed!!!");
 				}
 
@@ -300,7 +300,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 	private void performWorkSync() {
 
 		bProfileSyncSuccess = false;
-		mSyncState = 1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 
 		Log.secV(
 				TAG,
@@ -333,7 +333,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 						} else {
 							Log.secE(TAG, "SnsFbSyncAdapterProfileService errorCode : " + errorCode
 									+ ", reason : " + reason);
-							mSyncState = -1;
+							mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 						}
 						mSyncDataMgr.resumeSync();
 						return true;
@@ -344,10 +344,10 @@ public class SnsFbSyncAdapterProfileService extends Service {
 					mSyncDataMgr.suspendSync(); // wait for callback, which is
 												// called onReqRespond()
 				} else {
-					mSyncState = -1;
+					mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 				}
 
-				if (mSyncState == -1) {
+				if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
 					throw new Exception("SnsFbSyncAdapterProfileService is failed!!!");
 				}
 
@@ -373,7 +373,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 	private void performEduSync() {
 
 		bProfileSyncSuccess = false;
-		mSyncState = 1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 
 		Log.secV(TAG,
 				"***************** SnsFbSyncAdapterProfileService : performSync - Education is happening _!!! *****************");
@@ -407,7 +407,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 						} else {
 							Log.secE(TAG, "SnsFbSyncAdapterProfileService errorCode : " + errorCode
 									+ ", reason : " + reason);
-							mSyncState = -1;
+							mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 						}
 						mSyncDataMgr.resumeSync();
 						return true;
@@ -418,10 +418,10 @@ public class SnsFbSyncAdapterProfileService extends Service {
 					mSyncDataMgr.suspendSync(); // wait for callback, which is
 												// called onReqRespond()
 				} else {
-					mSyncState = -1;
+					mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 				}
 
-				if (mSyncState == -1) {
+				if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
 					throw new Exception("SnsFbSyncAdapterProfileService is failed!!!");
 				}
 
@@ -450,7 +450,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 	private void performFriendListMembersSync() {
 
 		bProfileSyncSuccess = false;
-		mSyncState = 1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 
 		Log.secV(
 				TAG,
@@ -491,7 +491,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 						} else {
 							Log.secE(TAG, "SnsFbSyncAdapterProfileService errorCode : " + errorCode
 									+ ", reason : " + reason);
-							mSyncState = -1;
+							mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 						}
 						mSyncDataMgr.resumeSync();
 						return true;
@@ -502,10 +502,10 @@ public class SnsFbSyncAdapterProfileService extends Service {
 					mSyncDataMgr.suspendSync(); // wait for callback, which is
 												// called onReqRespond()
 				} else {
-					mSyncState = -1;
+					mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 				}
 
-				if (mSyncState == -1) {
+				if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
 					throw new Exception("SnsFbSyncAdapterProfileService is failed!!!");
 				}
 
@@ -529,7 +529,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 	private void performMemberSync() {
 
 		bProfileSyncSuccess = false;
-		mSyncState = 1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 
 		Log.secV(
 				TAG,
@@ -572,7 +572,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 								} else {
 									Log.secE(TAG, "SnsFbSyncAdapterProfileService errorCode : "
 											+ errorCode + ", reason : " + reason);
-									mSyncState = -1;
+									mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 								}
 								mSyncDataMgr.resumeSync();
 								return true;
@@ -584,10 +584,10 @@ public class SnsFbSyncAdapterProfileService extends Service {
 														// which is called
 														// onReqRespond()
 						} else {
-							mSyncState = -1;
+							mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 						}
 
-						if (mSyncState == -1) {
+						if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
 							throw new Exception("SnsFbSyncAdapterProfileService is failed!!!");
 						}
 
@@ -622,7 +622,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 	private void performFamilySync() {
 
 		bProfileSyncSuccess = false;
-		mSyncState = 1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
 
 		Log.secV(
 				TAG,
@@ -649,13 +649,13 @@ public class SnsFbSyncAdapterProfileService extends Service {
 									dbAdapter
 											.updateFriends(family);
 								} catch (Exception e) {
-									mSyncState = -1;
+									mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 									e.printStackTrace();
 								}
 							} else {
 								Log.secE(TAG, "SnsFbSyncAdapterProfileService errorCode : "
 										+ errorCode + ", reason : " + reason);
-								mSyncState = -1;
+								mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 							}
 							mSyncDataMgr.resumeSync();
 							return true;
@@ -666,7 +666,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 						mSyncDataMgr.suspendSync(); // wait for callback, which
 													// is called onReqRespond()
 					} else {
-						mSyncState = -1;
+						mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 					}
 
 				} catch (Exception e) {
@@ -675,14 +675,14 @@ public class SnsFbSyncAdapterProfileService extends Service {
 
 				}
 
-				if (mSyncState == -1) {
+				if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
 					throw new Exception("SnsFbSyncAdapterProfileService is failed!!!");
 				}
 				bProfileSyncSuccess = true;
 
 				// Family is the last step in the chain. Marking it complete here makes the
 				// broadcast in performSync report success.
-				mSyncState = 2;
+				mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
 			}
 		} catch (Exception e) {
 
@@ -735,7 +735,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				1300,
 				mNotificationBuilder.build());
 		// Callers assign this to mSyncState, so an expired session always counts as a failed step.
-		return -1;
+		return SnsFbSyncState.SYNC_STATE_FAILED;
 	}
 
 	/**
@@ -745,18 +745,18 @@ public class SnsFbSyncAdapterProfileService extends Service {
 	private void onSyncCanceled() {
 		Log.secE(TAG,
 				"***************** SnsFbSyncAdapterProfileService : onSyncCanceled !!! *****************");
-		mSyncState = -1;
+		mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 		if (mReq != null)
 			mReq.abort(); // stop requesting previous request
 	}
 
 	/**
-	 * Receivers must hold the named permission. SNS_RESULT is true only when mSyncState is 2 at
-	 * the moment of the call.
+	 * Receivers must hold the named permission. SNS_RESULT is true only when mSyncState is FINISH
+	 * at the moment of the call.
 	 */
 	private void invokeBroadcast() {
 		String action = "com.sec.android.app.sns3.action.SYNC_FB_PROFILES";
-		boolean result = (mSyncState == 2 ? true
+		boolean result = (mSyncState == SnsFbSyncState.SYNC_STATE_FINISH ? true
 				: false);
 
 		Intent syncCompleteIntent = new Intent(action);

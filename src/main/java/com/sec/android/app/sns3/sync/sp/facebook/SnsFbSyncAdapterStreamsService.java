@@ -48,8 +48,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
     private static final String   TAG = SnsFbSyncAdapterStreamsService.class.getName();
     private SyncAdapterImpl mSyncAdapter = null;
     private SnsFbSyncDataMgr mSyncDataMgr = null;
-    // sync states: 0 idle, 1 running, 2 complete, -1 abnormal
-    private int mSyncState = 0;
+    // sync state: one of the SnsFbSyncState values
+    private int mSyncState = SnsFbSyncState.SYNC_STATE_INIT;
     private SyncResult mSyncResult = null;
     private Account mAccount = null;
     private String mAuthority = null;
@@ -97,7 +97,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         }
 
         Log.secV(TAG, "***************** SnsFbSyncAdapterStreamsService : onUnbind !!! *****************");
-        if(bActive && (mSyncState == 1 || mSyncState == -1)) {
+        if(bActive && (mSyncState == SnsFbSyncState.SYNC_STATE_SYNCING || mSyncState == SnsFbSyncState.SYNC_STATE_FAILED)) {
             Log.secW(TAG, "SnsFbSyncAdapterStreamsService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
         } else {
             Log.secI(TAG, "SnsFbSyncAdapterStreamsService : onUnbind : COMPLETE STATE!!!");
@@ -146,14 +146,16 @@ public class SnsFbSyncAdapterStreamsService extends Service {
      */
     private void performSync() throws OperationCanceledException {
         Log.secV(TAG, "***************** SnsFbSyncAdapterStreamsService : performSync - START !!! *****************");
-        // 1 marks a running sync. onUnbind reads it to tell an aborted sync from a finished one.
-        mSyncState = 1;
+        // SYNCING marks a running sync. onUnbind reads it to tell an aborted sync from a finished
+        // one.
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
         mSyncType = null;
         mAlbumIdList.clear();
 
         try {
            // An expired or invalid token stops the sync before any request is sent.
-           // handleSessionExpired cancels the sync, posts a re-login notification and returns -1.
+           // handleSessionExpired cancels the sync, posts a re-login notification and returns
+           // FAILED.
            if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
                 mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
 
@@ -172,19 +174,19 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                         SnsFbSyncDataMgr fbSyncDataMgr = new SnsFbSyncDataMgr();
                         try {
                             // A NullPointerException from the insert is only logged and does not
-                            // mark the sync failed. Any other exception sets state -1.
+                            // mark the sync failed. Any other exception sets state FAILED.
                             fbSyncDataMgr.insertPosts(respond);
                         } catch (NullPointerException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
-                            mSyncState = -1;
+                            mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                             e.printStackTrace();
                         }
                     } else {
                         Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                             + errorCode + ", reason : " + reason);
 
-                        mSyncState = -1;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                     }
 
                     mSyncDataMgr.resumeSync();
@@ -197,12 +199,12 @@ public class SnsFbSyncAdapterStreamsService extends Service {
             if (mReq.request()) {
                 mSyncDataMgr.suspendSync();
             } else {
-                mSyncState = -1;
+                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
             }
 
             // The state is checked after the wait, so a failure set in the callback, or by
             // onSyncCanceled, is seen here.
-            if (mSyncState == -1) {
+            if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                 throw new Exception("SnsFbSyncAdapterStreamsService is failed!!!");
             } else {
                 bStreamsSyncSuccess = true;
@@ -267,14 +269,14 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                                             mBundle = null;
                                             e.printStackTrace();
                                         } catch (Exception e) {
-                                            mSyncState = -1;
+                                            mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                                             e.printStackTrace();
                                         }
                                     } else {
                                         Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                                             + errorCode + ", reason : " + reason);
 
-                                        mSyncState = -1;
+                                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                                     }
 
                                     mSyncDataMgr.resumeSync();
@@ -285,10 +287,10 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                             if (mReq.request()) {
                                 mSyncDataMgr.suspendSync();
                             } else {
-                                mSyncState = -1;
+                                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                             }
 
-                            if (mSyncState == -1) {
+                            if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                                 throw new Exception("SnsFbSyncAdapterStreamsService is failed!!!");
                             } else {
                                 bStreamsSyncSuccess = true;
@@ -310,9 +312,9 @@ public class SnsFbSyncAdapterStreamsService extends Service {
             mSyncResult.stats.numConflictDetectedExceptions++;
             bStreamsSyncSuccess = false;
         } finally {
-            // State 2 is set even when the comment step failed. Later steps set it back to 1 when
-            // they start.
-            mSyncState = 2;
+            // FINISH is set even when the comment step failed. Later steps set it back to SYNCING
+            // when they start.
+            mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
             if(bStreamsSyncSuccess) { //if this request is success, do next request
                 performFeedsSync();
             }
@@ -326,7 +328,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
 
         Log.secV(TAG, "***************** SnsFbSyncAdapterStreamsService : performSync - FEEDS !!! *****************");
 
-        mSyncState = 1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
         try {
             if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
                 mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
@@ -345,14 +347,14 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                         try {
                             fbSyncDataMgr.insertFeeds(respond);
                         } catch (Exception e) {
-                            mSyncState = -1;
+                            mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                             e.printStackTrace();
                         }
                     } else {
                         Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                             + errorCode + ", reason : " + reason);
 
-                        mSyncState = -1;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                     }
 
                     mSyncDataMgr.resumeSync();
@@ -365,10 +367,10 @@ public class SnsFbSyncAdapterStreamsService extends Service {
             if (mReq.request()) {
                 mSyncDataMgr.suspendSync();
             } else {
-                mSyncState = -1;
+                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
             }
 
-            if (mSyncState == -1) {
+            if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                 throw new Exception("SnsFbSyncAdapterStreamsService is failed!!!");
             } else {
                 bStreamsSyncSuccess = true;
@@ -389,7 +391,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
     private void performGroupsSync() {
         bStreamsSyncSuccess = false;
 
-        mSyncState = 1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
         Log.secV(TAG, "***************** SnsFbSyncAdapterStreamsService : performSync - Groups !!! *****************");
 
         try {
@@ -410,14 +412,14 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                         try {
                             fbSyncDataMgr.insertGroupList(respond);
                         } catch (Exception e) {
-                            mSyncState = -1;
+                            mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                             e.printStackTrace();
                         }
                     } else {
                         Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                             + errorCode + ", reason : " + reason);
 
-                        mSyncState = -1;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                     }
 
                     mSyncDataMgr.resumeSync();
@@ -428,10 +430,10 @@ public class SnsFbSyncAdapterStreamsService extends Service {
             if (mReq.request()) {
                 mSyncDataMgr.suspendSync();
             } else {
-                mSyncState = -1;
+                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
             }
 
-            if (mSyncState == -1) {
+            if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                 throw new Exception("SnsFbSyncAdapterStreamsService is failed!!!");
             } else {
                 bStreamsSyncSuccess = true;
@@ -455,7 +457,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         Log.secV(TAG, "***************** SnsFbSyncAdapterStreamsService : performMyPhotosSync - START !!! *****************");
         boolean bDeletePrevId = false;
         bStreamsSyncSuccess = false;
-        mSyncState = 1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
         try {
             if (mFbToken.getTokenState() == SnsTokenBase.STATE_EXPIRED ||
                 mFbToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
@@ -500,14 +502,14 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                                         mBundle.putString("limit", "50");
                                     }
                                 } catch (Exception e) {
-                                    mSyncState = -1;
+                                    mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                                     e.printStackTrace();
                                 }
                             } else {
                                 Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                                     + errorCode + ", reason : " + reason);
 
-                                mSyncState = -1;
+                                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                             }
 
                             mSyncDataMgr.resumeSync();
@@ -518,10 +520,10 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                     if (mReq.request()) {
                         mSyncDataMgr.suspendSync();
                     } else {
-                        mSyncState = -1;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                     }
 
-                    if (mSyncState == -1) {
+                    if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                         throw new Exception("SnsFbSyncAdapterStreamsService(Albums) is failed!!!");
                     } else {
                         bStreamsSyncSuccess = true;
@@ -558,14 +560,14 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                                     }
                                     mBundle = fbSyncDataMgr.insertPhotosOfUser(mAlbumId, respond, null);
                                 } catch (Exception e) {
-                                    mSyncState = -1;
+                                    mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                                     e.printStackTrace();
                                 }
                             } else {
                                 Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                                     + errorCode + ", reason : " + reason);
 
-                                mSyncState = -1;
+                                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                             }
 
                             mSyncDataMgr.resumeSync();
@@ -576,10 +578,10 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                     if (mReq.request()) {
                         mSyncDataMgr.suspendSync();
                     } else {
-                        mSyncState = -1;
+                        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                     }
 
-                    if (mSyncState == -1) {
+                    if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                         throw new Exception("SnsFbSyncAdapterStreamsService(Photos) is failed!!!");
                     } else {
                         bStreamsSyncSuccess = true;
@@ -601,7 +603,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
             } else {
                 mSyncDataMgr.deleteSyncValue("streams", 1);
                 mSyncDataMgr.updateCurrentSyncValue("streams");
-                mSyncState = 2;
+                mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
             }
             if(bStreamsSyncSuccess) { //if this request is success, do next request
                 try {
@@ -622,7 +624,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
      */
     private void performTaggedPhotosSync() throws OperationCanceledException {
         boolean bDeletePrevId = false;
-        mSyncState = 1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_SYNCING;
         bStreamsSyncSuccess = false;
         ArrayList<SnsFbResponsePhotos> photoArrayList = new ArrayList<SnsFbResponsePhotos>();
         try {
@@ -648,14 +650,14 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                                 // rebuilt from all pages together after the loop.
                                 photoArrayList.add(respond);
                             } catch (Exception e) {
-                                mSyncState = -1;
+                                mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                                 e.printStackTrace();
                             }
                         } else {
                             Log.secE(TAG, "SnsFbSyncAdapterStreamsService errorCode : "
                                 + errorCode + ", reason : " + reason);
 
-                            mSyncState = -1;
+                            mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                         }
 
                         mSyncDataMgr.resumeSync();
@@ -666,9 +668,9 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                 if (mReq.request()) {
                     mSyncDataMgr.suspendSync();
                 } else {
-                    mSyncState = -1;
+                    mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
                 }
-            } while(mBundle != null && mSyncState != -1);
+            } while(mBundle != null && mSyncState != SnsFbSyncState.SYNC_STATE_FAILED);
             // The tag table is cleared and refilled only when at least one page arrived, so a run
             // in which every page fails keeps the existing tags.
             if(!photoArrayList.isEmpty()) {
@@ -676,7 +678,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                 mSyncDataMgr.insertTagInfo(photoArrayList);
             }
 
-            if (mSyncState == -1) {
+            if (mSyncState == SnsFbSyncState.SYNC_STATE_FAILED) {
                 throw new Exception("SnsFbSyncAdapterStreamsService(Albums) is failed!!!");
             } else {
                 bStreamsSyncSuccess = true;
@@ -691,7 +693,7 @@ public class SnsFbSyncAdapterStreamsService extends Service {
                 mSyncDataMgr.deleteSyncValue("streams", 0);
             } else {
                 mSyncDataMgr.updateCurrentSyncValue("streams");
-                mSyncState = 2;
+                mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
             }
 
             // The stored "album" progress is removed whether or not the step succeeded, so the
@@ -705,8 +707,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         }
     }
     /**
-     * Always returns -1. Callers store the result as the sync state and then throw, which ends the
-     * current step.
+     * Always returns FAILED. Callers store the result as the sync state and then throw, which ends
+     * the current step.
      */
     private int handleSessionExpired() {
 
@@ -742,19 +744,19 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         // The fixed id 1300 means that repeated expiries replace one notification instead of
         // stacking new ones.
         notiMgr.notify(1300, notiBuilder.build());
-        mSyncState = -1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 
         return mSyncState;
     }
 
 
     /**
-     * Called from the framework's cancel callback. State -1 makes the waiting step throw, and a
+     * Called from the framework's cancel callback. FAILED makes the waiting step throw, and a
      * null mBundle ends any paging loop after the current page.
      */
     private void onSyncCanceled() {
         Log.secE(TAG, "***************** SnsFbSyncAdapterStreamsService : onSyncCanceled !!! *****************");
-        mSyncState = -1;
+        mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
         mBundle = null;
         // abort is sent to whichever request is currently in flight. mReq always holds the most
         // recent request built.
@@ -765,8 +767,8 @@ public class SnsFbSyncAdapterStreamsService extends Service {
 
     private void invokeBroadcast() {
         String action = "com.sec.android.app.sns3.action.SYNC_FB_STREAMS";
-        // The result is true only when the last step left the state at 2, meaning complete.
-        boolean bResult = (mSyncState == 2) ? true : false;
+        // The result is true only when the last step left the state at FINISH, meaning complete.
+        boolean bResult = (mSyncState == SnsFbSyncState.SYNC_STATE_FINISH) ? true : false;
 
         Intent intent = new Intent(action);
         intent.putExtra("SNS3_CONTENT_URI_POSTS", SnsFacebookDB.Post.CONTENT_URI);

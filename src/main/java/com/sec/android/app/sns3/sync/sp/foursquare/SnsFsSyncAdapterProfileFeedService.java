@@ -47,8 +47,8 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
     private SyncAdapterImpl mSyncAdapter = null;
     private Context mContext;
 
-    // 0 = init, 1 = syncing, 2 = finished, -1 = failed
-    private int mSyncState = 0;
+    // one of the SnsFsSyncState values
+    private int mSyncState = SnsFsSyncState.SYNC_STATE_INIT;
 
     private SyncResult mSyncResult = null;
 
@@ -90,7 +90,7 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
 
     	// A sync still active at unbind while syncing or failed means performSync did not finish
     	// normally.
-    	if (bActive && (mSyncState == 1 || mSyncState == -1)) {
+    	if (bActive && (mSyncState == SnsFsSyncState.SYNC_STATE_SYNCING || mSyncState == SnsFsSyncState.SYNC_STATE_FAILED)) {
     		Log.secW(TAG, "SnsFsSyncAdapterProfileFeedService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
     	}
     	else {
@@ -142,13 +142,13 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
      */
     private void performSync() throws OperationCanceledException {
         mCmdHandler = SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle();
-        mSyncState = 1;
+        mSyncState = SnsFsSyncState.SYNC_STATE_SYNCING;
 
         SnsFsToken mFsToken = (SnsFsToken) SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("foursquare");
 
         try {
         	if (mFsToken.getTokenState() == SnsTokenBase.STATE_EXPIRED || mFsToken.getTokenState() == SnsTokenBase.STATE_INVALID) {
-	            // handleSessionExpired always returns -1, so the broadcast in finally reports
+	            // handleSessionExpired always returns FAILED, so the broadcast in finally reports
 	            // failure.
 	            mSyncState = handleSessionExpired();
 	            throw new Exception("Session expired or invalid!!!");
@@ -164,7 +164,7 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
 	                // post_id.
 	                try {
 	                if (result) {
-	                    mSyncState = 2;
+	                    mSyncState = SnsFsSyncState.SYNC_STATE_FINISH;
 	                    ContentValues cv = new ContentValues();
 	                    ContentResolver context = SnsApplication.getInstance().getContentResolver();
 
@@ -219,11 +219,11 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
 	                    }
 
 	                } else {
-	                	mSyncState = -1;
+	                	mSyncState = SnsFsSyncState.SYNC_STATE_FAILED;
 	                }
 	                } catch (RuntimeException e) {
 	                    e.printStackTrace();
-	                    mSyncState = -1;
+	                    mSyncState = SnsFsSyncState.SYNC_STATE_FAILED;
 	                } finally {
 	                // Called on success and on failure so the waiting sync thread always wakes.
 	                resumeSync();
@@ -238,8 +238,8 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
 	       // A callback that runs before this wait begins is recorded in mResumed; there is no
 	       // timeout.
 	       this.suspendSync();
-           // This also catches a cancel that set the state to -1 while waiting.
-           if (mSyncState == -1)
+           // This also catches a cancel that set the state to FAILED while waiting.
+           if (mSyncState == SnsFsSyncState.SYNC_STATE_FAILED)
               throw new Exception("[SnsFsSyncAdapterProfileFeedService] updates sync is failed!!!");
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,7 +285,7 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
 
         // A fixed id, so repeated expiries replace a single notification instead of stacking.
         notiManager.notify(4300, builder.build());
-        return -1;
+        return SnsFsSyncState.SYNC_STATE_FAILED;
 
     }
 
@@ -310,15 +310,15 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
     private void onSyncCanceled() {
     	Log.secE(TAG, "***************** SnsFsSyncAdapterProfileFeedService : onSyncCanceled !!! *****************");
         // Marks failure and wakes the sync thread waiting in suspendSync.
-        mSyncState = -1;
+        mSyncState = SnsFsSyncState.SYNC_STATE_FAILED;
         resumeSync();
     }
 
 	private void invokeBroadcast() {
 		final Uri uri = SnsFourSquareDB.UserFsFeedInfo.CONTENT_URI;
 		final String action = "com.sec.android.app.sns3.action.SYNC_FS_PROFILE_FEEDS";
-		// Only state 2 counts as success; init, syncing and failed all report false.
-		final boolean result = (mSyncState == 2) ? true : false;
+		// Only FINISH counts as success; init, syncing and failed all report false.
+		final boolean result = (mSyncState == SnsFsSyncState.SYNC_STATE_FINISH) ? true : false;
 
 		Intent intent = new Intent(action);
 	    // The key is SNS3_CONTENT_URI_PROFILE, a name not among the Facebook resource keys.

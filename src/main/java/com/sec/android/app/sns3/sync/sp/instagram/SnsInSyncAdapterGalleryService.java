@@ -41,10 +41,11 @@ public class SnsInSyncAdapterGalleryService extends Service {
     private SyncAdapterImpl mSyncAdapter = null;
 
     /**
-     * Sync state: 0 before any sync, 1 while running, 2 after a successful response, -1 after
-     * failure, cancel or expired session. Only 2 makes the broadcast report success.
+     * Sync state: INIT before any sync, SYNCING while running, FINISH after a successful
+     * response, FAILED after failure, cancel or expired session. Only FINISH makes the
+     * broadcast report success.
      */
-    private int mSyncState = 0;
+    private int mSyncState = SnsInSyncState.SYNC_STATE_INIT;
     private Context mContext;
     private SyncResult mSyncResult = null;
     private AbstractSnsRequest mReq = null;
@@ -88,9 +89,9 @@ public class SnsInSyncAdapterGalleryService extends Service {
         }
         Log.secV(TAG, "***************** SnsInSyncAdapterGalleryService : onUnbind !!! *****************");
 
-        // A sync the framework still reports as active while the state is 1 or -1 means
+        // A sync the framework still reports as active while the state is SYNCING or FAILED means
         // performSync did not reach a successful response before unbinding.
-        if(bActive && (mSyncState == 1 || mSyncState == -1)) {
+        if(bActive && (mSyncState == SnsInSyncState.SYNC_STATE_SYNCING || mSyncState == SnsInSyncState.SYNC_STATE_FAILED)) {
             Log.secW(TAG, "SnsInSyncAdapterGalleryService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
         } else {
             Log.secI(TAG, "SnsInSyncAdapterGalleryService : onUnbind : COMPLETE STATE!!!");
@@ -145,7 +146,7 @@ public class SnsInSyncAdapterGalleryService extends Service {
      * response callback calls resumeSync. A broadcast with the result is always sent at the end.
      */
     private void performSync() throws OperationCanceledException {
-        mSyncState = 1;
+        mSyncState = SnsInSyncState.SYNC_STATE_SYNCING;
 
         // With an expired or invalid token the user is prompted to log in
         // again and no request is made.
@@ -172,7 +173,7 @@ public class SnsInSyncAdapterGalleryService extends Service {
                     ContentResolver resolver = SnsApplication.getInstance().getContentResolver();
 
                     if(result == true) {
-                        mSyncState = 2;
+                        mSyncState = SnsInSyncState.SYNC_STATE_FINISH;
 
                         // The photo table is cleared before inserting, so after a successful
                         // response it holds exactly the image posts from this feed. An empty feed
@@ -244,7 +245,7 @@ public class SnsInSyncAdapterGalleryService extends Service {
                         resolver.insert(SnsInstagramDB.SyncDBAlbum.CONTENT_URI, values_album);
                     } else {
                         Log.secE(TAG, "SnsInSyncAdapterGalleryService errorCode : " + snsErrorCode + ", reason : " + extraData);
-                        mSyncState = -1;
+                        mSyncState = SnsInSyncState.SYNC_STATE_FAILED;
                     }
 
                     // Must run on both success and failure; otherwise the sync thread waiting in
@@ -260,10 +261,10 @@ public class SnsInSyncAdapterGalleryService extends Service {
             if(mReq.request() == true) {
                 suspendSync();
             } else {
-                mSyncState = -1;
+                mSyncState = SnsInSyncState.SYNC_STATE_FAILED;
             }
 
-            if(mSyncState == -1){
+            if(mSyncState == SnsInSyncState.SYNC_STATE_FAILED){
                 throw new Exception("SnsInSyncAdapterGalleryService is failed!!!");
             }
         } catch (Exception e) {
@@ -279,7 +280,7 @@ public class SnsInSyncAdapterGalleryService extends Service {
 
     /**
      * Cancels further gallery syncs for the account and posts a notification that opens the
-     * retry-login screen. Always returns -1 so the caller records the failure state.
+     * retry-login screen. Always returns FAILED so the caller records the failure state.
      */
     private int handleSessionExpired() {
         ContentResolver.cancelSync(mAccount, "com.sec.android.gallery3d.instagram.contentprovider");
@@ -309,13 +310,13 @@ public class SnsInSyncAdapterGalleryService extends Service {
         // replaces the first instead of stacking.
         mNotificationManager.notify(6300, builder.build());
 
-        return -1;
+        return SnsInSyncState.SYNC_STATE_FAILED;
     }
 
     // Blocks the sync thread until the response callback calls resumeSync()
     public synchronized void suspendSync() {
         try {
-              while (mSyncState == 1) {
+              while (mSyncState == SnsInSyncState.SYNC_STATE_SYNCING) {
                   wait();
               }
         } catch (InterruptedException e) {
@@ -332,8 +333,9 @@ public class SnsInSyncAdapterGalleryService extends Service {
 
     private void onSyncCanceled() {
         Log.secE(TAG, "***************** SnsInSyncAdapterGalleryService : onSyncCanceled !!! *****************");
-        // Setting -1 makes the final broadcast report failure. abort() stops the pending request.
-        mSyncState = -1;
+        // Setting FAILED makes the final broadcast report failure. abort() stops the pending
+        // request.
+        mSyncState = SnsInSyncState.SYNC_STATE_FAILED;
 
         if(mReq != null) {
             mReq.abort();
@@ -343,8 +345,8 @@ public class SnsInSyncAdapterGalleryService extends Service {
     private void invokeBroadcast() {
         Uri contentUri = SnsInstagramDB.SyncDBPhoto.CONTENT_URI;
         String action = "com.sec.android.app.sns3.action.SYNC_IN_GALLERY";
-        // Success is reported only when the last response set the state to 2.
-        boolean result = (mSyncState == 2) ? true : false;
+        // Success is reported only when the last response set the state to FINISH.
+        boolean result = (mSyncState == SnsInSyncState.SYNC_STATE_FINISH) ? true : false;
 
         Intent intent = new Intent(action);
         intent.putExtra("SNS3_CONTENT_URI_PHOTO", contentUri);

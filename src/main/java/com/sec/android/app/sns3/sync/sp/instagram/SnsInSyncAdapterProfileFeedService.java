@@ -46,9 +46,10 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
     private SyncAdapterImpl mSyncAdapter = null;
 
     /**
-     * Same state values as the gallery service: 1 running, 2 success, -1 failure or cancel.
+     * Same state values as the gallery service: SYNCING running, FINISH success, FAILED failure or
+     * cancel.
      */
-    private int mSyncState = 0;
+    private int mSyncState = SnsInSyncState.SYNC_STATE_INIT;
     private Context mContext;
     private SyncResult mSyncResult = null;
     private SnsSvcMgr mSvcMgr;
@@ -83,7 +84,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
         }
         Log.secV(TAG, "***************** SnsInSyncAdapterProfileFeedService : onUnbind !!! *****************");
 
-        if(bActive && (mSyncState == 1 || mSyncState == -1)) {
+        if(bActive && (mSyncState == SnsInSyncState.SYNC_STATE_SYNCING || mSyncState == SnsInSyncState.SYNC_STATE_FAILED)) {
             Log.secW(TAG, "SnsInSyncAdapterProfileFeedService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
         } else {
             Log.secI(TAG, "SnsInSyncAdapterProfileFeedService : onUnbind : COMPLETE STATE!!!");
@@ -136,7 +137,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
 
         mCmdHandler = SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle();
 
-        mSyncState = 1;
+        mSyncState = SnsInSyncState.SYNC_STATE_SYNCING;
 
         SnsInToken mInToken = (SnsInToken)SnsApplication.getInstance().getSvcMgr().getTokenMgr().getToken("instagram");
 
@@ -157,7 +158,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
                     try {
                     if(result == true) {
 
-                            mSyncState = 2;
+                            mSyncState = SnsInSyncState.SYNC_STATE_FINISH;
 
                             ContentValues values = new ContentValues();
                             ContentResolver resolver = SnsApplication.getInstance().getContentResolver();
@@ -213,11 +214,11 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
                     } 
 
                     } else {
-                        mSyncState = -1;
+                        mSyncState = SnsInSyncState.SYNC_STATE_FAILED;
                     }
                     } catch (RuntimeException e) {
                         e.printStackTrace();
-                        mSyncState = -1;
+                        mSyncState = SnsInSyncState.SYNC_STATE_FAILED;
                     } finally {
                     // Must run on both success and failure so the waiting sync thread is released.
                     resumeSync();
@@ -231,7 +232,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
             // the callback always being invoked.
             suspendSync();
 
-            if(mSyncState == -1){
+            if(mSyncState == SnsInSyncState.SYNC_STATE_FAILED){
                 throw new Exception("[SnsInSyncAdapterProfileFeedService] updates sync is failed!!!");
             }
         } catch (Exception e) {
@@ -273,7 +274,7 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
         // the other.
         mNotificationManager.notify(6300, builder.build());
 
-        return -1;
+        return SnsInSyncState.SYNC_STATE_FAILED;
     }
 
     // Blocks the sync thread until the command callback calls resumeSync()
@@ -294,14 +295,14 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
     private void onSyncCanceled() {
         Log.secE(TAG, "***************** SnsInSyncAdapterProfileFeedService : onSyncCanceled !!! *****************");
         // Marks failure and wakes the sync thread; the running command is not aborted.
-        mSyncState = -1;
+        mSyncState = SnsInSyncState.SYNC_STATE_FAILED;
         resumeSync();
     }
 
     private void invokeBroadcast() {
         Uri contentUri = SnsInstagramDB.UserInFeedInfo.CONTENT_URI;
         String action = "com.sec.android.app.sns3.action.SYNC_IN_PROFILE_FEEDS";
-        boolean result = (mSyncState == 2) ? true : false;
+        boolean result = (mSyncState == SnsInSyncState.SYNC_STATE_FINISH) ? true : false;
 
         Intent intent = new Intent(action);
         intent.putExtra("SNS3_CONTENT_URI_PROFILE", contentUri);

@@ -48,8 +48,8 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 	private SnsSvcMgr mSvcMgr = null;
 
 	private Context mContext = null;
-	// 0: init, 1: syncing, 2: finished, -1: failed
-	private int mSyncState = 0;
+	// one of the SnsLiSyncState values
+	private int mSyncState = SnsLiSyncState.SYNC_STATE_INIT;
 	private SyncResult mSyncResult = null;
 
 	private Account mAccount = null;
@@ -124,9 +124,9 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 		}
 		Log.secV(TAG, "***************** SnsLiSyncAdapterProfileFeedService : onUnbind !!! *****************");
 
-		// 1 means SYNCING, -1 means FAILED; either while the sync is still active means the run
+		// SYNCING or FAILED while the sync is still active means the run
 		// did not reach its end.
-		if (bActive && (mSyncState == 1 || mSyncState == -1)) {
+		if (bActive && (mSyncState == SnsLiSyncState.SYNC_STATE_SYNCING || mSyncState == SnsLiSyncState.SYNC_STATE_FAILED)) {
 			Log.secW(TAG, "SnsLiSyncAdapterProfileFeedService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!! " + mSyncState);
 		}
 		else {
@@ -139,7 +139,7 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 	public void performSync() throws OperationCanceledException
 	{
 		Log.secV(TAG, "***************** SnsLiSyncAdapterProfileFeedService : performSync - START !!! *****************");
-		mSyncState = 1;
+		mSyncState = SnsLiSyncState.SYNC_STATE_SYNCING;
 
 		// Looked up on every sync; a null or different token type fails before the try and is
 		// caught in onPerformSync without a broadcast.
@@ -160,7 +160,7 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 					// The copy below runs on the callback thread while the sync thread waits in
 					// suspendSync.
 					if (bSuccess) {
-						mSyncState = 2;
+						mSyncState = SnsLiSyncState.SYNC_STATE_FINISH;
 
 						// Copy the profile feeds into the life timeline
 						ContentValues values = new ContentValues();
@@ -223,7 +223,7 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 						}
 					}
 					else {
-						mSyncState = -1;
+						mSyncState = SnsLiSyncState.SYNC_STATE_FAILED;
 					}
 					// Must be reached on both outcomes, or the sync thread stays suspended.
 					mSyncDataMgr.resumeSync();
@@ -235,7 +235,7 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 			// resumes.
 			mSyncDataMgr.suspendSync();
 
-			if (mSyncState == -1) {
+			if (mSyncState == SnsLiSyncState.SYNC_STATE_FAILED) {
 				throw new Exception("[SnsLiSyncAdapterProfileFeedService] updates sync is failed!!!");
 			}
 		} catch (Exception e) {
@@ -279,21 +279,20 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 
 		notiMgr.notify(NOTIFY_SNS_ERROR_ID, builder.build());
 
-		// -1 is the FAILED code.
-		return -1;
+		return SnsLiSyncState.SYNC_STATE_FAILED;
 	}
 
 	private void onSyncCanceled() {
 		Log.secE(TAG, "***************** SnsLiSyncAdapterProfileFeedService : onSyncCanceled !!! *****************");
 		// Does not wake a thread waiting in suspendSync.
-		mSyncState = -1;
+		mSyncState = SnsLiSyncState.SYNC_STATE_FAILED;
 	}
 
 	private void invokeBroadcast() {
 		Uri uri_profile = SnsLinkedInDB.ProfileFeedList.CONTENT_URI;
 		String action = "com.sec.android.app.sns3.action.SYNC_LI_PROFILE_FEEDS";
 		// True only when the callback reported success; cancellation or expiry gives false.
-		boolean result = (mSyncState == 2) ? true : false;
+		boolean result = (mSyncState == SnsLiSyncState.SYNC_STATE_FINISH) ? true : false;
 
 		Intent intent = new Intent(action);
 		intent.putExtra("SNS3_CONTENT_URI_PROFILE", uri_profile);

@@ -39,8 +39,8 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
     private SnsSvcMgr mSvcMgr;
     private SyncAdapterImpl mSyncAdapter = null;
     private Context mContext;
-    // sync state: 0 = undefined, 1 = pending, 2 = complete, -1 = failed
-    private int mSyncState = 0;
+    // sync state: one of the SnsTwSyncState values
+    private int mSyncState = SnsTwSyncState.SYNC_STATE_INIT;
     private SyncResult mSyncResult = null;
 
     private Account mAccount = null;
@@ -72,7 +72,7 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
 
         Log.secV(TAG,
                 "***************** SnsTwSyncAdapterTimelineService : onUnbind !!! *****************");
-        if (isActive && ((mSyncState == 1) || (mSyncState == -1))) {
+        if (isActive && ((mSyncState == SnsTwSyncState.SYNC_STATE_SYNCING) || (mSyncState == SnsTwSyncState.SYNC_STATE_FAILED))) {
             Log.secW(TAG,
                     "SnsTwSyncAdapterTimelineService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
         } else {
@@ -122,7 +122,7 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
 
         mCmdHandler = SnsApplication.getInstance().getAgentMgr()
                 .getCommandMgr().getCommandMgrHandle();
-        mSyncState = 1;
+        mSyncState = SnsTwSyncState.SYNC_STATE_SYNCING;
         SnsTwToken mTwToken = (SnsTwToken) SnsApplication.getInstance()
                 .getSvcMgr().getTokenMgr().getToken("twitter");
 
@@ -144,9 +144,9 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
                         String uri, List<SnsCommandResponse> response) {
 
                     if (isSuccess) {
-                        mSyncState = 2;
+                        mSyncState = SnsTwSyncState.SYNC_STATE_FINISH;
                     } else {
-                        mSyncState = -1;
+                        mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
                     }
                     resumeSync();
                 }
@@ -156,7 +156,7 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
 
             suspendSync();
 
-            if (mSyncState == -1)
+            if (mSyncState == SnsTwSyncState.SYNC_STATE_FAILED)
                 throw new Exception(
                         "[SnsTwSyncAdapterTimelineService] updates sync is failed!!!");
 
@@ -202,12 +202,12 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
                         System.currentTimeMillis());
 
         notiMgr.notify(2300, mBuilder.build());
-        return -1;
+        return SnsTwSyncState.SYNC_STATE_FAILED;
     }
 
     public synchronized void suspendSync() {
         try {
-            while (mSyncState == 1)
+            while (mSyncState == SnsTwSyncState.SYNC_STATE_SYNCING)
                 wait();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
     private void onSyncCanceled() {
         Log.secE(TAG,
                 "***************** SnsTwSyncAdapterTimelineService : onSyncCanceled !!! *****************");
-        mSyncState = -1;
+        mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
         resumeSync();
     }
 
@@ -229,7 +229,7 @@ public class SnsTwSyncAdapterHomeTimelineService extends Service {
         String action = "com.sec.android.app.sns3.action.SYNC_TW_HOME_TIMELINE";
 
         Uri uri = SnsTwitterDB.TimeLine.CONTENT_URI;
-        boolean result = (mSyncState == 2) ? true : false;
+        boolean result = (mSyncState == SnsTwSyncState.SYNC_STATE_FINISH) ? true : false;
 
         Intent timelineIntent = new Intent(action);
         timelineIntent.putExtra("SNS3_CONTENT_URI_TIMELINE", uri);

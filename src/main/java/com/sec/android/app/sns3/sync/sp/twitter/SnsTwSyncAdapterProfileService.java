@@ -39,8 +39,8 @@ public class SnsTwSyncAdapterProfileService extends Service {
 	private SnsSvcMgr mSvcMgr;
 	private SyncAdapterImpl mSyncAdapter = null;
 	private Context mContext;
-	// sync state: 0 = undefined, 1 = pending, 2 = complete, -1 = failed
-	private volatile int mSyncState = 0;
+	// sync state: one of the SnsTwSyncState values
+	private volatile int mSyncState = SnsTwSyncState.SYNC_STATE_INIT;
 	private SyncResult mSyncResult = null;
 
 	private Account mAccount = null;
@@ -71,7 +71,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
 			isActive = ContentResolver.isSyncActive(mAccount, mAuthority);
 		
 		Log.secV(TAG, "***************** SnsTwSyncAdapterProfileService : onUnbind !!! *****************");
-		if (isActive && ((mSyncState == 1) || (mSyncState == -1))) {
+		if (isActive && ((mSyncState == SnsTwSyncState.SYNC_STATE_SYNCING) || (mSyncState == SnsTwSyncState.SYNC_STATE_FAILED))) {
 			Log.secW(TAG, "SnsTwSyncAdapterProfileService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
 		} else {
 			Log.secI(TAG, "SnsTwSyncAdapterProfileService : onUnbind : COMPLETE STATE!!!");
@@ -115,7 +115,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
 	private void performSync() throws OperationCanceledException {
 
 		mCmdHandler = SnsApplication.getInstance().getAgentMgr().getCommandMgr().getCommandMgrHandle();
-		mSyncState = 1;
+		mSyncState = SnsTwSyncState.SYNC_STATE_SYNCING;
 
         try {
 
@@ -133,9 +133,9 @@ public class SnsTwSyncAdapterProfileService extends Service {
                 public void onCmdRespond(int cmdID, boolean isSuccess, String uri, List<SnsCommandResponse> response){
 
                     if ( isSuccess ) {
-                        mSyncState = 2;
+                        mSyncState = SnsTwSyncState.SYNC_STATE_FINISH;
                     } else {
-                        mSyncState = -1;
+                        mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
                     }
                     resumeSync();
                 }
@@ -145,7 +145,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
             
             suspendSync();
             
-            if( mSyncState == -1 ) throw new Exception("[SnsTwSyncAdapterProfileService] updates sync is failed!!!");
+            if( mSyncState == SnsTwSyncState.SYNC_STATE_FAILED ) throw new Exception("[SnsTwSyncAdapterProfileService] updates sync is failed!!!");
 		    		    
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -182,12 +182,12 @@ public class SnsTwSyncAdapterProfileService extends Service {
         .setWhen(System.currentTimeMillis());
 
         notiMgr.notify(2300, mBuilder.build());
-        return -1;
+        return SnsTwSyncState.SYNC_STATE_FAILED;
     }
 
 	public synchronized void suspendSync() {
 		try {
-			while (mSyncState == 1)
+			while (mSyncState == SnsTwSyncState.SYNC_STATE_SYNCING)
 				wait();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -200,7 +200,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
 
 	private void onSyncCanceled() {
 		Log.secE(TAG, "***************** SnsTwSyncAdapterProfileService : onSyncCanceled !!! *****************");
-		mSyncState = -1;
+		mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
 		resumeSync();
 	}
 
@@ -208,7 +208,7 @@ public class SnsTwSyncAdapterProfileService extends Service {
 		String action = "com.sec.android.app.sns3.action.SYNC_TW_PROFILES";
 
 		Uri uri = SnsTwitterDB.FriendsProfileInfo.CONTENT_URI;
-		boolean result = (mSyncState == 2) ? true : false;
+		boolean result = (mSyncState == SnsTwSyncState.SYNC_STATE_FINISH) ? true : false;
 
 		Intent profileIntent = new Intent(action);
 		profileIntent.putExtra("SNS3_CONTENT_URI_FRIENDS", uri);

@@ -37,8 +37,8 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 
 	private static final String TAG = "SnsTwSync";
 	private SyncAdapterImpl mSyncAdapter = null;
-	// Sync state: 0 = idle, 1 = syncing, 2 = succeeded, -1 = failed
-	private int mSyncState = 0;
+	// Sync state: one of the SnsTwSyncState values
+	private int mSyncState = SnsTwSyncState.SYNC_STATE_INIT;
 	private SyncResult mSyncResult = null;
 	private Account mAccount = null;
 	private String mAuthority = null;
@@ -66,9 +66,9 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 	public boolean onUnbind(Intent intent) {
 		boolean bActive = ContentResolver.isSyncActive(mAccount, mAuthority);
 		Log.secV(TAG, "***************** SnsTwSyncAdapterTimelineService : onUnbind !!! *****************");
-		// If a sync is still active while the state is 1 or -1, performSync() did not run to a
-		// successful end.
-		if (bActive && ((mSyncState == 1) || (mSyncState == -1))) {
+		// If a sync is still active while the state is SYNCING or FAILED, performSync() did not run
+		// to a successful end.
+		if (bActive && ((mSyncState == SnsTwSyncState.SYNC_STATE_SYNCING) || (mSyncState == SnsTwSyncState.SYNC_STATE_FAILED))) {
 			Log.secW(TAG, "SnsTwSyncAdapterTimelineService : onUnbind : SYNC ERROR : performSync was stopped by forced abort or pending problem!!!");
 		} else {
 			Log.secI(TAG, "SnsTwSyncAdapterTimelineService : onUnbind : COMPLETE STATE!!!");
@@ -110,7 +110,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 	private void performSync() throws OperationCanceledException {
 		SnsApplication app = SnsApplication.getInstance();
 		mCmdHandler = app.getAgentMgr().getCommandMgr().getCommandMgrHandle();
-		mSyncState = 1;
+		mSyncState = SnsTwSyncState.SYNC_STATE_SYNCING;
 
 		try {
 			// Get twitter timeline
@@ -121,13 +121,13 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 				@Override
 				public void onCmdRespond(int cmdID, boolean bSuccess, String uri, List<SnsCommandResponse> responseList) {
 					if (bSuccess == true) {
-						mSyncState = 2;
+						mSyncState = SnsTwSyncState.SYNC_STATE_FINISH;
 					} else {
 
 						for (SnsCommandResponse response : responseList) {
 							handleError(response.getErrorCode(), response.getReason());
 						}
-						mSyncState = -1;
+						mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
 					}
 					// Wakes the sync thread on success and on failure alike, so performSync() is
 					// never left waiting after a response.
@@ -138,12 +138,12 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 			if (isRequestSuccess) {
 				suspendSync();
 			} else {
-				mSyncState = -1;
+				mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
 			}
 
-			// The state can be -1 for three reasons: handleError() ran, onSyncCanceled() ran, or
-			// the request was not accepted.
-			if (mSyncState == -1) {
+			// The state can be FAILED for three reasons: handleError() ran, onSyncCanceled() ran,
+			// or the request was not accepted.
+			if (mSyncState == SnsTwSyncState.SYNC_STATE_FAILED) {
 				throw new SyncException("[SnsTwSyncAdapterTimelineService] updates sync is failed!!!");
 			}
 
@@ -212,19 +212,19 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 
 				// Every status under error code 1000 marks the sync as failed, including 429 and
 				// unknown statuses.
-				mSyncState = -1;
+				mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
 				break;
 		}
 	}
 
 	/**
-	 * Blocks the sync thread on this service's monitor while the state is 1 (syncing), waking on
+	 * Blocks the sync thread on this service's monitor while the state is SYNCING, waking on
 	 * resumeSync(). An interrupt is only logged, and performSync() then goes on with whatever
 	 * mSyncState holds.
 	 */
 	public synchronized void suspendSync() {
 		try {
-			while (mSyncState == 1) {
+			while (mSyncState == SnsTwSyncState.SYNC_STATE_SYNCING) {
 				wait();
 			}
 		} catch (InterruptedException e) {
@@ -241,7 +241,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 
 		// Marks the sync as failed before aborting, so performSync() throws and reports the
 		// failure once it wakes.
-		mSyncState = -1;
+		mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
 		mBundle = null;
 		resumeSync();
 	}
@@ -249,8 +249,8 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 	private void invokeBroadcast() {
 		String action = "com.sec.android.app.sns3.action.SYNC_TIMELINE";
 		Uri uri = SnsTwitterDB.TimeLine.CONTENT_URI;
-		// Only state 2 counts as success. States 1 and -1 both give false.
-		boolean result = (mSyncState == 2) ? true : false;
+		// Only FINISH counts as success. SYNCING and FAILED both give false.
+		boolean result = (mSyncState == SnsTwSyncState.SYNC_STATE_FINISH) ? true : false;
 
 		Intent intent = new Intent(action);
 		intent.putExtra("SNS3_CONTENT_URI_TIMELINE", uri);
