@@ -5,6 +5,7 @@ import android.os.PowerManager;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 
 import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
@@ -62,25 +63,23 @@ public class SnsHttpThread extends Thread {
                 Log.secE("SNS", "SnsHttpThread : run() : InterruptedIOException : " + e.getMessage());
                 Log.secE("SNS",
                         "SnsHttpThread : run() : The process reading/writing to a stream has been interrupted OR Socket timeout occurs before the request has completed!!");
-                // Error codes: 3004 interrupted or timed out, 3001 socket or general failure, 3005
-                // network unreachable, 3006 unknown host, 3002 body not readable.
-                errorCode = 3004;
+                errorCode = SnsErrorCode.EC_HTTP_INTERRUPTED_IO;
                 mHttpRequest.abort();
             }
             catch (SocketException e) {
                 Log.secE("SNS", "SnsHttpThread : run() : SocketException : " + e.getMessage());
                 Log.secE("SNS", "SnsHttpThread : run() : Error during socket creation or setting options!!");
-                errorCode = 3001;
-                // Matched on the exact message text; any other wording stays 3001.
+                errorCode = SnsErrorCode.EC_HTTP_ABORTED;
+                // Matched on the exact message text; any other wording stays EC_HTTP_ABORTED.
                 if ("Network unreachable".equals(e.getMessage())){
-                    errorCode = 3005;
+                    errorCode = SnsErrorCode.EC_HTTP_NETWORK_UNREACHABLE;
                 }
                 mHttpRequest.abort();
             }
             catch (UnknownHostException e) {
                 e.printStackTrace();
                 Log.secE("SNS", "SnsHttpThread : run() : UnknownHostException", e);
-                errorCode = 3006;
+                errorCode = SnsErrorCode.EC_HTTP_UNKNOWN_HOST;
                 mHttpRequest.abort();
             }
             catch (IllegalArgumentException e) {
@@ -88,13 +87,13 @@ public class SnsHttpThread extends Thread {
                 Log.secE("SNS", "SnsHttpThread : run() : IllegalArgumentException", e);
                 Log.secE("SNS",
                         "SnsHttpThread : run() : The method is invoked with an argument which it can not reasonably deal with!!");
-                errorCode = 3001;
+                errorCode = SnsErrorCode.EC_HTTP_ABORTED;
                 mHttpRequest.abort();
             }
             catch (Exception e) {
                 e.printStackTrace();
                 Log.secE("SNS", "SnsHttpThread : run() : Exception");
-                errorCode = 3001;
+                errorCode = SnsErrorCode.EC_HTTP_ABORTED;
                 mHttpRequest.abort();
             }
 
@@ -110,14 +109,14 @@ public class SnsHttpThread extends Thread {
                 }
                 catch (IllegalStateException e) {
                     e.printStackTrace();
-                    errorCode = 3002;
+                    errorCode = SnsErrorCode.EC_HTTP_ILLEGAL_STATE_EXCEPTION;
                 }
             }
         }
         catch (Exception e) {
             e.printStackTrace();
             Log.secE("SNS", "SnsHttpThread : run() : EXCEPTION OCCUR !!!", e);
-            errorCode = 3001;
+            errorCode = SnsErrorCode.EC_HTTP_ABORTED;
         }
         finally {
             // Runs in every path, failures included, on this thread, before the wake lock is

@@ -15,6 +15,7 @@ import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.token.SnsTokenMgr;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 import com.sec.android.app.sns3.svc.util.logging.SnsLogging;
 
@@ -128,7 +129,7 @@ public abstract class AbstractSnsRequest {
 
 			// This result goes back through MESSAGE_RESPONSE, not straight to processError, so the
 			// manager's sent count, which it raises after this call, is balanced again.
-			SnsRequestResult reqResult = new SnsRequestResult(mReqID, false, 0, 2009, null, null);
+			SnsRequestResult reqResult = new SnsRequestResult(mReqID, false, 0, SnsErrorCode.EC_REQ_SESSION_INVALID, null, null);
 			Message msg = reqMgrHandler.obtainMessage(SnsRequestMessage.MESSAGE_RESPONSE, reqResult);
 			reqMgrHandler.sendMessage(msg);
 
@@ -179,23 +180,23 @@ public abstract class AbstractSnsRequest {
 						response = parse(content);
 					}
 
-					// error code -1 means no error, 2000 is used as the generic error
+					// error code -1 means no error, EC_REQ_ERROR is used as the generic error
 					if(response != null && response instanceof SnsSpResponseError){
 						bSuccess = false;
 
 						errorResp = (SnsSpResponseError) response;
 						// A subclass's check() may give -1 even for an error body; it is then
-						// forced to 2000 so the result is never counted as a success.
+						// forced to EC_REQ_ERROR so the result is never counted as a success.
 						curErrorCode = check(httpStatus, errorCode, errorResp);
 						
 						if(curErrorCode == -1) {
-							curErrorCode = 2000;
+							curErrorCode = SnsErrorCode.EC_REQ_ERROR;
 						}
 					} else {
 						if(httpStatus != 200){
 							bSuccess = false;
 							if(curErrorCode == -1) {
-								curErrorCode = 2000;
+								curErrorCode = SnsErrorCode.EC_REQ_ERROR;
 							}
 
 						}
@@ -234,7 +235,7 @@ public abstract class AbstractSnsRequest {
 
 	public void send(SnsHttpRequest req, ISnsHttpCallback callback) {
 		// A null compose() result is reported as MESSAGE_REQUEST_NULL, which the manager turns
-		// into error 2007, instead of throwing.
+		// into EC_REQ_ACCOUNT_ERROR, instead of throwing.
 		if (req == null) {
 			Handler reqMgrHandler = mSvcMgr.getRequestMgrHandler();
 			Message msg = reqMgrHandler.obtainMessage(SnsRequestMessage.MESSAGE_REQUEST_NULL);

@@ -9,6 +9,7 @@ import android.util.secutil.Log;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
 import com.sec.android.app.sns3.svc.token.SnsTokenMgr;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -75,9 +76,8 @@ public class SnsRequestMgr extends Thread {
 						}			
 						Log.secI("SNS","SnsRequestMgr : handleMessage() - Insert request - mRequestMap [" + req.getCategory() + "] count is " + mRequestMap.size());
 
-						// 2003: request queue is full
 						if(getCurrentRequestCount() > REQUEST_MAX_COUNT){
-							processError(req.getReqID(), false, 0, 2003, null, null);
+							processError(req.getReqID(), false, 0, SnsErrorCode.EC_REQ_FULL_ERROR, null, null);
 							// Returning here skips the dispatch step for this message.
 							return;
 						} 
@@ -108,14 +108,14 @@ public class SnsRequestMgr extends Thread {
 					// Unlike MESSAGE_RESPONSE, this lowers the count even if the request has
 					// already been removed.
 					mSentReqCnt--;
-					processError(msg.arg1, false, 0, 2004, null, null);
+					processError(msg.arg1, false, 0, SnsErrorCode.EC_REQ_TIMEOUT, null, null);
 					
 					break;
 					
 				case SnsRequestMessage.MESSAGE_REQUEST_NULL:
 					Log.secI("SNS","SnsRequestMgr : handleMessage() : MESSAGE_REQUEST_NULL");	
 					mSentReqCnt--;
-					processError(msg.arg1, false, 0, 2007, null, null);
+					processError(msg.arg1, false, 0, SnsErrorCode.EC_REQ_ACCOUNT_ERROR, null, null);
 					
 					break;	
 				default:
@@ -340,8 +340,8 @@ public class SnsRequestMgr extends Thread {
 			Log.secI("SNS", "processError : errorCode[reqID(" + reqID + "):" + errorCode + "]");
 			
 			switch (errorCode) {
-			case 2001:{
-					// Error 2001 sets STATE_EXPIRED, which locks requests that are not
+			case SnsErrorCode.EC_REQ_SESSION_ERROR:{
+					// A session error sets STATE_EXPIRED, which locks requests that are not
 					// auth until the token is restored.
 					mTokenMgr.getToken(req.getSpType()).setTokenState(SnsTokenBase.STATE_EXPIRED);
 					req.restoreToken();
@@ -350,12 +350,12 @@ public class SnsRequestMgr extends Thread {
 				}
 				break;
 
-			case 2002:
-			case 3001:
-			case 3005: {
+			case SnsErrorCode.EC_REQ_TEMPORARY_ERROR:
+			case SnsErrorCode.EC_HTTP_ABORTED:
+			case SnsErrorCode.EC_HTTP_NETWORK_UNREACHABLE: {
 					if(req.isMaxRetry()){
 						req.abort();
-						result.setErrorCode(2006);
+						result.setErrorCode(SnsErrorCode.EC_REQ_OVER_RETRY);
 						processResponse(result);
 					} else {
 						req.increaseRetryCnt();
@@ -366,14 +366,14 @@ public class SnsRequestMgr extends Thread {
 				}
 				break;
 
-			case 4001:{
+			case SnsErrorCode.EC_REQ_SESSION_ERROR_RECOVERABLE:{
 					mTokenMgr.getToken(req.getSpType()).setTokenState(SnsTokenBase.STATE_EXPIRED_RECOVERABLE);
 					// Back to READY, but not queued again; it will be sent again after
 					// restoreToken and another dispatch.
 					req.setState(SnsRequestState.STATE_READY);
 					if(req.isMaxRetry()) {
 						req.abort();
-						result.setErrorCode(2006);
+						result.setErrorCode(SnsErrorCode.EC_REQ_OVER_RETRY);
 						processResponse(result);
 					} else {
 						req.increaseRetryCnt();
@@ -382,14 +382,14 @@ public class SnsRequestMgr extends Thread {
 				}
 				break;
 
-			case 2004:
-			case 2003: {
+			case SnsErrorCode.EC_REQ_TIMEOUT:
+			case SnsErrorCode.EC_REQ_FULL_ERROR: {
 					req.abort();
 					processResponse(result);
 				}
 				break;
 				
-			case 2007: {
+			case SnsErrorCode.EC_REQ_ACCOUNT_ERROR: {
 				mTokenMgr.getToken(req.getSpType()).setTokenState(SnsTokenBase.STATE_INVALID);
 				req.abort();
 				processResponse(result);

@@ -17,6 +17,7 @@ import com.sec.android.app.sns3.svc.sp.foursquare.auth.api.ISnsFourSquareForAuth
 import com.sec.android.app.sns3.svc.sp.foursquare.request.SnsFsReqGetUser;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseMyAccountInfo;
 import com.sec.android.app.sns3.svc.sp.foursquare.response.SnsFsResponseUser;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +107,7 @@ public class SnsFsServiceForAuthToken extends Service {
                     public void run(){
                         try {
                             cb.onResponse(reqId, false, 0,
-                                    2007, null, null);
+                                    SnsErrorCode.EC_REQ_ACCOUNT_ERROR, null, null);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

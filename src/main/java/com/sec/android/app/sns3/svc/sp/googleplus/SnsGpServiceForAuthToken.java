@@ -15,6 +15,7 @@ import com.sec.android.app.sns3.svc.sp.googleplus.auth.api.ISnsGooglePlusCallbac
 import com.sec.android.app.sns3.svc.sp.googleplus.auth.api.ISnsGooglePlusForAuthToken;
 import com.sec.android.app.sns3.svc.sp.googleplus.request.SnsGpReqGetProfile;
 import com.sec.android.app.sns3.svc.sp.googleplus.response.SnsGpResponseProfile;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +102,7 @@ public class SnsGpServiceForAuthToken extends Service
                     @Override
                     public void run() {
                         try {
-                            cb.onResponse(reqId, false, 0, 2007, null, null);
+                            cb.onResponse(reqId, false, 0, SnsErrorCode.EC_REQ_ACCOUNT_ERROR, null, null);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

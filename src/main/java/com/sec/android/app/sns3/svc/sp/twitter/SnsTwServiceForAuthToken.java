@@ -17,6 +17,7 @@ import com.sec.android.app.sns3.svc.sp.twitter.auth.api.ISnsTwitterCallbackMyAcc
 import com.sec.android.app.sns3.svc.sp.twitter.auth.api.ISnsTwitterForAuthToken;
 import com.sec.android.app.sns3.svc.sp.twitter.request.SnsTwReqGetMyAccountInfo;
 import com.sec.android.app.sns3.svc.sp.twitter.response.SnsTwResponseMyAccountInfo;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.HashMap;
@@ -114,12 +115,13 @@ public class SnsTwServiceForAuthToken extends Service {
                 final int reqId = req.getReqID();
                 // The failure callback is posted with ON_FAILURE_DELAY, so it runs on the
                 // handler's thread after this method has returned the id. It reports bSuccess
-                // false, http status 0, error code 2007 and null headers and response.
+                // false, http status 0, error code EC_REQ_ACCOUNT_ERROR and null headers and
+                // response.
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            cb.onResponse(reqId, false, 0, 2007, null, null);
+                            cb.onResponse(reqId, false, 0, SnsErrorCode.EC_REQ_ACCOUNT_ERROR, null, null);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }

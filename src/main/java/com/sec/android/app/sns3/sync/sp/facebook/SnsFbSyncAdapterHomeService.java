@@ -29,6 +29,7 @@ import com.sec.android.app.sns3.agent.sp.facebook.command.SnsFbCmdGetHome;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -144,8 +145,8 @@ public class SnsFbSyncAdapterHomeService extends Service {
                 @Override
                 public void onCmdRespond(int cmdID, boolean bSuccess, String uri, List<SnsCommandResponse> responseList) {
 
-                    // On failure, only provider errors (code 1000) set the state to FAILED. Other
-                    // failures leave it at SYNCING, which still broadcasts false.
+                    // On failure, only provider errors (EC_RESP_ERROR) set the state to FAILED.
+                    // Other failures leave it at SYNCING, which still broadcasts false.
                     if (bSuccess) {
                         mSyncState = SnsFbSyncState.SYNC_STATE_FINISH;
                     } else {
@@ -209,14 +210,14 @@ public class SnsFbSyncAdapterHomeService extends Service {
         Context context = SnsApplication.getInstance();
 
         // provider error
-        if (errorCode == 1000) {
+        if (errorCode == SnsErrorCode.EC_RESP_ERROR) {
             // Bundle.getInt returns 0 when "status" is absent, and 0 falls through to the generic
             // failure toast.
             final int errSubCode = reason.getInt("status");
 
             switch (errSubCode) {
                 // session expired
-                case 10001:
+                case SnsErrorCode.EC_FB_SESSION_EXPIRED:
                     // When the session has expired, the user gets a notification and a toast.
                     // Syncing is then switched off so it stops retrying with the expired session.
                     NotificationManager notiMgr = (NotificationManager) context

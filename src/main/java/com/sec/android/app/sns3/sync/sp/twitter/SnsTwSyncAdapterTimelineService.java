@@ -29,6 +29,7 @@ import com.sec.android.app.sns3.agent.sp.twitter.command.SnsTwCmdGetHomeTimeline
 import com.sec.android.app.sns3.agent.sp.twitter.db.SnsTwitterDB;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.List;
@@ -170,7 +171,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 
 		Context context = SnsApplication.getInstance();
 		switch (errorCode) {
-			case 1000:
+			case SnsErrorCode.EC_RESP_ERROR:
 				status = reason.getInt("status");
 	
 				switch (status) {
@@ -210,7 +211,7 @@ public class SnsTwSyncAdapterTimelineService extends Service {
 						break;
 				}
 
-				// Every status under error code 1000 marks the sync as failed, including 429 and
+				// Every status under EC_RESP_ERROR marks the sync as failed, including 429 and
 				// unknown statuses.
 				mSyncState = SnsTwSyncState.SYNC_STATE_FAILED;
 				break;

@@ -14,6 +14,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.json.JSONException;
@@ -56,11 +57,11 @@ public abstract class SnsFbReqBase extends AbstractSnsRequest {
 			Bundle errBundle = errResponse.getErrorBundle();
 			if (errBundle != null) {
 				String errCode = errBundle.getString("error_code");
-				// Graph error code "190" marks an invalid OAuth token and is mapped to 2001,
-				// separate from the generic 1000.
+				// Graph error code "190" marks an invalid OAuth token and is mapped to
+				// EC_REQ_SESSION_ERROR, separate from the generic EC_RESP_ERROR.
 				if ("190".equals(errCode)) {
 					Log.secE(TAG, "Invalid OAuth access token");
-					resultErrorCode = 2001;
+					resultErrorCode = SnsErrorCode.EC_REQ_SESSION_ERROR;
 				}
 			}
 
@@ -91,15 +92,15 @@ public abstract class SnsFbReqBase extends AbstractSnsRequest {
 				JSONObject json = new JSONObject(response);
 
 				// Two error shapes are recognised: a nested "error" object with "code", and flat
-				// "error_code"/"error_msg" fields; both become 1000.
+				// "error_code"/"error_msg" fields; both become EC_RESP_ERROR.
 				if (json.has("error")) {
 					JSONObject jsonError = new JSONObject(json.optString("error"));
 					message = jsonError.optString("message");
-					errorCode = 1000;
+					errorCode = SnsErrorCode.EC_RESP_ERROR;
 					errBundle.putString("error_code", jsonError.optString("code"));
 				} else if (json.has("error_code")) {
 					message = json.optString("error_msg");
-					errorCode = 1000;
+					errorCode = SnsErrorCode.EC_RESP_ERROR;
 					errBundle.putString("error_code", json.optString("error_code"));
 				}
 			} catch (JSONException e) {
@@ -113,7 +114,7 @@ public abstract class SnsFbReqBase extends AbstractSnsRequest {
 
 		// Only when an error shape was found is an error response returned; null means the caller
 		// should parse normally.
-		return (errorCode == 1000) ? new SnsSpResponseError(errorCode, message,
+		return (errorCode == SnsErrorCode.EC_RESP_ERROR) ? new SnsSpResponseError(errorCode, message,
 				errBundle) : null;
 	}
 

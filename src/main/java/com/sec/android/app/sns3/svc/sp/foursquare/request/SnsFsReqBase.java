@@ -14,6 +14,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.json.JSONException;
@@ -51,14 +52,14 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
                 // check for session error and maximum request limit reached
                 if (errorBundle != null) {
                     // This key is filled by parse() from the JSON meta code, not from httpStatus.
-                    // So a meta code of 401 becomes 2001, 403 becomes 2003, and any other code
-                    // keeps 1000.
+                    // So a meta code of 401 becomes EC_REQ_SESSION_ERROR, 403 becomes
+                    // EC_REQ_FULL_ERROR, and any other code keeps EC_RESP_ERROR.
                     String error_code = errorBundle.getString("error_code");
                     if ("401".equals(error_code)) {
-                        errorCode = 2001;
+                        errorCode = SnsErrorCode.EC_REQ_SESSION_ERROR;
                         Log.secE(TAG, "Session Error");
                     }else if ("403".equals(error_code)) {
-                        errorCode = 2003;
+                        errorCode = SnsErrorCode.EC_REQ_FULL_ERROR;
                         Log.secE(TAG, "Maximum request limit reached");
                     }
                 }
@@ -69,7 +70,7 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
 
     /**
      * Returns null when the body carries no error, so the subclass parser runs next. A meta code
-     * other than 200 gives an SnsSpResponseError with code 1000.
+     * other than 200 gives an SnsSpResponseError with code EC_RESP_ERROR.
      */
     @Override
     protected SnsSpResponse parse(String content) {
@@ -88,7 +89,7 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
                 JSONObject jObjMsg = jObj.getJSONObject("meta");
                 int code = jObjMsg.getInt("code");
                 if (code != 200) {
-                    errorCode = 1000;
+                    errorCode = SnsErrorCode.EC_RESP_ERROR;
                     errorBundle.putString("errorType", jObjMsg.optString("errorType"));
                     errorBundle.putString("error_code", jObjMsg.optString("code"));
                     errorBundle.putString("errorDetail", jObjMsg.optString("errorDetail"));
@@ -103,7 +104,7 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        if (errorCode == 1000) {
+        if (errorCode == SnsErrorCode.EC_RESP_ERROR) {
             e = new SnsSpResponseError(errorCode, errorMsg, errorBundle);
         }
         return e;

@@ -16,6 +16,7 @@ import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
 import com.sec.android.app.sns3.svc.sp.googleplus.SnsGooglePlus;
 import com.sec.android.app.sns3.svc.sp.googleplus.SnsGpToken;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import java.util.Arrays;
@@ -63,8 +64,9 @@ public abstract class SnsGpReqBase extends AbstractSnsRequest {
     }
 
     /**
-     * A previous error code above -1 wins unchanged. An error reply with code 401 becomes 2001
-     * (session expired), 403 becomes 2003 (limit reached), any other keeps the parsed code.
+     * A previous error code above -1 wins unchanged. An error reply with code 401 becomes
+     * EC_REQ_SESSION_ERROR (session expired), 403 becomes EC_REQ_FULL_ERROR (limit reached), any
+     * other keeps the parsed code.
      */
     @Override
     protected int check(int httpStatus, int prevErrorCode, SnsSpResponse resp) {
@@ -75,9 +77,9 @@ public abstract class SnsGpReqBase extends AbstractSnsRequest {
             String code = errorResp.getErrorBundle().getString("error_code");
             Log.secI(TAG, "check. httpStatus: " + httpStatus + " error_code: " + code);
             if ("401".equals(code)) {
-                errorCode = 2001;
+                errorCode = SnsErrorCode.EC_REQ_SESSION_ERROR;
             } else if ("403".equals(code)) {
-                errorCode = 2003;
+                errorCode = SnsErrorCode.EC_REQ_FULL_ERROR;
             }
         }
         return errorCode;
@@ -95,7 +97,7 @@ public abstract class SnsGpReqBase extends AbstractSnsRequest {
             if (jError != null) {
                 Bundle errorBundle = new Bundle();
                 errorBundle.putString("error_code", jError.optString("code"));
-                e = new SnsSpResponseError(1000, jError.optString("message"), errorBundle);
+                e = new SnsSpResponseError(SnsErrorCode.EC_RESP_ERROR, jError.optString("message"), errorBundle);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -14,6 +14,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.json.JSONException;
@@ -47,13 +48,14 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
             Bundle errorBundle = errorResp.getErrorBundle();
             Log.secI(TAG, "[SnsInReqBase] check. httpStatus: " + httpstatus + " prevErrorCode: " + errorcode + " errorBundle: " + errorBundle);
             if (errorBundle != null) {
-                // The bundle holds the meta code as a string, so "400" maps to 2001 and "503" to
-                // 2003; any other code keeps the error response's own code.
+                // The bundle holds the meta code as a string, so "400" maps to
+                // EC_REQ_SESSION_ERROR and "503" to EC_REQ_FULL_ERROR; any other code keeps the
+                // error response's own code.
                 if ("400".equals(errorBundle.getString("error_code"))) {
-                    error_code = 2001;
+                    error_code = SnsErrorCode.EC_REQ_SESSION_ERROR;
                     Log.secE(TAG, "Session Error");
                 } else if ("503".equals(errorBundle.getString("error_code"))) {
-                    error_code = 2003;
+                    error_code = SnsErrorCode.EC_REQ_FULL_ERROR;
                     Log.secE(TAG, "Maximum request limit reached");
                 }
             }
@@ -81,7 +83,7 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
             JSONObject JObjectError = jObject.getJSONObject("meta");
             // Only a meta code other than 200 marks an error; errorCode stays -1 otherwise.
             if (JObjectError.getInt("code") != HttpURLConnection.HTTP_OK) {
-                errorCode = 1000;
+                errorCode = SnsErrorCode.EC_RESP_ERROR;
                 errorBundle.putString("errorType", JObjectError.optString("error_type"));
                 errorBundle.putString("error_code", JObjectError.optString("code"));
                 errorReason = JObjectError.optString("error_message");
@@ -92,7 +94,7 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (errorCode == 1000) {
+        if (errorCode == SnsErrorCode.EC_RESP_ERROR) {
             errorResp = new SnsSpResponseError(errorCode, errorReason, errorBundle);
         }
         return errorResp;

@@ -16,6 +16,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.json.JSONException;
@@ -59,14 +60,14 @@ public abstract class SnsLiReqBase extends AbstractSnsRequest {
                           " prevErrorCode: "+prevErrorCode+
                           " errorBundle: "+errorBundle);
             // The "status" value is the HTTP status text that parse() copies from the error body,
-            // so a 401 maps to 2001 and a 403 maps to 2003. Any other status keeps the error
-            // object's own code, which parse() sets to 1000.
+            // so a 401 maps to EC_REQ_SESSION_ERROR and a 403 maps to EC_REQ_FULL_ERROR. Any other
+            // status keeps the error object's own code, which parse() sets to EC_RESP_ERROR.
             if (errorBundle != null) {
                 if (("401").equals(errorBundle.getString("status"))) { 
-                    errorCode = 2001;
+                    errorCode = SnsErrorCode.EC_REQ_SESSION_ERROR;
                     Log.secE(TAG, "Session Error");
                 } else if (("403").equals(errorBundle.getString("status"))) {
-                    errorCode = 2003;
+                    errorCode = SnsErrorCode.EC_REQ_FULL_ERROR;
                     Log.secE(TAG, "Maximum request limit reached");
                 }
             }
@@ -98,7 +99,7 @@ public abstract class SnsLiReqBase extends AbstractSnsRequest {
 
                 if (jsonObj.has("errorCode")) {
                     errorMsg = jsonObj.optString("message");
-                    errorCode = 1000;
+                    errorCode = SnsErrorCode.EC_RESP_ERROR;
 
                     errorBundle.putString("error_code", jsonObj.optString("errorCode"));
                     errorBundle.putString("status", jsonObj.optString("status"));
@@ -108,7 +109,7 @@ public abstract class SnsLiReqBase extends AbstractSnsRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (errorCode == 1000) {
+            if (errorCode == SnsErrorCode.EC_RESP_ERROR) {
                 response = new SnsSpResponseError(errorCode, errorMsg, errorBundle);
             }
         }

@@ -15,6 +15,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
 
     /**
      * An earlier error code of 0 or more wins; otherwise a parsed error response supplies the
-     * code, raised to 2001 when its bundle carries 100015.
+     * code, raised to EC_REQ_SESSION_ERROR when its bundle carries 100015.
      */
     @Override
     protected int check(int httpStatus, int prevErrorCode, SnsSpResponse resp) {
@@ -54,7 +55,7 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
             if (errorBundle != null)
                 if ("100015".equals(errorBundle.getString("error_code"))) {
                     Log.secE(TAG, "Invalid OAuth access token");
-                    errorCode = 2001;
+                    errorCode = SnsErrorCode.EC_REQ_SESSION_ERROR;
                 }
         }
         return errorCode;
@@ -81,16 +82,16 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
 
                 JSONObject jsonObj = new JSONObject(content);
 
-                // Error 100015 maps to 2001, the same code check uses for an invalid token; other
-                // error_code bodies map to 1000.
+                // Error 100015 maps to EC_REQ_SESSION_ERROR, the same code check uses for an
+                // invalid token; other error_code bodies map to EC_RESP_ERROR.
                 if (jsonObj.has("ret") && "100015".equals(jsonObj.optString("ret"))) {
                     errorMsg = jsonObj.optString("msg");
-                    errorCode = 2001;
+                    errorCode = SnsErrorCode.EC_REQ_SESSION_ERROR;
                     errorBundle.putString("error_code", jsonObj.optString("ret"));
 
                 } else if (jsonObj.has("error_code")) {
                     errorMsg = jsonObj.optString("error_msg");
-                    errorCode = 1000;
+                    errorCode = SnsErrorCode.EC_RESP_ERROR;
                     errorBundle.putString("error_code", jsonObj.optString("error_code"));
                 }
             } catch (JSONException e) {
@@ -100,7 +101,7 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
             }
             // A body that fails to parse as JSON leaves errorCode at -1 and yields no error
             // response.
-            if(errorCode == 1000 || errorCode == 2001)
+            if(errorCode == SnsErrorCode.EC_RESP_ERROR || errorCode == SnsErrorCode.EC_REQ_SESSION_ERROR)
                 errorResp = new SnsSpResponseError(errorCode, errorMsg, errorBundle );
         }
         return errorResp;

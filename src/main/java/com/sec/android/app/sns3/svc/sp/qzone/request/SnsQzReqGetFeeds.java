@@ -12,6 +12,7 @@ import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
 import com.sec.android.app.sns3.svc.sp.qzone.callback.ISnsQzReqCbFeed;
 import com.sec.android.app.sns3.svc.sp.qzone.parser.SnsQzParserFeed;
 import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponseFeed;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -81,8 +82,9 @@ public abstract class SnsQzReqGetFeeds extends SnsQzReqBase implements ISnsQzReq
 
     @Override
     protected boolean respond(SnsRequestResult result) {
-        // Error 13001 additionally registers a retry notification before the callback runs.
-        if (result.getErrorCode() == 13001) {
+        // EC_QZ_SESSION_EXPIRED additionally registers a retry notification before the callback
+        // runs.
+        if (result.getErrorCode() == SnsErrorCode.EC_QZ_SESSION_EXPIRED) {
             registerRetryNotification();
         }
         // Always reports true, whether the request succeeded or not.

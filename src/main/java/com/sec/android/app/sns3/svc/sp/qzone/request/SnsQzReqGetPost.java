@@ -12,6 +12,7 @@ import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
 import com.sec.android.app.sns3.svc.sp.qzone.callback.ISnsQzReqCbPost;
 import com.sec.android.app.sns3.svc.sp.qzone.parser.SnsQzParserPost;
 import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponsePost;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -54,8 +55,8 @@ public abstract class SnsQzReqGetPost extends SnsQzReqBase implements ISnsQzReqC
     
     @Override
     protected boolean respond(SnsRequestResult result) {
-    	// Error 13001 additionally registers a retry notification.
-    	if (result.getErrorCode() == 13001) {
+    	// EC_QZ_SESSION_EXPIRED additionally registers a retry notification.
+    	if (result.getErrorCode() == SnsErrorCode.EC_QZ_SESSION_EXPIRED) {
             registerRetryNotification();
         }
         // The request ID comes from the result, unlike the feeds request, which passes mReqID.

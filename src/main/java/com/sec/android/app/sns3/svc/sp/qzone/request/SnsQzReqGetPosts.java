@@ -12,6 +12,7 @@ import com.sec.android.app.sns3.svc.sp.qzone.SnsQzToken;
 import com.sec.android.app.sns3.svc.sp.qzone.callback.ISnsQzReqCbPosts;
 import com.sec.android.app.sns3.svc.sp.qzone.parser.SnsQzParserPosts;
 import com.sec.android.app.sns3.svc.sp.qzone.response.SnsQzResponsePosts;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 /**
@@ -60,8 +61,8 @@ public abstract class SnsQzReqGetPosts extends SnsQzReqBase implements ISnsQzReq
 
     @Override
     protected boolean respond(SnsRequestResult result) {
-    	// Error 13001 registers a retry notification before the callback.
-    	if (result.getErrorCode() == 13001) {
+    	// EC_QZ_SESSION_EXPIRED registers a retry notification before the callback.
+    	if (result.getErrorCode() == SnsErrorCode.EC_QZ_SESSION_EXPIRED) {
             registerRetryNotification();
         }
         // The cast assumes a non-null response is a SnsQzResponsePosts; a different type from the

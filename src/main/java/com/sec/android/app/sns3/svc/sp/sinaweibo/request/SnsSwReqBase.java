@@ -14,6 +14,7 @@ import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.json.JSONException;
@@ -69,7 +70,7 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 
 			// error code "21327" (expired_token) is treated as an expired token
 			if (reason != null && "21327".equals(reason.getString("error_code"))) {
-				errorcode = 2001;
+				errorcode = SnsErrorCode.EC_REQ_SESSION_ERROR;
 			}
 		}
 		return errorcode;
@@ -106,15 +107,15 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 				JSONObject jsonObj = new JSONObject(resp);
 				// Two error shapes are recognised: a nested "error" object with message and code,
 				// or top-level error_code and error_msg (beside Sina's "error" string). Both map to
-				// 1000, with the server code kept in the bundle for check().
+				// EC_RESP_ERROR, with the server code kept in the bundle for check().
 				if (jsonObj.optJSONObject("error") != null) {
 					JSONObject errorObj = new JSONObject(jsonObj.optString("error"));
 					message = errorObj.optString("message");
-					errCode = 1000;
+					errCode = SnsErrorCode.EC_RESP_ERROR;
 					reason.putString("error_code", errorObj.optString("code"));
 				} else if (jsonObj.has("error_code")) {
 					message = jsonObj.optString("error_msg");
-					errCode = 1000;
+					errCode = SnsErrorCode.EC_RESP_ERROR;
 					reason.putString("error_code", jsonObj.optString("error_code"));
 				}
 			} catch (JSONException e) {
@@ -127,7 +128,7 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 
 			// An error response is built only when one of the two shapes matched. Null signals
 			// that no error was found.
-			if (errCode == 1000) {
+			if (errCode == SnsErrorCode.EC_RESP_ERROR) {
 				errResp = new SnsSpResponseError(errCode, message, reason);
 			}
 		}

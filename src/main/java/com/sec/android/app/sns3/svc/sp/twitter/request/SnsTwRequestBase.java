@@ -19,6 +19,7 @@ import com.sec.android.app.sns3.svc.sp.SnsSpResponseError;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwToken;
 import com.sec.android.app.sns3.svc.sp.twitter.SnsTwitter;
 import com.sec.android.app.sns3.svc.sp.twitter.request.composer.SnsTwComposerUtils;
+import com.sec.android.app.sns3.svc.util.SnsErrorCode;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.json.JSONArray;
@@ -113,13 +114,13 @@ public abstract class SnsTwRequestBase extends AbstractSnsRequest {
                 // 89 : invalid or expired token
                 if ("89".equals(errBundle
                         .getString("error_code"))) {
-                    errCode = 2001;
+                    errCode = SnsErrorCode.EC_REQ_SESSION_ERROR;
                     Log.secE(TAG, "Invalid or expired token");
                 }
                 // 88 : Rate limit exceeded
                 else if ("88".equals(errBundle
                         .getString("error_code"))) {
-                    errCode = 2003;
+                    errCode = SnsErrorCode.EC_REQ_FULL_ERROR;
                     Log.secE(TAG, "Rate limit exceeded");
                 }
             }
@@ -147,7 +148,7 @@ public abstract class SnsTwRequestBase extends AbstractSnsRequest {
 
                     if (jsonObject.has("error")) {
                         errMsg = jsonObject.optString("error");
-                        errCode = 1000;
+                        errCode = SnsErrorCode.EC_RESP_ERROR;
                     } else if (jsonObject.has("errors")) {
                         String errors = jsonObject.optString("errors");
                         if (SnsUtil.isJsonArray(errors)) {
@@ -165,7 +166,7 @@ public abstract class SnsTwRequestBase extends AbstractSnsRequest {
                             errMsg = errors;
                         }
                         
-                        errCode = 1000;
+                        errCode = SnsErrorCode.EC_RESP_ERROR;
                     }
                 }
             } catch (JSONException e) {
@@ -174,9 +175,9 @@ public abstract class SnsTwRequestBase extends AbstractSnsRequest {
                 e.printStackTrace();
             }
 
-            // errCode is set to 1000 only after parsing succeeds, so a JSONException thrown
-            // partway through yields no error response.
-            if (errCode == 1000) {
+            // errCode is set to EC_RESP_ERROR only after parsing succeeds, so a JSONException
+            // thrown partway through yields no error response.
+            if (errCode == SnsErrorCode.EC_RESP_ERROR) {
                 resp = new SnsSpResponseError(errCode, errMsg, errorBundle);
             }
         }
