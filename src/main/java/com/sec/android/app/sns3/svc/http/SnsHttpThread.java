@@ -37,10 +37,10 @@ public class SnsHttpThread extends Thread {
     @Override
     public void run() {
 
-        // -1 means no status and no error; errorCode stays -1 only on success.
+        // -1 means no status; errorCode stays EC_OK only on success.
         int statusCode = -1;
         String responseContent = null;
-        int errorCode = -1;
+        int errorCode = SnsErrorCode.EC_OK;
         PowerManager.WakeLock wl = null;
         Log.secV("SNS", "SnsHttpThread : run() : START~ reqID = " + mHttpRequest.mFwkReqID);
 
@@ -97,7 +97,7 @@ public class SnsHttpThread extends Thread {
                 mHttpRequest.abort();
             }
 
-            if (errorCode == -1 && !mHttpRequest.isAborted()) {
+            if (errorCode == SnsErrorCode.EC_OK && !mHttpRequest.isAborted()) {
                 if (mResponse == null) {
                     Log.secE("SNS", "SnsHttpThread : run() - mResponse is NULL !!!!!!! ");
                     throw new Exception("Response is Null.");

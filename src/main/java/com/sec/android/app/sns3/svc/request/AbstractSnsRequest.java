@@ -180,22 +180,22 @@ public abstract class AbstractSnsRequest {
 						response = parse(content);
 					}
 
-					// error code -1 means no error, EC_REQ_ERROR is used as the generic error
+					// EC_OK means no error, EC_REQ_ERROR is used as the generic error
 					if(response != null && response instanceof SnsSpResponseError){
 						bSuccess = false;
 
 						errorResp = (SnsSpResponseError) response;
-						// A subclass's check() may give -1 even for an error body; it is then
+						// A subclass's check() may give EC_OK even for an error body; it is then
 						// forced to EC_REQ_ERROR so the result is never counted as a success.
 						curErrorCode = check(httpStatus, errorCode, errorResp);
 						
-						if(curErrorCode == -1) {
+						if(curErrorCode == SnsErrorCode.EC_OK) {
 							curErrorCode = SnsErrorCode.EC_REQ_ERROR;
 						}
 					} else {
 						if(httpStatus != 200){
 							bSuccess = false;
-							if(curErrorCode == -1) {
+							if(curErrorCode == SnsErrorCode.EC_OK) {
 								curErrorCode = SnsErrorCode.EC_REQ_ERROR;
 							}
 
@@ -211,7 +211,7 @@ public abstract class AbstractSnsRequest {
 					}
 
 					// push response
-					SnsRequestResult reqResult = new SnsRequestResult(mReqID, (curErrorCode == -1), 
+					SnsRequestResult reqResult = new SnsRequestResult(mReqID, (curErrorCode == SnsErrorCode.EC_OK), 
 							httpStatus, curErrorCode, reason, response);
 					Message msg = reqMgrHandler.obtainMessage(SnsRequestMessage.MESSAGE_RESPONSE, reqResult);
 					reqMgrHandler.sendMessage(msg);

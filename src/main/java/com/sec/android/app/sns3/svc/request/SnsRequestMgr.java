@@ -93,7 +93,7 @@ public class SnsRequestMgr extends Thread {
 							// The count is lowered only for a known request, so a reply for a
 							// request already removed does not throw it off.
 							mSentReqCnt--;
-							if(result.getErrorCode() == -1) {
+							if(result.getErrorCode() == SnsErrorCode.EC_OK) {
 								processResponse(result);
 							} else {
 								processError(result.getReqID(), false, result.getHttpstatus(), 

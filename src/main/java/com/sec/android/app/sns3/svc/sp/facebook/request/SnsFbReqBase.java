@@ -43,11 +43,11 @@ public abstract class SnsFbReqBase extends AbstractSnsRequest {
 	 */
 	@Override
 	protected int check(int httpStatus, int prevErrorCode, SnsSpResponse parsedResponse) {
-		// -1 means no error; any non-negative code from an earlier stage takes precedence over the
-		// parsed response.
-		int resultErrorCode = -1;
+		// EC_OK means no error; any non-negative code from an earlier stage takes precedence over
+		// the parsed response.
+		int resultErrorCode = SnsErrorCode.EC_OK;
 
-		if (prevErrorCode > -1) // previous error code taken
+		if (prevErrorCode > SnsErrorCode.EC_OK) // previous error code taken
 			                    // precedence.
 			resultErrorCode = prevErrorCode;
 		else if (parsedResponse instanceof SnsSpResponseError) {
@@ -75,7 +75,7 @@ public abstract class SnsFbReqBase extends AbstractSnsRequest {
 	 */
 	@Override
 	protected SnsSpResponse parse(String response) {
-		int errorCode = -1;
+		int errorCode = SnsErrorCode.EC_OK;
 		String message = null;
 		Bundle errBundle = new Bundle();
 

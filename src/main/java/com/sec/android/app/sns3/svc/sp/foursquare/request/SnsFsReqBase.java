@@ -33,13 +33,13 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
 
 
     /**
-     * A previous error code above -1 wins unchanged; -1 means no error. Only when there is none is
-     * the response checked for a provider error.
+     * A previous error code above EC_OK wins unchanged; EC_OK means no error. Only when there is
+     * none is the response checked for a provider error.
      */
     @Override
     protected int check(int httpStatus, int prevErrorCode, SnsSpResponse resp) {
-        int errorCode = -1;
-        if(prevErrorCode > -1){
+        int errorCode = SnsErrorCode.EC_OK;
+        if(prevErrorCode > SnsErrorCode.EC_OK){
             errorCode = prevErrorCode;
         }else{
             if (resp instanceof SnsSpResponseError) {
@@ -74,7 +74,7 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
      */
     @Override
     protected SnsSpResponse parse(String content) {
-        int errorCode = -1;
+        int errorCode = SnsErrorCode.EC_OK;
         String errorMsg = null;
         SnsSpResponseError e = null;
         Bundle errorBundle = new Bundle();

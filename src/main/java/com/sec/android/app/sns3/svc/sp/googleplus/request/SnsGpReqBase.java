@@ -64,14 +64,14 @@ public abstract class SnsGpReqBase extends AbstractSnsRequest {
     }
 
     /**
-     * A previous error code above -1 wins unchanged. An error reply with code 401 becomes
+     * A previous error code above EC_OK wins unchanged. An error reply with code 401 becomes
      * EC_REQ_SESSION_ERROR (session expired), 403 becomes EC_REQ_FULL_ERROR (limit reached), any
      * other keeps the parsed code.
      */
     @Override
     protected int check(int httpStatus, int prevErrorCode, SnsSpResponse resp) {
         int errorCode = prevErrorCode;
-        if (errorCode == -1 && resp instanceof SnsSpResponseError) {
+        if (errorCode == SnsErrorCode.EC_OK && resp instanceof SnsSpResponseError) {
             SnsSpResponseError errorResp = (SnsSpResponseError) resp;
             errorCode = errorResp.getErrorCode();
             String code = errorResp.getErrorBundle().getString("error_code");

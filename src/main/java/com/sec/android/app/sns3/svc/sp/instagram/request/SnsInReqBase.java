@@ -37,7 +37,7 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
     protected int check(int httpstatus, int errorcode, SnsSpResponse spresp) {
         // parse can also result in an error, hence check whether spresp is an error response
 
-        if (errorcode > -1) {
+        if (errorcode > SnsErrorCode.EC_OK) {
             return errorcode;
         }
 
@@ -61,14 +61,14 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
             }
             return error_code;
         }
-        // -1 means no error was found.
-        return -1;
+        // No error was found.
+        return SnsErrorCode.EC_OK;
     }
 
     @Override
     protected SnsSpResponse parse(String resp) {
         SnsSpResponseError errorResp = null;
-        int errorCode = -1;
+        int errorCode = SnsErrorCode.EC_OK;
         String errorReason = null;
         Bundle errorBundle = new Bundle();
         try {
@@ -81,7 +81,7 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
             // A body without a "meta" object throws here and is caught below, so it also returns
             // null rather than an error.
             JSONObject JObjectError = jObject.getJSONObject("meta");
-            // Only a meta code other than 200 marks an error; errorCode stays -1 otherwise.
+            // Only a meta code other than 200 marks an error; errorCode stays EC_OK otherwise.
             if (JObjectError.getInt("code") != HttpURLConnection.HTTP_OK) {
                 errorCode = SnsErrorCode.EC_RESP_ERROR;
                 errorBundle.putString("errorType", JObjectError.optString("error_type"));
@@ -89,7 +89,7 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
                 errorReason = JObjectError.optString("error_message");
             }
         } catch (JSONException e) {
-            // Parse failures are only logged; errorCode stays -1, so the caller gets null.
+            // Parse failures are only logged; errorCode stays EC_OK, so the caller gets null.
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,13 +43,13 @@ public abstract class SnsLiReqBase extends AbstractSnsRequest {
 
     /**
      * A previous error code of 0 or more wins over anything found in the response; otherwise a
-     * SnsSpResponseError supplies the code, and -1 means no error.
+     * SnsSpResponseError supplies the code, and EC_OK means no error.
      */
     @Override
     protected int check(int httpStatus, int prevErrorCode, SnsSpResponse resp) {
-        int errorCode = -1;
+        int errorCode = SnsErrorCode.EC_OK;
 
-        if (prevErrorCode > -1) {
+        if (prevErrorCode > SnsErrorCode.EC_OK) {
             errorCode = prevErrorCode;
         } else if (resp instanceof SnsSpResponseError) {
             SnsSpResponseError errorResp = (SnsSpResponseError)resp;
@@ -83,7 +83,7 @@ public abstract class SnsLiReqBase extends AbstractSnsRequest {
     @Override
     protected SnsSpResponse parse(String content) {
         SnsSpResponse response = null;
-        int errorCode = -1;
+        int errorCode = SnsErrorCode.EC_OK;
         String errorMsg = null;
         Bundle errorBundle = new Bundle();
 

@@ -40,9 +40,9 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
     @Override
     protected int check(int httpStatus, int prevErrorCode, SnsSpResponse resp) {
 
-        int errorCode = -1;
+        int errorCode = SnsErrorCode.EC_OK;
 
-        if (prevErrorCode > -1) {
+        if (prevErrorCode > SnsErrorCode.EC_OK) {
             errorCode = prevErrorCode;
 
         } else if (resp instanceof SnsSpResponseError) {
@@ -68,7 +68,7 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
     @Override
     protected SnsSpResponse parse(String content) {
         SnsSpResponseError errorResp = null;
-        int errorCode = -1;
+        int errorCode = SnsErrorCode.EC_OK;
         String errorMsg = null;
         Bundle errorBundle = new Bundle();
 
@@ -99,7 +99,7 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A body that fails to parse as JSON leaves errorCode at -1 and yields no error
+            // A body that fails to parse as JSON leaves errorCode at EC_OK and yields no error
             // response.
             if(errorCode == SnsErrorCode.EC_RESP_ERROR || errorCode == SnsErrorCode.EC_REQ_SESSION_ERROR)
                 errorResp = new SnsSpResponseError(errorCode, errorMsg, errorBundle );

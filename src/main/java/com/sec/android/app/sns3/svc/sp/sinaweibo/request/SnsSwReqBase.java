@@ -55,13 +55,13 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 
 	@Override
 	protected int check(int statusCode, int preErrCode, SnsSpResponse resp) {
-		// -1 means no error. Any earlier error code (above -1) is returned again without looking
-		// at resp.
-		int errorcode = -1;
+		// EC_OK means no error. Any earlier error code (above EC_OK) is returned again without
+		// looking at resp.
+		int errorcode = SnsErrorCode.EC_OK;
 
 		// if earlier cb returned non-zero error, keep returning same error on
 		// from now on
-		if (preErrCode > -1) {
+		if (preErrCode > SnsErrorCode.EC_OK) {
 			errorcode = preErrCode;
 		} else if (resp instanceof SnsSpResponseError) {
 			SnsSpResponseError errorResp = (SnsSpResponseError) resp;
@@ -88,7 +88,7 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 	@Override
 	protected SnsSpResponse parse(String resp) {
 		SnsSpResponseError errResp = null;
-		int errCode = -1;
+		int errCode = SnsErrorCode.EC_OK;
 		String message = null;
 		Bundle reason = new Bundle();
 
@@ -119,7 +119,7 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 					reason.putString("error_code", jsonObj.optString("error_code"));
 				}
 			} catch (JSONException e) {
-				// A body that is not a JSON object leaves errCode at -1. It is treated as having
+				// A body that is not a JSON object leaves errCode at EC_OK. It is treated as having
 				// no error and passed to the subclass parser.
 				e.printStackTrace();
 			} catch (Exception e) {

@@ -100,8 +100,8 @@ public abstract class SnsTwRequestBase extends AbstractSnsRequest {
 
     @Override
     protected int check(int httpStatus, final int prevErrorCode, final SnsSpResponse resp) {
-        int errCode = -1;
-        if (prevErrorCode > -1) {
+        int errCode = SnsErrorCode.EC_OK;
+        if (prevErrorCode > SnsErrorCode.EC_OK) {
             errCode = prevErrorCode;
         } else if (resp instanceof SnsSpResponseError) {
             SnsSpResponseError error = (SnsSpResponseError) resp;
@@ -134,7 +134,7 @@ public abstract class SnsTwRequestBase extends AbstractSnsRequest {
         SnsSpResponseError resp = null;
 
         if (result != null) {
-            int errCode = -1;
+            int errCode = SnsErrorCode.EC_OK;
             String errMsg = null;
             Bundle errorBundle = new Bundle();
             
