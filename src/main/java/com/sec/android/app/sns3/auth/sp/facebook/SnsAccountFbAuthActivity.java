@@ -131,8 +131,8 @@ public class SnsAccountFbAuthActivity extends AccountAuthenticatorActivity
             else
             {
                 NotificationManager notiMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notiMgr.cancel(1200);
-                notiMgr.cancel(1300);
+                notiMgr.cancel(SnsAccountFbAuth.LOGIN_FACEBOOK_NOTIFICATION_ID);
+                notiMgr.cancel(SnsAccountFbAuth.RETRY_LOGIN_NOTIFICATION_ID);
 
                 mWebView = new WebView(mAppContext);
 

@@ -123,8 +123,8 @@ public class SnsAccountFsAuthActivity extends AccountAuthenticatorActivity {
         // Auth Noti close
         NotificationManager notiMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Cancels the two notifications with these IDs before a fresh login starts.
-        notiMgr.cancel(4200);
-        notiMgr.cancel(4300);
+        notiMgr.cancel(SnsAccountFsAuth.LOGIN_FOURSQUARE_NOTIFICATION_ID);
+        notiMgr.cancel(SnsAccountFsAuth.RETRY_LOGIN_NOTIFICATION_ID);
 
         mWebView = new WebView(mAppContext);
 

@@ -115,7 +115,7 @@ public class SnsAccountFsAuthSSOReceiver extends BroadcastReceiver
 	{
 		Log.secD(TAG, "Foursquare SSO Receiver : removeFoursquareSSOAccount");
 		NotificationManager notifMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		notifMgr.cancel(4100);
+		notifMgr.cancel(SnsAccountFsAuth.FOURSQUARE_SSO_NOTIFICATION_ID);
 
 		Account[] accounts = AccountManager.get(context).getAccountsByType("com.sec.android.app.sns3.foursquare");
 		if (accounts.length > 0)
@@ -137,7 +137,7 @@ public class SnsAccountFsAuthSSOReceiver extends BroadcastReceiver
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		i.putExtra("skip_sso_noti", true);
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 4000, i, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, SnsAccountFsAuth.LOGIN_REQUEST_CODE, i, 0);
 
 		String ticker = context.getString(R.string.log_in_to_sync, context.getString(R.string.foursquare));
 		String title = context.getString(R.string.allow_access);
@@ -155,6 +155,6 @@ public class SnsAccountFsAuthSSOReceiver extends BroadcastReceiver
 
 		NotificationManager notiMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		notiMgr.notify(4100, noti.build());
+		notiMgr.notify(SnsAccountFsAuth.FOURSQUARE_SSO_NOTIFICATION_ID, noti.build());
 	}
 }

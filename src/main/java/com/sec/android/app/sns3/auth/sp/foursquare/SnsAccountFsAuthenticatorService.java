@@ -145,7 +145,7 @@ public class SnsAccountFsAuthenticatorService extends Service
 			profilesEditor.commit();
 			
 			NotificationManager notifManager = (NotificationManager) SnsApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-			notifManager.cancel(4300);
+			notifManager.cancel(SnsAccountFsAuth.RETRY_LOGIN_NOTIFICATION_ID);
 			
 			intent = new Intent("com.sec.android.app.sns.ACTION_SNS_FOURSQUARE_LOGGED_OUT");
 			sendBroadcast(intent, "com.sec.android.app.sns3.permission.RECEIVE_SNS_BROADCAST");

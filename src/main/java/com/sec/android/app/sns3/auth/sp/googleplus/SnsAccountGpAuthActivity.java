@@ -155,8 +155,8 @@ public class SnsAccountGpAuthActivity extends AccountAuthenticatorActivity {
                 ((SnsAccountGpAuthActivity) mAppContext).runOnUiThread(networkUnavailable);
             } else {
                 NotificationManager notiMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                notiMgr.cancel(5200);
-                notiMgr.cancel(5300);
+                notiMgr.cancel(SnsAccountGpAuth.LOGIN_GOOGLEPLUS_NOTIFICATION_ID);
+                notiMgr.cancel(SnsAccountGpAuth.RETRY_LOGIN_NOTIFICATION_ID);
 
                 mWebView = new WebView(mAppContext);
 

@@ -187,8 +187,8 @@ public class SnsAccountGpAuthSSOActivity extends AccountAuthenticatorActivity {
             finish();
         } else {
             NotificationManager notiMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notiMgr.cancel(5100);
-            notiMgr.cancel(5300);
+            notiMgr.cancel(SnsAccountGpAuth.GOOGLEPLUS_SSO_NOTIFICATION_ID);
+            notiMgr.cancel(SnsAccountGpAuth.RETRY_LOGIN_NOTIFICATION_ID);
             pickUserAccount();
         }
     }

@@ -96,7 +96,7 @@ public class SnsAccountGpAuthSSOReceiver extends BroadcastReceiver {
 			
 			if ("remove".equals(flag)) {
 				if ("com.google".equals(type)) {
-					notiMgr.cancel(5100);
+					notiMgr.cancel(SnsAccountGpAuth.GOOGLEPLUS_SSO_NOTIFICATION_ID);
 					// Removing a Google account also removes the first Google+ account, if any
 					// exists.
 					if (snsAccounts.length > 0) {

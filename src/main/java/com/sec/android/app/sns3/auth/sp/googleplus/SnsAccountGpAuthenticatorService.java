@@ -166,7 +166,7 @@ public class SnsAccountGpAuthenticatorService extends Service {
 			
 			// c) Notification delete.
 			NotificationManager notiMgr = (NotificationManager)SnsApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-			notiMgr.cancel(5300);			
+			notiMgr.cancel(SnsAccountGpAuth.RETRY_LOGIN_NOTIFICATION_ID);			
 			
 			// d) Well, now send broadcast for logout
 			Intent i = new Intent ("com.sec.android.app.sns.ACTION_SNS_GOOGLEPLUS_LOGGED_OUT");

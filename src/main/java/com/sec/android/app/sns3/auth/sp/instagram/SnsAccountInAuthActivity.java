@@ -126,8 +126,8 @@ public class SnsAccountInAuthActivity extends AccountAuthenticatorActivity {
 				NotificationManager notiMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				// These ids are the AccountManager notifications for this account type; they are
 				// cleared so stale prompts vanish once a new login starts.
-				notiMgr.cancel(6200);
-				notiMgr.cancel(6300);
+				notiMgr.cancel(SnsAccountInAuth.LOGIN_INSTAGRAM_NOTIFICATION_ID);
+				notiMgr.cancel(SnsAccountInAuth.RETRY_LOGIN_NOTIFICATION_ID);
 
 				/**Open web page */
 				mWebView = new WebView(mAppContext);

@@ -148,7 +148,7 @@ public class SnsAccountInAuthenticatorService extends Service {
             profileFeedEditor.commit();
 
             NotificationManager notiManager = (NotificationManager)SnsApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-            notiManager.cancel(6300);
+            notiManager.cancel(SnsAccountInAuth.RETRY_LOGIN_NOTIFICATION_ID);
             
             Intent intent = new Intent("com.sec.android.app.sns.ACTION_SNS_INSTAGRAM_LOGGED_OUT");
             sendBroadcast(intent, "com.sec.android.app.sns3.permission.RECEIVE_SNS_BROADCAST");

@@ -151,8 +151,8 @@ public class SnsAccountLiAuthActivity extends AccountAuthenticatorActivity {
 
         NotificationManager notiMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears earlier notifications with these ids before a new login starts.
-        notiMgr.cancel(3200);
-        notiMgr.cancel(3300);
+        notiMgr.cancel(SnsAccountLiAuth.LOGIN_LINKEDIN_NOTIFICATION_ID);
+        notiMgr.cancel(SnsAccountLiAuth.RETRY_LOGIN_NOTIFICATION_ID);
 
         mWebView = new WebView(mAppContext);
         // No file access, cache, database or saved form data is kept for the login page; only

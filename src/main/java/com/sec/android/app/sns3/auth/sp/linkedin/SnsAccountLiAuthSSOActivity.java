@@ -148,12 +148,12 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
             finish();
         } else {
     
-            // 3100 is the id used by registerRetryNotification, so a new attempt removes an
-            // earlier retry prompt.
+            // LINKEDIN_SSO_NOTIFICATION_ID is the id used by registerRetryNotification, so a new
+            // attempt removes an earlier retry prompt.
             NotificationManager notiMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // Remove old notifications related to account registration using Linkedin app.
-            notiMgr.cancel(3100);
-            notiMgr.cancel(3300);
+            notiMgr.cancel(SnsAccountLiAuth.LINKEDIN_SSO_NOTIFICATION_ID);
+            notiMgr.cancel(SnsAccountLiAuth.RETRY_LOGIN_NOTIFICATION_ID);
     
             // Without the LinkedIn app there is no SSO. The user is sent to a store, or to a
             // dialog asking for a Google account when none exists for Play, and this activity
@@ -587,9 +587,9 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
     private void registerRetryNotification() {
         Intent i = new Intent(this, SnsAccountLiAuthSSOActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 3000 with flags 0 reuses any existing PendingIntent for the same intent.
+        // LOGIN_REQUEST_CODE with flags 0 reuses any existing PendingIntent for the same intent.
         // Tapping it restarts this activity without the RetryLogin extra.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 3000, i, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, SnsAccountLiAuth.LOGIN_REQUEST_CODE, i, 0);
 
         String ticker = getString(R.string.restart_single_sign_on);
         String title = getString(R.string.linkedin);
@@ -598,15 +598,15 @@ public class SnsAccountLiAuthSSOActivity extends AccountAuthenticatorActivity {
         noti.setTicker(ticker);
         noti.setContentText(ticker);
         noti.setContentIntent(pendingIntent);
-        // Auto-cancel is off, so the notification stays until loginAccount cancels id 3100 on the
-        // next attempt.
+        // Auto-cancel is off, so the notification stays until loginAccount cancels
+        // LINKEDIN_SSO_NOTIFICATION_ID on the next attempt.
         noti.setAutoCancel(false);
         noti.setStyle(new Notification.BigTextStyle().bigText(ticker));
         noti.setDefaults(Notification.DEFAULT_SOUND);
         noti.setSmallIcon(R.drawable.stat_sns_linkedin);
 
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        nm.notify(3100, noti.build());
+        nm.notify(SnsAccountLiAuth.LINKEDIN_SSO_NOTIFICATION_ID, noti.build());
 
         // Called from the background task, so the toast is posted to the main thread.
         mHandler.post(new Runnable() {

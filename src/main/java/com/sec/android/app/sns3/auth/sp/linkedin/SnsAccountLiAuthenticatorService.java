@@ -182,9 +182,9 @@ public class SnsAccountLiAuthenticatorService extends Service {
 
             // Cancel notifications if exists
             NotificationManager notificationMgr = (NotificationManager) SnsApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-            // Cancels notification id 3300 posted through the application context's notification
-            // service; the id has to match the one used when posting.
-            notificationMgr.cancel(3300);
+            // Cancels RETRY_LOGIN_NOTIFICATION_ID posted through the application context's
+            // notification service; the id has to match the one used when posting.
+            notificationMgr.cancel(SnsAccountLiAuth.RETRY_LOGIN_NOTIFICATION_ID);
 
             Intent intent = new Intent("com.sec.android.app.sns.ACTION_SNS_LINKEDIN_LOGGED_OUT");
             // Only receivers holding this permission get the logged-out broadcast.

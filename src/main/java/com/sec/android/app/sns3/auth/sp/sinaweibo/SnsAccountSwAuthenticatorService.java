@@ -142,7 +142,7 @@ public class SnsAccountSwAuthenticatorService extends Service {
             
             // cancel noti update
             NotificationManager notificationManager = (NotificationManager)SnsApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.cancel(12200);
+            notificationManager.cancel(SnsAccountSwAuth.RETRY_LOGIN_NOTIFICATION_ID);
             
             // send sns intent
             Intent intent = new Intent("com.sec.android.app.sns.ACTION_SNS_SINAWEIBO_LOGGED_OUT");

@@ -21,6 +21,7 @@ import android.util.secutil.Log;
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
+import com.sec.android.app.sns3.auth.sp.facebook.SnsAccountFbAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -306,9 +307,9 @@ public class SnsFbSyncAdapterEventService extends Service {
         notiBuilder.setContentTitle(mContext.getString(titleID, mContext.getString(spID))).setSmallIcon(iconID)
         .setContentText(mContext.getString(R.string.retry_login_noti_body)).setContentIntent(launchIntent)
         .setWhen(System.currentTimeMillis());
-        // Uses the fixed id 1300, so a repeated expiry replaces the earlier notification instead
-        // of adding a new one.
-        notiMgr.notify(1300, notiBuilder.build());
+        // Uses the fixed id RETRY_LOGIN_NOTIFICATION_ID, so a repeated expiry replaces the earlier
+        // notification instead of adding a new one.
+        notiMgr.notify(SnsAccountFbAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
 
         // The caller stores this value in mSyncState before throwing.
         return SYNC_STATE_ERROR;

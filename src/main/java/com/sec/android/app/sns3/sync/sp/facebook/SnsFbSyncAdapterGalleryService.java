@@ -21,6 +21,7 @@ import android.util.secutil.Log;
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
+import com.sec.android.app.sns3.auth.sp.facebook.SnsAccountFbAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
 import com.sec.android.app.sns3.svc.sp.facebook.request.SnsFbReqBase;
@@ -349,9 +350,9 @@ public class SnsFbSyncAdapterGalleryService extends Service {
                 .setContentIntent(launchIntent)
                 .setWhen(System.currentTimeMillis());
 
-        // Uses fixed id 1300, so a repeat expiry replaces the same notification instead of
-        // stacking a new one.
-        notiMgr.notify(1300, notiBuilder.build());
+        // Uses fixed id RETRY_LOGIN_NOTIFICATION_ID, so a repeat expiry replaces the same
+        // notification instead of stacking a new one.
+        notiMgr.notify(SnsAccountFbAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
         return SnsFbSyncState.SYNC_STATE_FAILED;
     }
 

@@ -25,6 +25,7 @@ import com.sec.android.app.sns3.agent.command.ISnsCommandCallback;
 import com.sec.android.app.sns3.agent.command.response.SnsCommandResponse;
 import com.sec.android.app.sns3.agent.sp.facebook.command.SnsFbCmdGetHome;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
+import com.sec.android.app.sns3.auth.sp.facebook.SnsAccountFbAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
@@ -150,7 +151,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
 
     /**
      * Cancels the home sync for this account and shows the retry-login notification under the same
-     * id, 1300, that the gallery service uses. It always returns FAILED.
+     * id, RETRY_LOGIN_NOTIFICATION_ID, that the gallery service uses. It always returns FAILED.
      */
     private int handleSessionExpired() {    
         ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.home");    
@@ -178,7 +179,7 @@ public class SnsFbSyncAdapterHomeFeedService extends Service {
                 .setContentIntent(launchIntent)
                 .setWhen(System.currentTimeMillis());
 
-        notiMgr.notify(1300, notiBuilder.build());
+        notiMgr.notify(SnsAccountFbAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
         return SnsFbSyncState.SYNC_STATE_FAILED;
     }
 

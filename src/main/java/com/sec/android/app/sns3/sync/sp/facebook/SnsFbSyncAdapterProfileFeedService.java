@@ -29,6 +29,7 @@ import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.facebook.command.SnsFbCmdGetFeed;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
+import com.sec.android.app.sns3.auth.sp.facebook.SnsAccountFbAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
@@ -224,9 +225,9 @@ public class SnsFbSyncAdapterProfileFeedService extends Service{
         .setContentIntent(pendingretry)
         .setWhen(System.currentTimeMillis());
 
-        // Fixed id 1300, so repeated expirations replace the same notification rather than
-        // stacking new ones.
-        notiMgr.notify(1300, notiBuilder.build());
+        // Fixed id RETRY_LOGIN_NOTIFICATION_ID, so repeated expirations replace the same
+        // notification rather than stacking new ones.
+        notiMgr.notify(SnsAccountFbAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
 
 	    return SnsFbSyncState.SYNC_STATE_FAILED;
 	}

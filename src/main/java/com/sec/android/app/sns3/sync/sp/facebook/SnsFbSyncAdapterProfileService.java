@@ -19,6 +19,7 @@ import android.util.secutil.Log;
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
+import com.sec.android.app.sns3.auth.sp.facebook.SnsAccountFbAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -697,8 +698,8 @@ public class SnsFbSyncAdapterProfileService extends Service {
 
 	/**
 	 * Cancels the pending profiles sync for this account and posts a notification that opens the
-	 * retry-login screen. The fixed id 1300 means a repeat replaces the earlier notification
-	 * instead of adding another.
+	 * retry-login screen. The fixed id RETRY_LOGIN_NOTIFICATION_ID means a repeat replaces the
+	 * earlier notification instead of adding another.
 	 */
 	private int handleSessionExpired() {
 		ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.profiles");
@@ -732,7 +733,7 @@ public class SnsFbSyncAdapterProfileService extends Service {
 				.setWhen(System.currentTimeMillis());
 
 		mNotificationManager.notify(
-				1300,
+				SnsAccountFbAuth.RETRY_LOGIN_NOTIFICATION_ID,
 				mNotificationBuilder.build());
 		// Callers assign this to mSyncState, so an expired session always counts as a failed step.
 		return SnsFbSyncState.SYNC_STATE_FAILED;

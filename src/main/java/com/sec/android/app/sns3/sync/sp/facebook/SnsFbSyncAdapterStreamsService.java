@@ -20,6 +20,7 @@ import android.util.secutil.Log;
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.sp.facebook.db.SnsFacebookDB;
+import com.sec.android.app.sns3.auth.sp.facebook.SnsAccountFbAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.facebook.SnsFbToken;
@@ -741,9 +742,9 @@ public class SnsFbSyncAdapterStreamsService extends Service {
         .setContentText(mContext.getString(R.string.retry_login_noti_body))
         .setContentIntent(launchIntent)
         .setWhen(System.currentTimeMillis());
-        // The fixed id 1300 means that repeated expiries replace one notification instead of
-        // stacking new ones.
-        notiMgr.notify(1300, notiBuilder.build());
+        // The fixed id RETRY_LOGIN_NOTIFICATION_ID means that repeated expiries replace one
+        // notification instead of stacking new ones.
+        notiMgr.notify(SnsAccountFbAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
         mSyncState = SnsFbSyncState.SYNC_STATE_FAILED;
 
         return mSyncState;

@@ -29,6 +29,7 @@ import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.foursquare.command.SnsFsCmdGetProfileFeed;
 import com.sec.android.app.sns3.agent.sp.foursquare.db.SnsFourSquareDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
+import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
@@ -284,7 +285,7 @@ public class SnsFsSyncAdapterProfileFeedService extends Service {
                 .setContentIntent(intent).setWhen(System.currentTimeMillis());
 
         // A fixed id, so repeated expiries replace a single notification instead of stacking.
-        notiManager.notify(4300, builder.build());
+        notiManager.notify(SnsAccountFsAuth.RETRY_LOGIN_NOTIFICATION_ID, builder.build());
         return SnsFsSyncState.SYNC_STATE_FAILED;
 
     }

@@ -26,6 +26,7 @@ import com.sec.android.app.sns3.agent.command.response.SnsCommandResponse;
 import com.sec.android.app.sns3.agent.sp.foursquare.command.SnsFsCmdGetFriends;
 import com.sec.android.app.sns3.agent.sp.foursquare.command.SnsFsCmdGetProfile;
 import com.sec.android.app.sns3.agent.sp.foursquare.db.SnsFourSquareDB;
+import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.foursquare.SnsFsToken;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
@@ -289,8 +290,9 @@ public class SnsFsSyncAdapterProfileService extends Service {
                 .setContentText(mContext.getString(R.string.retry_login_noti_body))
                 .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis());
-        // The fixed id 4300 means repeated expiries replace one notification instead of stacking.
-        noti.notify(4300, notiBuilder.build());
+        // The fixed id RETRY_LOGIN_NOTIFICATION_ID means repeated expiries replace one notification
+        // instead of stacking.
+        noti.notify(SnsAccountFsAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
 
         return SnsFsSyncState.SYNC_STATE_FAILED;
     }

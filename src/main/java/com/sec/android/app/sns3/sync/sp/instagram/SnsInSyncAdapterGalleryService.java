@@ -22,6 +22,7 @@ import android.util.secutil.Log;
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.sp.instagram.db.SnsInstagramDB;
+import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.instagram.SnsInToken;
@@ -306,9 +307,9 @@ public class SnsInSyncAdapterGalleryService extends Service {
         .setContentIntent(contentIntent)
         .setWhen(System.currentTimeMillis());
 
-        // Id 6300 is used by both Instagram sync services, so a second expired-session notice
-        // replaces the first instead of stacking.
-        mNotificationManager.notify(6300, builder.build());
+        // RETRY_LOGIN_NOTIFICATION_ID is used by both Instagram sync services, so a second
+        // expired-session notice replaces the first instead of stacking.
+        mNotificationManager.notify(SnsAccountInAuth.RETRY_LOGIN_NOTIFICATION_ID, builder.build());
 
         return SnsInSyncState.SYNC_STATE_FAILED;
     }

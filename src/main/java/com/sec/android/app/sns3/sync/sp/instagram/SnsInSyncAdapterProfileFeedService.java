@@ -29,6 +29,7 @@ import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.instagram.command.SnsInCmdGetProfileFeed;
 import com.sec.android.app.sns3.agent.sp.instagram.db.SnsInstagramDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
+import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.instagram.SnsInToken;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
@@ -270,9 +271,9 @@ public class SnsInSyncAdapterProfileFeedService extends Service {
         .setContentIntent(contentIntent)
         .setWhen(System.currentTimeMillis());
 
-        // Shares notification id 6300 with the gallery service, so one retry-login notice replaces
-        // the other.
-        mNotificationManager.notify(6300, builder.build());
+        // Shares RETRY_LOGIN_NOTIFICATION_ID with the gallery service, so one retry-login notice
+        // replaces the other.
+        mNotificationManager.notify(SnsAccountInAuth.RETRY_LOGIN_NOTIFICATION_ID, builder.build());
 
         return SnsInSyncState.SYNC_STATE_FAILED;
     }

@@ -26,6 +26,7 @@ import com.sec.android.app.sns3.agent.command.response.SnsCommandResponse;
 import com.sec.android.app.sns3.agent.sp.instagram.command.SnsInCmdGetFriends;
 import com.sec.android.app.sns3.agent.sp.instagram.command.SnsInCmdGetProfile;
 import com.sec.android.app.sns3.agent.sp.instagram.db.SnsInstagramDB;
+import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.instagram.SnsInToken;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
@@ -257,7 +258,7 @@ public class SnsInSyncAdapterProfileService extends Service {
 		ContentResolver.cancelSync(mAccount, "com.sec.android.app.sns3.profiles");
 
 		// A fixed ID, so repeated expiries replace one notification rather than stacking.
-		final int NOTIFY_SNS_ERROR_ID = 6300;
+		final int NOTIFY_SNS_ERROR_ID = SnsAccountInAuth.RETRY_LOGIN_NOTIFICATION_ID;
 		final String ACTION = SnsInSyncResource.RETRY_LOGIN_ACTION;
 
 		NotificationManager notiMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);

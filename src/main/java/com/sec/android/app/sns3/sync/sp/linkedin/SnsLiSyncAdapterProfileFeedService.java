@@ -28,6 +28,7 @@ import com.sec.android.app.sns3.agent.life.db.SnsLifeDB;
 import com.sec.android.app.sns3.agent.sp.linkedin.command.SnsLiCmdGetProfileFeeds;
 import com.sec.android.app.sns3.agent.sp.linkedin.db.SnsLinkedInDB;
 import com.sec.android.app.sns3.app.life.SnsLifeResource;
+import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
 import com.sec.android.app.sns3.svc.token.SnsTokenBase;
@@ -255,7 +256,7 @@ public class SnsLiSyncAdapterProfileFeedService extends Service {
 
 		// Distinct from the Instagram ID 6300 so each provider keeps its own re-login
 		// notification.
-		final int NOTIFY_SNS_ERROR_ID = 3300;
+		final int NOTIFY_SNS_ERROR_ID = SnsAccountLiAuth.RETRY_LOGIN_NOTIFICATION_ID;
 		final String ACTION = "com.sec.android.app.sns3.RETRY_SSO_LINKEDIN";
 
 		NotificationManager notiMgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -21,6 +21,7 @@ import android.util.secutil.Log;
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
 import com.sec.android.app.sns3.agent.sp.linkedin.db.SnsLinkedInDB;
+import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.sp.linkedin.SnsLiToken;
 import com.sec.android.app.sns3.svc.sp.linkedin.request.SnsLiReqBase;
@@ -306,7 +307,7 @@ public class SnsLiSyncAdapterProfileService extends Service {
         .setWhen(System.currentTimeMillis());
 
         // The fixed id makes a repeated session-expired notice replace the earlier one.
-        notiMgr.notify(3300, notiBuilder.build());
+        notiMgr.notify(SnsAccountLiAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
 
         // The caller stores this value so that it then throws and reports failure.
         return SnsLiSyncState.SYNC_STATE_FAILED;

@@ -10,6 +10,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.auth.sp.facebook.SnsAccountFbAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
@@ -146,9 +147,9 @@ public abstract class SnsFbReqBase extends AbstractSnsRequest {
 				.setContentIntent(contentIntent)
 				.setWhen(System.currentTimeMillis());
 
-		// Fixed id 1300 replaces any earlier retry-login notification instead of stacking a new
-		// one.
-		nm.notify(1300, builder.build());
+		// Fixed id RETRY_LOGIN_NOTIFICATION_ID replaces any earlier retry-login notification
+		// instead of stacking a new one.
+		nm.notify(SnsAccountFbAuth.RETRY_LOGIN_NOTIFICATION_ID, builder.build());
 	}
 
 }

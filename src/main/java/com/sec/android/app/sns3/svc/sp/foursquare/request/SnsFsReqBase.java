@@ -10,6 +10,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.auth.sp.foursquare.SnsAccountFsAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
@@ -111,8 +112,9 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
     }
 
     /**
-     * Posts a notification asking the user to log in again. The fixed id 4300 makes repeated calls
-     * replace the one notification instead of stacking new ones.
+     * Posts a notification asking the user to log in again. The fixed id
+     * RETRY_LOGIN_NOTIFICATION_ID makes repeated calls replace the one notification instead of
+     * stacking new ones.
      */
     @Override
     protected void restoreToken() {
@@ -134,6 +136,6 @@ public abstract class SnsFsReqBase extends AbstractSnsRequest {
                 .setContentText(context.getString(R.string.retry_login_noti_body))
                 .setContentIntent(launchIntent)
                 .setWhen(System.currentTimeMillis());
-        notiMgr.notify(4300, notiBuilder.build());
+        notiMgr.notify(SnsAccountFsAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
     }
 }

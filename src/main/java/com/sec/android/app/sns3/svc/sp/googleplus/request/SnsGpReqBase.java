@@ -10,6 +10,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.auth.sp.googleplus.SnsAccountGpAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
@@ -106,8 +107,8 @@ public abstract class SnsGpReqBase extends AbstractSnsRequest {
     }
 
     /**
-     * Posts a notification asking the user to sign in again (id 5300, which the sign-in screen and
-     * the account removal cancel).
+     * Posts a notification asking the user to sign in again (RETRY_LOGIN_NOTIFICATION_ID, which the
+     * sign-in screen and the account removal cancel).
      */
     @Override
     protected void restoreToken() {
@@ -125,6 +126,6 @@ public abstract class SnsGpReqBase extends AbstractSnsRequest {
                 .setContentText(context.getString(R.string.retry_login_noti_body))
                 .setContentIntent(launchIntent)
                 .setWhen(System.currentTimeMillis());
-        notiMgr.notify(5300, notiBuilder.build());
+        notiMgr.notify(SnsAccountGpAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
     }
 }

@@ -10,6 +10,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.auth.sp.instagram.SnsAccountInAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
@@ -128,8 +129,8 @@ public abstract class SnsInReqBase extends AbstractSnsRequest {
                 .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis());
         noti = notiBuilder.build();
-        // The fixed id 6300 means a repeat call replaces the shown notice instead of adding
-        // another.
-        notiMgr.notify(6300, noti);
+        // The fixed id RETRY_LOGIN_NOTIFICATION_ID means a repeat call replaces the shown notice
+        // instead of adding another.
+        notiMgr.notify(SnsAccountInAuth.RETRY_LOGIN_NOTIFICATION_ID, noti);
     }
 }

@@ -12,6 +12,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.auth.sp.linkedin.SnsAccountLiAuth;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
@@ -153,8 +154,8 @@ public abstract class SnsLiReqBase extends AbstractSnsRequest {
                    .setContentIntent(launchIntent)
                    .setWhen(System.currentTimeMillis());
         
-        // A fixed ID of 3300 means repeated session failures replace one notification instead of
-        // stacking up.
-        notiMgr.notify(3300, notiBuilder.build());
+        // A fixed ID, RETRY_LOGIN_NOTIFICATION_ID, means repeated session failures replace one
+        // notification instead of stacking up.
+        notiMgr.notify(SnsAccountLiAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
     }
 }

@@ -10,6 +10,7 @@ import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.auth.sp.qzone.SnsAccountQzAuth;
 import com.sec.android.app.sns3.auth.sp.qzone.SnsAccountQzAuthSSOActivity;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
@@ -143,6 +144,6 @@ public abstract class SnsQzReqBase extends AbstractSnsRequest {
                 .setWhen(System.currentTimeMillis());
         // A fixed notification id, so repeated failures replace one notification rather than
         // stacking.
-        notiMgr.notify(11200, notiBuilder.build());
+        notiMgr.notify(SnsAccountQzAuth.RETRY_LOGIN_NOTIFICATION_ID, notiBuilder.build());
     }
 }

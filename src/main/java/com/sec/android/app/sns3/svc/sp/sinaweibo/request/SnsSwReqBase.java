@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.sec.android.app.sns3.R;
 import com.sec.android.app.sns3.SnsApplication;
+import com.sec.android.app.sns3.auth.sp.sinaweibo.SnsAccountSwAuth;
 import com.sec.android.app.sns3.auth.sp.sinaweibo.SnsAccountSwAuthSSOActivity;
 import com.sec.android.app.sns3.svc.SnsSvcMgr;
 import com.sec.android.app.sns3.svc.request.AbstractSnsRequest;
@@ -173,9 +174,9 @@ public abstract class SnsSwReqBase extends AbstractSnsRequest {
 				.setContentIntent(contentIntent)
 				.setWhen(when);
 		Notification notification = builder.build();
-		// The fixed id 12200 makes repeated calls replace one notification instead of stacking new
-		// ones.
-		mNotificationManager.notify(12200, notification);
+		// The fixed id RETRY_LOGIN_NOTIFICATION_ID makes repeated calls replace one notification
+		// instead of stacking new ones.
+		mNotificationManager.notify(SnsAccountSwAuth.RETRY_LOGIN_NOTIFICATION_ID, notification);
 		
 	}
 }
