@@ -87,7 +87,7 @@ public class SnsAccountTwAuthenticatorService extends Service {
             SharedPreferences.Editor profileFeedEditor = SnsAccountTwAuthenticatorService.this.getSharedPreferences("TW_profile_feed_sync_interval", 0).edit();
             profileFeedEditor.putLong("TW_profile_feed_sync_interval", 0);
             profileFeedEditor.commit();
-            ((NotificationManager) SnsApplication.getInstance().getSystemService("notification")).cancel(2300);
+            ((NotificationManager) SnsApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(2300);
             Intent intent = new Intent("com.sec.android.app.sns.ACTION_SNS_TWITTER_LOGGED_OUT");
             SnsAccountTwAuthenticatorService.this.sendBroadcast(intent, "com.sec.android.app.sns3.permission.RECEIVE_SNS_BROADCAST");
             Bundle result = new Bundle();
