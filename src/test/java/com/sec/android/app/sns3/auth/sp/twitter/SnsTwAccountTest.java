@@ -119,7 +119,7 @@ public class SnsTwAccountTest {
     public void retryLoginReplacesTheOldAccount() throws Exception {
         Account old = new Account("old-name", TYPE);
         Shadows.shadowOf(mAm).addAccount(old);
-        token().setTokenState(1);
+        token().setTokenState(SnsTwToken.STATE_EXPIRED);
         // the re-login notification's intent
         Intent retry = new Intent("com.sec.android.app.sns3.RETRY_SSO_TWITTER").putExtra("RetryLogin", true);
         retry.setComponent(mApp.getPackageManager().resolveActivity(retry, 0).activityInfo.getComponentName());

@@ -99,7 +99,7 @@ public class SnsTwSyncTest {
 
     @Test
     public void syncWithAnExpiredTokenAsksToLogInAgain() throws Exception {
-        SnsTestSupport.<SnsTwToken>token("twitter").setTokenState(1);
+        SnsTestSupport.<SnsTwToken>token("twitter").setTokenState(SnsTwToken.STATE_EXPIRED);
         SyncResult result = sync(SnsTwSyncAdapterHomeTimelineService.class, ACCOUNT, "com.sec.android.app.sns3.home");
 
         assertTrue(result.hasError());
