@@ -216,6 +216,10 @@ public class SnsFourSquareJobsTest extends SnsFourSquareTestBase {
         Intent done = lastBroadcast("com.sec.android.app.sns3.action.SYNC_FS_PROFILES");
         assertTrue(done.getBooleanExtra("SNS_RESULT", false));
         assertEquals(Uri.parse(PROVIDER + "user_profile_info"), done.getParcelableExtra("SNS3_CONTENT_URI_PROFILE"));
+
+        SnsTestSupport.put(API, "GET", "/v2/users/self/friends", 200, json(OK + "{'friends':{'count':0,'items':[]}}}"));
+        sync(SnsFsSyncAdapterProfileService.class, account, PROFILES);
+        assertEquals(0, count(Uri.parse(PROVIDER + "friends_profile_info")));
     }
 
     @Test

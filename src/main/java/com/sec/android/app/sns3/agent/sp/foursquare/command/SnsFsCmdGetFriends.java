@@ -43,16 +43,14 @@ public class SnsFsCmdGetFriends extends AbstractSnsCommand {
 
 				if (bSuccess) {
 				    if (response != null) {
+	                    // The stored friends are replaced by this reply, even an empty one.
+	                    cr.delete(SnsFourSquareDB.FriendsProfileInfo.CONTENT_URI, null,
+									null);
 	                    // The friends come as a linked list through mNext, walked until null.
 	                    curUser = response.mUsers;
 	                    while (curUser != null) {
 	                    	ContentValues values = new ContentValues();
 
-	                    	// This delete runs once per friend, so it clears the whole table and
-	                    	// rows from earlier passes stay in the list only until bulkInsert.
-	                    	cr.delete(SnsFourSquareDB.FriendsProfileInfo.CONTENT_URI, null,
-											null);
-									
 							values.clear();
 							
 							values.put("user_id", curUser.mUserID);
@@ -77,8 +75,7 @@ public class SnsFsCmdGetFriends extends AbstractSnsCommand {
 							friendsList.add(values);
 							curUser = curUser.mNext;
 	                    }
-	                    // Runs even for an empty list, after the table was left as it was when no
-	                    // friend came back.
+	                    // Runs even for an empty list, which leaves the table empty.
 	                    cr.bulkInsert(SnsFourSquareDB.FriendsProfileInfo.CONTENT_URI, friendsList
 								.toArray(new ContentValues[friendsList.size()]));
 				    }	
