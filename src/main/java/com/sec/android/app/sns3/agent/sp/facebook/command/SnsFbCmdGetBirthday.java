@@ -30,10 +30,9 @@ public class SnsFbCmdGetBirthday extends AbstractSnsCommand {
             public boolean onReqRespond(int reqID, boolean bSuccess, int statusCode, int reason, Bundle data, SnsFbResponseBirthday birthday) {
 					ContentValues values  = new ContentValues();
 					ContentResolver cr = SnsApplication.getInstance().getContentResolver();
-					// The table is cleared before the result is checked, so a failed request
-					// leaves no cached birthdays.
-					cr.delete(SnsFacebookDB.Birthday.CONTENT_URI, null, null);
 					if (bSuccess) {
+						// Only a successful reply replaces the cached birthdays.
+						cr.delete(SnsFacebookDB.Birthday.CONTENT_URI, null, null);
 	                    if (birthday != null) {
 	                        SnsFbResponseBirthday currentBirthday = birthday;
 	                        // Walks the linked list of entries and inserts one row each; a null

@@ -35,18 +35,15 @@ public class SnsFbCmdGetGroup extends AbstractSnsCommand {
         
         // Add command to the unit
         AbstractSnsRequest req = new SnsFbReqGetGroup(svcMgr, mGroupID) {
-			// The group table is emptied before bSucc is checked, so a failed request also leaves
-			// the table empty.
+			// Only this group's row is replaced, and only by a successful reply.
 			@Override
 			public boolean onReqRespond(int clientRef, boolean bSucc, int httpStatusCode, int errCode, Bundle respBundle, SnsFbResponseGroup grouplist) {
 				ContentValues contentValues = new ContentValues();
 				ContentResolver cr = SnsApplication.getInstance().getContentResolver();
-				cr.delete(SnsFacebookDB.Group.CONTENT_URI,null,null);
 				if (bSucc) {
-					// Only the one group in the reply is stored, even though the table was cleared
-					// first.
 					if (grouplist != null) {
 						SnsFbResponseGroup curGroup = grouplist;							
+						cr.delete(SnsFacebookDB.Group.CONTENT_URI, "id = ?", new String[] { curGroup.mGroupID });
 						contentValues.clear();
 						
 						contentValues.put("id", curGroup.mGroupID);
@@ -66,7 +63,7 @@ public class SnsFbCmdGetGroup extends AbstractSnsCommand {
 					}
 					SnsFbCmdGetGroup.this.setUri(SnsFacebookDB.Group.CONTENT_URI.toString());
 				} else {
-					// On failure the cleared table stays empty and the URI is null.
+					// On failure the stored groups stay and the URI is null.
 					SnsFbCmdGetGroup.this.setResponseList(new SnsCommandResponse("facebook", httpStatusCode, errCode, respBundle));
 					SnsFbCmdGetGroup.this.setUri(null);
 				}

@@ -42,10 +42,9 @@ public class SnsFbCmdGetGroupList extends AbstractSnsCommand {
 					ContentValues contentValues = new ContentValues();
 					ContentResolver cr = SnsApplication.getInstance().getContentResolver();
 				
-					// The delete runs before bSucc is checked, so a failed request also leaves the
-					// table empty.
-					cr.delete(SnsFacebookDB.Group.CONTENT_URI,null,null);
 					if (bSucc) {
+						// Only a successful reply replaces the stored groups.
+						cr.delete(SnsFacebookDB.Group.CONTENT_URI,null,null);
 						if (grouplist != null) {
 									SnsFbResponseGroup curGroup = grouplist.mGroups;
 									

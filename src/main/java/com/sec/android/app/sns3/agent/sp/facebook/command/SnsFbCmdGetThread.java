@@ -33,10 +33,9 @@ public class SnsFbCmdGetThread extends AbstractSnsCommand {
 					int internalStatusCode, Bundle respBundle, SnsFbResponseThread data) {
 				ContentValues values = new ContentValues();
 				ContentResolver resolver = SnsApplication.getInstance().getContentResolver();
-				// The whole thread table is emptied before success is checked, so a failed request
-				// also leaves it empty.
-				resolver.delete(SnsFacebookDB.Thread.CONTENT_URI, null, null);
 				if (success) {
+					// Only a successful reply replaces the stored thread.
+					resolver.delete(SnsFacebookDB.Thread.CONTENT_URI, null, null);
 					if (data != null) {
 						SnsFbResponseThread.Message curMesg = data.mMsg;
 						// Each message in the mNextMsg chain becomes one inserted row; thread and
