@@ -1383,7 +1383,7 @@ public class SnsFbSyncDataMgr {
         SnsApplication app = SnsApplication.getInstance();
         ContentResolver cr = app.getContentResolver();
         if(mNoti != null) {
-            cr.delete(SnsFacebookDB.FriendsWork.CONTENT_URI, null, null);
+            cr.delete(SnsFacebookDB.Notifications.CONTENT_URI, null, null);
 
             while (mNoti != null) {
                 ContentValues contentValues = new ContentValues();
@@ -1412,7 +1412,7 @@ public class SnsFbSyncDataMgr {
                 mNoti = mNoti.mNext;
             }
 
-            rowsCnt = cr.bulkInsert(SnsFacebookDB.FriendsWork.CONTENT_URI, contentValueList.toArray(new ContentValues[contentValueList.size()]));
+            rowsCnt = cr.bulkInsert(SnsFacebookDB.Notifications.CONTENT_URI, contentValueList.toArray(new ContentValues[contentValueList.size()]));
             if (rowsCnt != contentValueList.size()) {
                 try {
                     throw new Exception("insertPost - Response values have problems! rowsCnt : " + rowsCnt + ", ListSize : "
