@@ -10,7 +10,7 @@ import com.sec.android.app.sns3.svc.request.SnsRequestResult;
 import com.sec.android.app.sns3.svc.sp.SnsSpResponse;
 import com.sec.android.app.sns3.svc.sp.sinaweibo.SnsSwToken;
 import com.sec.android.app.sns3.svc.sp.sinaweibo.callback.ISnsSwReqCbPosts;
-import com.sec.android.app.sns3.svc.sp.sinaweibo.parser.SnsSwParserFeed;
+import com.sec.android.app.sns3.svc.sp.sinaweibo.parser.SnsSwParserPosts;
 import com.sec.android.app.sns3.svc.sp.sinaweibo.response.SnsSwResponsePosts;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
@@ -47,9 +47,8 @@ public abstract class SnsSwReqGetFeed extends SnsSwReqBase implements ISnsSwReqC
         // body parsed as a feed.
         SnsSpResponse response = super.parse(content);
         if (response == null) {
-            // This yields a feed list or null, while respond casts the response to
-            // SnsSwResponsePosts.
-            response = SnsSwParserFeed.parse(content);
+            // Parsed as posts, the type that respond hands to the posts callback.
+            response = SnsSwParserPosts.parse(content);
         }
         return response;
 
