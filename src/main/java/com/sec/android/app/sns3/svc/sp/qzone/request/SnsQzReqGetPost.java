@@ -34,9 +34,8 @@ public abstract class SnsQzReqGetPost extends SnsQzReqBase implements ISnsQzReqC
         Bundle header = null;
         Bundle body = null;
 
-        // The URI does not include mPostID.
-        String uri = "https://openmobile.qq.com/statuses/friends_timeline.json?source=" + SnsUtil.encodeUrl(fbToken.getAppID())
-                + "&access_token=" + SnsUtil.encodeUrl(fbToken.getAccessToken());
+        String uri = "https://openmobile.qq.com/statuses/show.json?source=" + SnsUtil.encodeUrl(fbToken.getAppID())
+                + "&id=" + SnsUtil.encodeUrl(mPostID) + "&access_token=" + SnsUtil.encodeUrl(fbToken.getAccessToken());
 
         return new SnsHttpRequest(mReqID, method, uri, header, body);
     }
