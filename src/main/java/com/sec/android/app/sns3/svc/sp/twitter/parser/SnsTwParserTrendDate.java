@@ -3,6 +3,7 @@ package com.sec.android.app.sns3.svc.sp.twitter.parser;
 import android.util.secutil.Log;
 
 import com.sec.android.app.sns3.svc.sp.twitter.response.SnsTwResponseTrendDate;
+import com.sec.android.app.sns3.svc.sp.twitter.response.SnsTwResponseTrendDateValue;
 import com.sec.android.app.sns3.svc.util.SnsUtil;
 
 import org.json.JSONArray;
@@ -77,9 +78,19 @@ public class SnsTwParserTrendDate {
             // mDateArray keeps the keys in the order that names() reports them.
             response.mDateArray[i] = ja.optString(i);
 
-            // Each key's value is looked up by that key and parsed as JSON text.
-            response.mTrendDateValue = SnsTwParserTrendDateValue.parse(jsonObj.optString(ja
+            // Each key's value is looked up by that key and parsed as JSON text; its trends follow
+            // those of the keys before it in the mNext chain.
+            SnsTwResponseTrendDateValue value = SnsTwParserTrendDateValue.parse(jsonObj.optString(ja
                     .optString(i)));
+            if (response.mTrendDateValue == null) {
+                response.mTrendDateValue = value;
+            } else {
+                SnsTwResponseTrendDateValue last = response.mTrendDateValue;
+                while (last.mNext != null) {
+                    last = last.mNext;
+                }
+                last.mNext = value;
+            }
         }
 
         return response;
