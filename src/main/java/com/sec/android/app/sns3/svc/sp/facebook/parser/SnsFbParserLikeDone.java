@@ -26,9 +26,8 @@ public class SnsFbParserLikeDone {
     }
 
     /**
-     * Returns "true" only when the current user's id appears in this page's "data" list. Otherwise
-     * it may fire a request for the next page, whose result is not merged into the value returned
-     * here.
+     * Returns "true" when the current user's id appears in this page's "data" list. Otherwise it
+     * requests the next page, if any, and waits for that page's result to return it instead.
      */
     public static SnsFbResponseBoolean parse(String contentObj) {
         SnsFbResponseBoolean bool = new SnsFbResponseBoolean();
@@ -76,22 +75,34 @@ public class SnsFbParserLikeDone {
                         String mNext = jsonObject.getJSONObject(FacebookLikeDone.PAGING).optString(FacebookLikeDone.NEXT);
                         if (mNext != null && !mNext.isEmpty()) {
                             Bundle mBundle = SnsUtil.pagingUrl2Bundle(mNext);
-                            // The follow-up request's handler ignores its result and just returns
-                            // true. A match found on a later page never reaches this method's
-                            // caller.
-                            new SnsFbReqGetLikeDone(SnsApplication.getInstance().getSvcMgr(), SnsFbReqGetLikeDone.mObjectID,
-                                    mBundle) {
-                                @Override
-                                public boolean onReqRespond(int reqID, boolean bSuccess, int httpStatus, int errorCode,
-                                        Bundle reason, SnsFbResponseBoolean bool) {
-                                    return true;
+                            // This runs on the HTTP thread, which waits here until the next
+                            // page's handler has copied its result into the value returned here.
+                            final SnsFbResponseBoolean result = bool;
+                            synchronized (result) {
+                                if (new SnsFbReqGetLikeDone(SnsApplication.getInstance().getSvcMgr(), SnsFbReqGetLikeDone.mObjectID,
+                                        mBundle) {
+                                    @Override
+                                    public boolean onReqRespond(int reqID, boolean bSuccess, int httpStatus, int errorCode,
+                                            Bundle reason, SnsFbResponseBoolean bool) {
+                                        synchronized (result) {
+                                            if (bSuccess && bool != null) {
+                                                result.mBeSuccess = bool.mBeSuccess;
+                                            }
+                                            result.notify();
+                                        }
+                                        return true;
+                                    }
+                                }.request()) {
+                                    result.wait();
                                 }
-                            }.request();
+                            }
                         }
                     }
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
         return bool;
