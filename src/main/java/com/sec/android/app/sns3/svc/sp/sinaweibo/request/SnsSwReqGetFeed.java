@@ -44,10 +44,9 @@ public abstract class SnsSwReqGetFeed extends SnsSwReqBase implements ISnsSwReqC
     protected SnsSpResponse parse(String content) {
         Log.secV("SNS", "Sinaweibo  SnsSwReqGetFeed response SUCCESS!!");
         // The base parser gets the first chance at the content; only when it returns null is the
-        // body parsed as a feed.
+        // body parsed as posts, the type that respond hands to the posts callback.
         SnsSpResponse response = super.parse(content);
         if (response == null) {
-            // Parsed as posts, the type that respond hands to the posts callback.
             response = SnsSwParserPosts.parse(content);
         }
         return response;
